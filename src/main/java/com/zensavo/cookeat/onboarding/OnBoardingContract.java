@@ -1,0 +1,25 @@
+package com.zensavo.cookeat.onboarding;
+
+import android.support.annotation.DrawableRes;
+
+import com.zensavo.cookeat.base.BasePresenter;
+import com.zensavo.cookeat.base.BaseView;
+
+/**
+ * Contract between the onboarding screen and its presenter. Display calls are made only while the
+ * view reports itself active.
+ */
+public interface OnBoardingContract {
+    interface View extends BaseView<Presenter> {
+        void finish();
+
+        void displayContent();
+
+        void displayBrandLogo(@DrawableRes int brandLogoId);
+    }
+
+    interface Presenter extends BasePresenter {
+        void finish();
+
+    }
+}

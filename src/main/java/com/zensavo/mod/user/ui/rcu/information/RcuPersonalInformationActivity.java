@@ -1,0 +1,46 @@
+package com.zensavo.mod.user.ui.rcu.information;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.Toolbar;
+
+import com.zensavo.mod.user.R;
+import com.zensavo.mod.user.api.GSUserManager;
+import com.zensavo.mod.user.ui.rcu.base.AbsRcuActivity;
+
+/**
+ * Hosts the personal information page. The presenter is attached on every onCreate, including when
+ * the fragment manager restores an existing fragment, because the fragment does not keep its
+ * presenter across recreation.
+ */
+public class RcuPersonalInformationActivity extends AbsRcuActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        //Setup the toolbar
+        Toolbar toolbar = new Toolbar(this);
+        toolbar.setTitle(getString(R.string.user_personal_information_title));
+        setupToolbar(toolbar);
+
+        //Retrieve the fragment
+        RcuPersonalInformationFragment fragment = (RcuPersonalInformationFragment) getSupportFragmentManager().findFragmentById(
+                R.id.fl_fragment_container);
+        //Create it if it does not exist yet
+        if (fragment == null) {
+            fragment = RcuPersonalInformationFragment.newInstance();
+
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_fragment_container, fragment);
+            // The commit runs asynchronously, so the presenter set below is in place before the
+            // fragment's lifecycle starts.
+            transaction.commit();
+        }
+
+        //Create the presenter
+        fragment.setPresenter(new RcuPersonalInformationPresenter(fragment, GSUserManager.getInstance()));
+    }
+
+}
