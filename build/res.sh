@@ -10,7 +10,7 @@ for aar in $(tr ":" " " < $T/aar-list.txt); do
   [ -d "$d" ] || { mkdir -p "$d"; unzip -q -o "$aar" -d "$d"; }
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
-    unzip -q -o "$j" -d $T/classes -x 'META-INF/*' || [ $? = 11 ]   # 11: the jar holds nothing but META-INF
+    unzip -qq -o "$j" -d $T/classes -x 'META-INF/*' || [ $? = 11 ]   # 11: the jar holds nothing but META-INF
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     S="$S -S $d/res"
