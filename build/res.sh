@@ -19,7 +19,9 @@ for aar in $(tr ":" " " < $T/aar-list.txt); do
   fi
 done
 OWN=com.sollenia.datatracking:com.zensavo.appfeedback:com.zensavo.gsbleframework:com.zensavo.gsmodappliance:com.zensavo.languageselector:com.zensavo.mod.comment:com.zensavo.mod.content:com.zensavo.mod.user:com.zensavo.mod_android_cookeat_charte:com.zensavo.mod_android_legal:com.zensavo.mod_android_sav:com.zensavo.modnews:com.zensavo.modpairing:com.zensavo.modrecipes:com.zensavo.modvocal:zensavo.com.shoppinglist
+# stand-ins in stubs/ that read their own attributes (declared in src/main/res/values/attrs_stubs.xml)
+STUBS=:com.google.android.flexbox
 A=""; [ -d src/main/assets ] && A="-A src/main/assets"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $A \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
-  --extra-packages "$OWN$P"
+  --extra-packages "$OWN$STUBS$P"
