@@ -34,7 +34,7 @@ public final class Batch {
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(KEY_OPTED_OUT, optedOut).apply();
     }
 
-    /** Starts a session for the activity; without a configuration Batch stays idle. */
+    /** Starts a Batch session for the activity; here a session sends and receives nothing. */
     public static void onStart(Activity activity) {
     }
 
