@@ -295,13 +295,28 @@ public class Realm implements Closeable {
             return tables.computeIfAbsent(className, name -> new ArrayList<>());
         }
 
+        synchronized List<Object> rows(String className) {
+            return new ArrayList<>(table(className));
+        }
+
         void checkInTransaction() {
             if (!writeLock.isHeldByCurrentThread()) {
                 throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
             }
         }
 
+        /** As a managed object's setters would, stores the objects and lists that were set on stored objects. */
         void committed() {
+            synchronized (this) {
+                Map<Object, Object> copies = new IdentityHashMap<>();
+                for (List<Object> table : tables.values()) {
+                    for (Object object : new ArrayList<>(table)) {
+                        if (object instanceof RealmObject) {
+                            adopt(object, copies);
+                        }
+                    }
+                }
+            }
             version++;
             for (Listeners listeners : observers) {
                 listeners.post();
@@ -365,6 +380,22 @@ public class Realm implements Closeable {
                 version++;
             }
             return target;
+        }
+
+        private void adopt(Object object, Map<Object, Object> copies) {
+            for (Field field : fields(object.getClass())) {
+                Object value = read(field, object);
+                if (value instanceof RealmList && ((RealmList<?>) value).store != this) {
+                    RealmList<Object> list = new RealmList<>();
+                    for (Object element : (List<?>) value) {
+                        list.add(copyIn(element, true, copies));
+                    }
+                    list.store = this;
+                    write(field, object, list);
+                } else if (value instanceof RealmObject && ((RealmObject) value).realmStore != this) {
+                    write(field, object, copyIn(value, true, copies));
+                }
+            }
         }
 
         /** A detached deep copy: links and lists are copied too, each object once. */

@@ -1,5 +1,5 @@
 // Stand-in for Realm's list (Realm Java, no served build loads on the JVM). A list held by a stored object is
-// managed: objects added to it are stored as well.
+// managed: objects added to it are stored as well, updating the stored object of the same primary key.
 package io.realm;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class RealmList<E> extends ArrayList<E> {
 
     @Override
     public boolean add(E object) {
-        return super.add(store == null ? object : store.manage(object, false));
+        return super.add(store == null ? object : store.manage(object, true));
     }
 
     @Override

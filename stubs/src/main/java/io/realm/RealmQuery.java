@@ -96,6 +96,12 @@ public class RealmQuery<E> {
         return values;
     }
 
+    /** The value used to sort: the first that the name reaches, null when it reaches none. */
+    private static Object firstValue(Object object, String fieldName) {
+        List<Object> values = values(object, fieldName);
+        return values.isEmpty() ? null : values.get(0);
+    }
+
     private RealmQuery<E> anyValue(String fieldName, Predicate<Object> test) {
         return add(object -> values(object, fieldName).stream().anyMatch(test));
     }
@@ -290,7 +296,7 @@ public class RealmQuery<E> {
     public RealmQuery<E> sort(String[] fieldNames, Sort[] sortOrders) {
         for (int i = 0; i < fieldNames.length; i++) {
             String fieldName = fieldNames[i];
-            Comparator<Object> byField = Comparator.comparing(object -> values(object, fieldName).get(0),
+            Comparator<Object> byField = Comparator.comparing(object -> firstValue(object, fieldName),
                     Comparator.nullsFirst((a, b) -> compare(a, b, Case.SENSITIVE)));
             if (sortOrders[i] == Sort.DESCENDING) {
                 byField = byField.reversed();
@@ -317,7 +323,7 @@ public class RealmQuery<E> {
     @SuppressWarnings("unchecked")
     List<E> run() {
         List<E> rows = new ArrayList<>();
-        Collection<?> objects = source != null ? source : new ArrayList<>(store.table(className));
+        Collection<?> objects = source != null ? source : store.rows(className);
         for (Object object : objects) {
             Object row = dynamicRealm != null ? new DynamicRealmObject(dynamicRealm, object) : object;
             if (root.test(row)) {
@@ -329,7 +335,7 @@ public class RealmQuery<E> {
         }
         if (distinctField != null) {
             Set<Object> seen = new HashSet<>();
-            rows.removeIf(row -> !seen.add(values(row, distinctField).get(0)));
+            rows.removeIf(row -> !seen.add(firstValue(row, distinctField)));
         }
         return rows;
     }
@@ -338,7 +344,7 @@ public class RealmQuery<E> {
     public Number max(String fieldName) {
         Number max = null;
         for (E row : run()) {
-            Number value = (Number) values(row, fieldName).get(0);
+            Number value = (Number) firstValue(row, fieldName);
             if (value != null && (max == null || compare(value, max, Case.SENSITIVE) > 0)) {
                 max = value;
             }
