@@ -1,5 +1,6 @@
 // Stand-in for Realm Java (its native core does not load on the JVM and the Realm 5 that the generated code
-// targets is not served): an in-memory object store, one per configuration name. Managed objects are the
+// targets is not served): an in-memory object store, one per configuration name in the files directory that
+// Realm.init gives (so each Robolectric test, which gets its own directory, starts empty). Managed objects are the
 // stored model instances themselves; copyToRealm stores a copy, copyFromRealm hands out a detached deep copy.
 package io.realm;
 
@@ -66,10 +67,10 @@ public class Realm implements Closeable {
 
     /** Opens the store of the configuration's name; a store kept at a lower schema version is migrated first. */
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
-        Store store = STORES.get(configuration.name);
+        Store store = STORES.get(configuration.getPath());
         if (store == null) {
             store = new Store(configuration.schemaVersion);
-            STORES.put(configuration.name, store);
+            STORES.put(configuration.getPath(), store);
         }
         store.register(configuration.modules);
         if (store.schemaVersion < configuration.schemaVersion) {
@@ -91,7 +92,7 @@ public class Realm implements Closeable {
     }
 
     public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
-        Store store = STORES.remove(configuration.name);
+        Store store = STORES.remove(configuration.getPath());
         if (store != null) {
             store.clear();
         }
@@ -191,11 +192,8 @@ public class Realm implements Closeable {
     }
 
     public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects) {
-        List<E> managed = new ArrayList<>();
-        for (E object : objects) {
-            managed.add(copyToRealm(object));
-        }
-        return managed;
+        store.checkInTransaction();
+        return store.manage(objects, false);
     }
 
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
@@ -204,11 +202,8 @@ public class Realm implements Closeable {
     }
 
     public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
-        List<E> managed = new ArrayList<>();
-        for (E object : objects) {
-            managed.add(copyToRealmOrUpdate(object));
-        }
-        return managed;
+        store.checkInTransaction();
+        return store.manage(objects, true);
     }
 
     public void insertOrUpdate(RealmModel object) {
@@ -326,6 +321,17 @@ public class Realm implements Closeable {
         @SuppressWarnings("unchecked")
         synchronized <E> E manage(E object, boolean update) {
             return (E) copyIn(object, update, new IdentityHashMap<>());
+        }
+
+        /** One copy per instance across the whole collection, as an object may also be linked from another. */
+        @SuppressWarnings("unchecked")
+        synchronized <E> List<E> manage(Iterable<E> objects, boolean update) {
+            Map<Object, Object> copies = new IdentityHashMap<>();
+            List<E> managed = new ArrayList<>();
+            for (E object : objects) {
+                managed.add((E) copyIn(object, update, copies));
+            }
+            return managed;
         }
 
         /** Stores a copy of an unmanaged object graph; with update, an object whose primary key is stored overwrites it. */
