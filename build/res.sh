@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target; mkdir -p $T/classes $T/aar $T/generated-sources/r
 S=""; P=""
 for aar in $(tr ":" " " < $T/aar-list.txt); do
-  n=$(basename "$aar" .aar); d=$T/aar/$n
+  n=$(basename "$aar" .aar); d=$T/aar/$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$n   # group part: two AARs are named runtime-1.1.1
   [ -d "$d" ] || { mkdir -p "$d"; unzip -q -o "$aar" -d "$d"; }
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
