@@ -32,8 +32,8 @@ public class FeedbackUtils {
         }
         FeedbackDialogBuilder feedbackDialog = new FeedbackDialogBuilder()
                 .withFeedbackType(FeedbackConstants.FEEDBACKTYPE.APP_FEEDBACK)
-                .withEmailAdress(email)
-                .withArgs(bundle);
+                .withArgs(bundle)
+                .withEmailAdress(email);
         // Only in that mode does the close button finish the hosting activity.
         if (isFeedbackDialog) {
             feedbackDialog.withOnCloseButtonClick(() -> activity.finish());
