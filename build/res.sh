@@ -18,7 +18,7 @@ for aar in $(tr ":" " " < $T/aar-list.txt); do
     P="$P:$pkg"
   fi
 done
-OWN=com.sollenia.datatracking:com.zensavo.appfeedback:com.zensavo.gsbleframework:com.zensavo.gsmodappliance:com.zensavo.languageselector:com.zensavo.mod.comment:com.zensavo.mod.content:com.zensavo.mod.user:com.zensavo.mod_android_cookeat_charte:com.zensavo.mod_android_legal:com.zensavo.mod_android_sav:com.zensavo.modnews:com.zensavo.modpairing:com.zensavo.modrecipes:com.zensavo.modvocal:zensavo.com.shoppinglist
+OWN=com.sollenia.datatracking:com.zensavo.appfeedback:com.zensavo.gsbleframework:com.zensavo.gsmodappliance:com.zensavo.languageselector:com.zensavo.mod.comment:com.zensavo.mod.content:com.zensavo.mod.user:com.zensavo.mod_android_cookeat_charte:com.zensavo.mod_android_legal:com.zensavo.mod_android_sav:com.zensavo.modnews:com.zensavo.modpairing:com.zensavo.modrecipes:com.zensavo.modtimer:com.zensavo.modvocal:zensavo.com.shoppinglist
 A=""; [ -d src/main/assets ] && A="-A src/main/assets"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $A \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
