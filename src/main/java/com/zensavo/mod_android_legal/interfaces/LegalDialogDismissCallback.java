@@ -1,0 +1,5 @@
+package com.zensavo.mod_android_legal.interfaces;
+
+public interface LegalDialogDismissCallback {
+    void onUserDismissDialog();
+}
