@@ -14,7 +14,7 @@ import com.zensavo.modtimer.interfaces.GSTimerInterface;
 import com.zensavo.modtimer.prefhelpers.GSGenericPrefHelper;
 import com.zensavo.modtimer.prefhelpers.GSTimerPrefHelper;
 import com.zensavo.modtimer.utils.BaseSingleton;
-import com.zensavo.modtimer.utils.SLog;
+import com.zensavo.gsbleframework.components.SLog;
 
 import java.util.ArrayList;
 import java.util.Enumeration;

@@ -14,7 +14,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
-import com.zensavo.modtimer.utils.SLog;
+import com.zensavo.gsbleframework.components.SLog;
 
 import java.util.UUID;
 

@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.zensavo.modtimer.interfaces.GSTimerInterface;
-import com.zensavo.modtimer.utils.SLog;
+import com.zensavo.gsbleframework.components.SLog;
 
 import java.io.Serializable;
 import java.util.UUID;

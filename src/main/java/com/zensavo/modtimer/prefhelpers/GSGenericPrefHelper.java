@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
-import com.zensavo.modtimer.utils.SLog;
+import com.zensavo.gsbleframework.components.SLog;
 
 import java.lang.reflect.Type;
 import java.util.Date;

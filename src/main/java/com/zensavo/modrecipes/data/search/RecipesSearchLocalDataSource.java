@@ -1,6 +1,6 @@
 package com.zensavo.modrecipes.data.search;
 
-import com.zensavo.modtimer.utils.SLog;
+import com.zensavo.gsbleframework.components.SLog;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.zensavo.modtimer.utils;
+package com.zensavo.gsbleframework.components;
 
 import android.util.Log;
 
