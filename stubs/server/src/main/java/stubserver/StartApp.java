@@ -1,0 +1,123 @@
+/*
+ * The start command (see the README): starts the back-end stand-in (StubServer.shared(), on the port of the app's
+ * environment URL) and launches the app in Robolectric, its host here: Robolectric creates the manifest's
+ * Application, this starts the manifest's launcher activity (read from the package manager), follows the
+ * activities the app starts in turn until it settles, then prints the screen reached with its visible texts and
+ * writes a PNG of it to target/start-screen.png. Run through JUnit by surefire (not a test of anything):
+ *   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * -Dstart.activity=<class> launches another activity instead of the launcher.
+ */
+package stubserver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private static final long SETTLE_MILLIS = 4000;
+    private static final long MAX_MILLIS = 90000;
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = StubServer.shared();
+        System.out.println("Back-end stand-in: " + server.baseUrl());
+        Application application = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + application.getClass().getName());
+
+        Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
+        String chosen = System.getProperty("start.activity", "");
+        if (!chosen.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).setClassName(application, chosen);
+        }
+        Activity activity = launch(intent);
+        long start = System.currentTimeMillis();
+        long lastChange = start;
+        while (System.currentTimeMillis() - lastChange < SETTLE_MILLIS && System.currentTimeMillis() - start < MAX_MILLIS) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(application).getNextStartedActivity();
+            if (next != null) {
+                Activity started = launch(next);
+                activity = started != null ? started : activity;
+                lastChange = System.currentTimeMillis();
+            }
+            Thread.sleep(50);
+        }
+
+        System.out.println("Screen reached: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog shown over it");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        System.out.println("Visible texts:");
+        texts.forEach(text -> System.out.println("  " + text));
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/start-screen.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot: " + png.getPath());
+        }
+    }
+
+    /** Creates, starts, resumes and shows the activity the intent resolves to in this app; null for another app's. */
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        Application application = RuntimeEnvironment.getApplication();
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = application.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !info.activityInfo.packageName.equals(application.getPackageName())) {
+                System.out.println("Started outside the app: " + intent);
+                return null;
+            }
+            name = info.activityInfo.name;
+        }
+        System.out.println("Starting " + name);
+        Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
