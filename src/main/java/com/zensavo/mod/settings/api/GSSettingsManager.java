@@ -19,7 +19,7 @@ import com.zensavo.mod.settings.data.local.SettingsSharedPreferences;
 import com.zensavo.mod.settings.data.model.SettingsRealmString;
 import com.zensavo.mod.settings.data.remote.SettingsInterface;
 import com.zensavo.mod.settings.data.remote.SettingsRemoteDataSource;
-import com.zensavo.mod.settings.data.remote.interceptor.HeaderInterceptor;
+import com.zensavo.mod.user.data.remote.interceptors.HeaderInterceptor;
 import com.zensavo.mod.settings.listeners.SettingsChangedListener;
 
 import io.realm.Realm;

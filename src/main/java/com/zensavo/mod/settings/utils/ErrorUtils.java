@@ -2,7 +2,7 @@ package com.zensavo.mod.settings.utils;
 
 import android.support.annotation.Nullable;
 
-import com.zensavo.mod.settings.data.error.beans.GSDcpError;
+import com.zensavo.mod.user.beans.GSDcpError;
 import com.zensavo.mod.settings.data.error.network.NetworkError;
 
 public class ErrorUtils {

@@ -49,8 +49,8 @@ public abstract class AbsUserNavigatorImpl implements UserNavigator {
         NavigationManager.getInstance().goTo(
                 origin,
                 UserNavigationDictionary.RcuSignInPath.TAG,
-                new NavigationParameter<>(UserNavigationDictionary.RcuSignInPath.EXTRA_WITH_PSEUDO, withPseudo),
-                new NavigationParameter<>(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
+                new NavigationParameter(UserNavigationDictionary.RcuSignInPath.EXTRA_WITH_PSEUDO, withPseudo),
+                new NavigationParameter(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class AbsUserNavigatorImpl implements UserNavigator {
             NavigationManager.getInstance().goTo(
                     origin,
                     UserNavigationDictionary.RcuAuthenticationSuccessPath.TAG,
-                    new NavigationParameter<>(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
+                    new NavigationParameter(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
         }
     }
 
@@ -77,8 +77,8 @@ public abstract class AbsUserNavigatorImpl implements UserNavigator {
             NavigationManager.getInstance().goTo(
                     origin,
                     UserNavigationDictionary.RcuAuthenticationFailPath.TAG,
-                    new NavigationParameter<>(UserNavigationDictionary.RcuAuthenticationFailPath.EXTRA_ERROR_CODE, errorCode),
-                    new NavigationParameter<>(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
+                    new NavigationParameter(UserNavigationDictionary.RcuAuthenticationFailPath.EXTRA_ERROR_CODE, errorCode),
+                    new NavigationParameter(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class AbsUserNavigatorImpl implements UserNavigator {
         NavigationManager.getInstance().goTo(
                 origin,
                 UserNavigationDictionary.RcuConnectionIdentifiersPath.TAG,
-                new NavigationParameter<>(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
+                new NavigationParameter(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class AbsUserNavigatorImpl implements UserNavigator {
         NavigationManager.getInstance().goTo(
                 origin,
                 UserNavigationDictionary.RcuPersonalInformationPath.TAG,
-                new NavigationParameter<>(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
+                new NavigationParameter(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class AbsUserNavigatorImpl implements UserNavigator {
         NavigationManager.getInstance().goTo(
                 origin,
                 UserNavigationDictionary.RcuNewslettersPath.TAG,
-                new NavigationParameter<>(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
+                new NavigationParameter(UserNavigationDictionary.EXTRA_DISABLE_KEYBOARD_CUSTOMIZATION, true));
     }
 
 }

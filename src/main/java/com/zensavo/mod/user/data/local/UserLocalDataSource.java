@@ -194,7 +194,7 @@ public class UserLocalDataSource implements UserDataSource, MemberDataSource, Pe
         Realm realm = getRealm();
 
         // No match gives a null member, which is still passed to the mapper and the callback.
-        Member fetchedMember = realm.where(Member.class).equalTo("identifier", memberId).findFirst();
+        Member fetchedMember = realm.where(Member.class).equalTo("functionalId", memberId).findFirst();
         Member result = null;
 
         if (fetchedMember != null) {

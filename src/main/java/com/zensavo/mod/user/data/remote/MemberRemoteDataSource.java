@@ -12,6 +12,7 @@ import com.zensavo.mod.user.data.MemberDataSource;
 import com.zensavo.mod.user.data.error.UserError;
 import com.zensavo.mod.user.data.local.cache.UserCacheError;
 import com.zensavo.mod.user.data.local.cache.UserCacheQuery;
+import com.zensavo.mod.user.data.model.MemberList;
 import com.zensavo.mod.user.data.model.mapper.MemberMapper;
 import com.zensavo.mod.user.helpers.net.ErrorUtils;
 
@@ -222,8 +223,10 @@ public class MemberRemoteDataSource implements MemberDataSource, Fetcher<UserCac
                 @Override
                 public void onAllMembersLoaded(List<HouseHoldMember> members) {
                     // The whole list is mapped in one call and handed to the cache as a single
-                    // result.
-                    dataProviderCallback.onSuccess(MemberMapper.transform(members));
+                    // result, under the household id that the local source looks it up by.
+                    MemberList memberList = MemberMapper.transform(members);
+                    memberList.setHouseholdId(args.getId());
+                    dataProviderCallback.onSuccess(memberList);
                 }
 
                 @Override

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.zensavo.mod.settings.data.error.beans.GSDcpError;
+import com.zensavo.mod.user.beans.GSDcpError;
 
 import java.io.IOException;
 

@@ -2,6 +2,8 @@ package com.zensavo.mod.settings.data.error.network;
 
 import android.support.annotation.Nullable;
 
+import com.zensavo.mod.user.beans.GSNetworkResponseHeader;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +23,7 @@ public class NetworkResponse {
     private final int mStatus;
     private final String mReason;
 
-    private final List<NetworkResponseHeader> mHeaders;
+    private final List<GSNetworkResponseHeader> mHeaders;
 
     /**
      * Copies the status, reason and headers at construction, so later reads do not touch the
@@ -37,7 +39,7 @@ public class NetworkResponse {
             Headers headers = response.headers();
             mHeaders = new ArrayList<>(headers.size());
             for (int i = 0; i < headers.size(); i++) {
-                mHeaders.add(new NetworkResponseHeader(headers.name(i), headers.value(i)));
+                mHeaders.add(new GSNetworkResponseHeader(headers.name(i), headers.value(i)));
             }
         } else
             mHeaders = null;
@@ -56,7 +58,7 @@ public class NetworkResponse {
     }
 
     @Nullable
-    public List<NetworkResponseHeader> getHeaders() {
+    public List<GSNetworkResponseHeader> getHeaders() {
         return mHeaders;
     }
 
