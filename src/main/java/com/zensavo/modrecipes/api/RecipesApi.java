@@ -1,6 +1,7 @@
 package com.zensavo.modrecipes.api;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -159,7 +160,7 @@ public class RecipesApi extends AbsGSCoreApi<RecipesFilter, RecipesRecipe> {
         sContext = context;
         sGSModuleConfig = moduleConfig;
 
-        GSTimerManager.initialize(context);
+        GSTimerManager.initialize(context, (Application) context.getApplicationContext());
         GSTimerPrefHelper.init(context);
         NavigationManager.getInstance().addNavigationDictionary(new RecipeNavigationDictionary(context));
 

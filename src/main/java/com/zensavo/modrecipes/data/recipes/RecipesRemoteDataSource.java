@@ -379,6 +379,25 @@ public class RecipesRemoteDataSource implements RecipesDataSource, Fetcher<Recip
     }
 
     @Override
+    public void getRecipesAndFacets(int pageNumber, int pageSize, String searchText, @NonNull RecipesSearchBody searchBody,
+                                    @NonNull final RecipesApi.RecipeListCallback<RecipesSearchRecipes> callback) {
+        // One request answers both the recipes of the page and the facets the body asks for.
+        searchWithBusinessRuleFacade(lang, market, pageNumber, pageSize, searchText, RecipesQueryGroupBy.TOP_RECIPE.getValue(), searchBody).enqueue(new Callback<RecipesSearchRecipes>() {
+            @Override
+            public void onResponse(@NonNull Call<RecipesSearchRecipes> call,
+                                   @NonNull Response<RecipesSearchRecipes> response) {
+                RecipesSearchRecipes body = response.body();
+                callback.onResponse(body, body != null ? body.getPage() : null, response.isSuccessful(), response.code());
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<RecipesSearchRecipes> call, @NonNull Throwable t) {
+                callback.onFailure(t);
+            }
+        });
+    }
+
+    @Override
     public void getFoodCookingFacet(int yieldValue, @NonNull String foodId, Set<String> facetElement, @NonNull final RecipesApi.RecipeCallback<RecipesFacetKey> callback) {
         service.getFoodCookingFacetKeyForYield(lang, market,
                 FoodCookingRecipesSearchBodyHelper.getSearchBodyForFoodCookingFacet(lang, market, foodId, String.valueOf(yieldValue), facetElement))

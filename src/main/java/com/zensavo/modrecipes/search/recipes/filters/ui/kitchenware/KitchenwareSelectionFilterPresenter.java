@@ -52,7 +52,7 @@ public class KitchenwareSelectionFilterPresenter implements KitchenwareSelection
         // Kitchenware is gathered for each appliance group of the currently selected appliances,
         // and only selectable items are listed.
         Set<String> applianceKeys = ApplianceUtils.extractApplianceGroups(mRecipesApi.getSelectedAppliances());
-        List<Kitchenware> applianceKitchenware;
+        Set<Kitchenware> applianceKitchenware;
         String name;
         String externalKey;
         String imageUrl;
