@@ -1,6 +1,6 @@
 package com.zensavo.modtimer.prefhelpers;
 
-import com.zensavo.modtimer.utils.SLog;
+import com.zensavo.gsbleframework.components.SLog;
 
 /**
  * Helpers shared by the preference helpers.
