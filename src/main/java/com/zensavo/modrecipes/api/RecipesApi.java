@@ -49,6 +49,7 @@ import com.zensavo.modrecipes.utils.RecipesPrefHelper;
 import com.zensavo.modtimer.GSTimerManager;
 import com.zensavo.modtimer.prefhelpers.GSTimerPrefHelper;
 
+import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.util.ArrayList;
@@ -268,7 +269,7 @@ public class RecipesApi extends AbsGSCoreApi<RecipesFilter, RecipesRecipe> {
             // thread before query() returns. Only GSQueryException is routed to onQueryFail; other
             // exceptions propagate to the caller.
             RecipesQuery query = (RecipesQuery) (new RecipesQuery().withFilter(filter));
-            RecipesRecipe object = query.getResult(id, sort);
+            RealmResults<RecipesRecipe> object = query.getResult(id, sort);
             callback.onQuerySuccess(object);
         } catch (GSQueryException exception) {
             Timber.e(exception.getMessage());
