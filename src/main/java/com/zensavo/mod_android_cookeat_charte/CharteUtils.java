@@ -31,6 +31,16 @@ public class CharteUtils {
     }
 
     /**
+     * The same for a drawable already at hand, such as a button's current image.
+     */
+    public static Drawable getTintedDrawable(Context context, Drawable drawable, @AttrRes int colorAttr) {
+        ColorStateList tint = AppCompatResources.getColorStateList(context, getResourceId(context, colorAttr));
+        Drawable wrapped = DrawableCompat.wrap(drawable).mutate();
+        DrawableCompat.setTintList(wrapped, tint);
+        return wrapped;
+    }
+
+    /**
      * The resource that the theme attribute points to, 0 when the theme lacks it.
      */
     @AnyRes

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.zensavo.mod_android_cookeat_charte.CharteUtils;
+import com.zensavo.mod.comment.utils.CommentUtils;
 import com.zensavo.modrecipes.R;
 import com.zensavo.modrecipes.api.RecipesSearchApi;
 import com.zensavo.modrecipes.search.recipes.filters.beans.FilterType;
@@ -55,7 +55,7 @@ public class SearchRateFiltersFragment extends AbsSearchFiltersFragment {
         mRatingBar = (RatingBar) view.findViewById(R.id.rb_rate_filter);
         mResetRatingFilter = (ImageButton) view.findViewById(R.id.ib_reset_rate_filter);
 
-        CharteUtils.stylizeRatingBar(getActivity(), mRatingBar);
+        CommentUtils.stylizeRatingBar(getActivity(), mRatingBar);
 
         return view;
     }
