@@ -174,7 +174,7 @@ public class EventRealm extends RealmObject {
         List<EventParam> params = new ArrayList<>();
 
         for(EventParamRealm realmParam:getEventParam()) {
-            params.add(new EventParam(EventParamKey.fromStringValue(realmParam.getParamValue()),realmParam.getParamName()));
+            params.add(new EventParam(EventParamKey.fromStringValue(realmParam.getParamName()),realmParam.getParamValue()));
         }
 
         return params;

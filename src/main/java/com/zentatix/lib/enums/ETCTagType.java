@@ -1,0 +1,7 @@
+package com.zentatix.lib.enums;
+
+public enum ETCTagType {
+    Unknown,
+    Analytics,
+    Advertisement
+}
