@@ -3,6 +3,7 @@ package com.sollenia.datatracking;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.util.Log;
 
 import com.sollenia.datatracking.beans.SebAnaEvent;
 import com.sollenia.datatracking.beans.events.AbsEvent;
@@ -34,6 +35,8 @@ import com.sollenia.datatracking.manager.EventManagerInterface;
 import com.sollenia.datatracking.utils.DevicesUtils;
 import com.sollenia.datatracking.utils.SebAnaLogger;
 import com.sollenia.datatracking.utils.StringUtils;
+import com.zentatix.lib.TCLogger;
+import com.zentatix.lib.ZentaTix;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -67,6 +70,11 @@ public class SebAnaTracker {
     private SebAnaTrackerModuleConfig mModuleConfig;
 
     /**
+     * The tag container, when the config enables it.
+     */
+    private ZentaTix mZentaTix;
+
+    /**
      * Number of Activitiy started but not stopped yet.
      */
     private int activitiesActive = 0;
@@ -81,6 +89,11 @@ public class SebAnaTracker {
         this.loadEvents = new HashMap<>();
         mEventManagerInterface = new EventManager(context, config);
         mModuleConfig = config;
+        // The tag container of the configured site starts with the tracker.
+        if (config.isZentaTixEnabled()) {
+            TCLogger.getInstance().setLogLevel(config.isZentaTixVerboseModeEnabled() ? Log.VERBOSE : Log.ERROR);
+            mZentaTix = new ZentaTix(config.getZentaTixSiteId(), config.getZentaTixContainerId(), context);
+        }
     }
 
     /**
