@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.zensavo.appfeedback.analytics.FeedbackButtonEvent;
+import com.zensavo.appfeedback.analytics.FeedbackDisplayEvent;
 import com.zensavo.appfeedback.service.FeedbackManager;
 import com.zensavo.appfeedback.service.FeedbackModuleConfig;
 import com.zensavo.appfeedback.ui.fragments.FeedbackDialogBuilder;
@@ -20,6 +23,9 @@ import com.zensavo.appfeedback.ui.fragments.ImproveAppFragment;
 import com.zensavo.appfeedback.ui.fragments.PositiveFeedbackFragment;
 import com.zensavo.appfeedback.utils.FeedbackConstants.FEEDBACKTYPE;
 import com.zensavo.appfeedback.utils.FeedbackConstants.SCENARIO;
+import com.zensavo.gsmodeventcollector.GSEventCollector;
+import com.zensavo.gsmodeventcollector.events.GSEvent;
+import com.zensavo.gsmodeventcollector.events.GSPageLoadEvent;
 import com.zensavo.mod_android_cookeat_charte.activity.GSThemeActivity;
 
 import org.junit.Before;
@@ -31,18 +37,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** J22: the rating-prompt rules and the smiley, improve and positive screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppFeedbackTest {
 
     private long mNow = 1_000_000_000L;
     private int mTriggered;
+    /** The app's collector sink, as the module calls it. */
+    private final List<String> mCollected = new ArrayList<>();
 
     @Before
     public void setUp() {
         FeedbackManager.init(RuntimeEnvironment.getApplication(), new FeedbackModuleConfig.Builder()
                 .setMinLaunches(2).setMinLaunchesInterval(60_000).setMinRating(4)
-                .setMinRecipeLaunches(2).setMinCollectionSize(5).build());
+                .setMinRecipeLaunches(2).setMinCollectionSize(5)
+                .setEventCollector(new GSEventCollector() {
+                    @Override public void collectPageLoad(@NonNull GSPageLoadEvent event) { mCollected.add(event.getElementType()); }
+                    @Override public void collectEvent(@NonNull GSEvent event) {
+                        mCollected.add(event instanceof FeedbackDisplayEvent ? ((FeedbackDisplayEvent) event).getFeedBackDisplayCondition()
+                                : ((FeedbackButtonEvent) event).getAppFeedbackAction());
+                    }
+                }).build());
         FeedbackManager.getInstance().setmTimeProvider(() -> mNow);
         FeedbackManager.getInstance().addFeedBackListener(new FeedbackManager.FeedbackListener() {
             @Override public void onFeedbackDismissed() { }
@@ -87,6 +106,7 @@ public class AppFeedbackTest {
         assertEquals("How do you like Cookeat?", question.getText().toString());
         activity.findViewById(R.id.rl_unhappy_view).performClick();
         assertTrue(shown(activity, FEEDBACKTYPE.IMPROVE_APP) instanceof ImproveAppFragment);
+        assertEquals(Arrays.asList("recipe_launches_2", "Appfeedback_Rating", "bad_rating"), mCollected);
 
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/html");
         ResolveInfo mailApp = new ResolveInfo();
