@@ -1,0 +1,5 @@
+package com.zensavo.mod.comment.ui;
+
+public interface BasePresenter {
+    void start();
+}
