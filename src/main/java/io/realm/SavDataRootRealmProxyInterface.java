@@ -1,10 +1,17 @@
 package io.realm;
 
+import com.zensavo.mod_android_sav.api.beans.SavMeta;
+import com.zensavo.mod_android_sav.api.beans.SavObjects;
+import com.zensavo.mod_android_sav.api.beans.SavRealmString;
+
+/**
+ * Accessor pairs for SavDataRoot's persisted fields.
+ */
 public interface SavDataRootRealmProxyInterface {
-    public RealmList realmGet$deleted();
+    public RealmList<SavRealmString> realmGet$deleted();
+    public void realmSet$deleted(RealmList<SavRealmString> value);
     public SavMeta realmGet$meta();
-    public RealmList realmGet$objects();
-    public void realmSet$deleted(RealmList deleted);
-    public void realmSet$meta(SavMeta meta);
-    public void realmSet$objects(RealmList objects);
+    public void realmSet$meta(SavMeta value);
+    public RealmList<SavObjects> realmGet$objects();
+    public void realmSet$objects(RealmList<SavObjects> value);
 }
