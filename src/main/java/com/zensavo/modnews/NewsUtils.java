@@ -15,6 +15,7 @@ import com.zensavo.modnews.presenters.activities.NewsYoutubeActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -168,11 +169,10 @@ public class NewsUtils {
         });
 
         Collections.sort(chronologicalItems, (newsObjects1, newsObjects2) -> {
-            String startPublicationDate1 = newsObjects1.getPublicationStartDate();
-            String startPublicationDate2 = newsObjects2.getPublicationStartDate();
+            Date startPublicationDate1 = newsObjects1.getPublicationStartDate();
+            Date startPublicationDate2 = newsObjects2.getPublicationStartDate();
 
-            // Plain string comparison. This is chronological only for a fixed-width,
-            // most-significant-first format such as ISO-8601.
+            // Oldest publication first.
             return startPublicationDate1.compareTo(startPublicationDate2);
         });
 

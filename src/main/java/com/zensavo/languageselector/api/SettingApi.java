@@ -184,7 +184,7 @@ public final class SettingApi extends AbsGSCoreApi<SettingFilter, SettingJson> {
         try {
             // A null filter returns the unfiltered query. A GSQueryException is reported through
             // onQueryFail rather than thrown.
-            List<SettingJson> result = filter == null
+            RealmResults<SettingJson> result = filter == null
                     ? new SettingQuery().getResult(title, sort)
                     : ((SettingQuery) new SettingQuery().withFilter(filter)).getResult(title, sort);
 
@@ -385,7 +385,7 @@ public final class SettingApi extends AbsGSCoreApi<SettingFilter, SettingJson> {
     private void getSettingJsonAsync(RealmChangeListener<SettingJson> listener) {
         final SettingJson localSettingJson =
                 getRealm().where(SettingJson.class).equalTo("id", 0).findFirstAsync();
-        localSettingJson.addChangeListener(settingJson -> {
+        localSettingJson.addChangeListener((SettingJson settingJson) -> {
             localSettingJson.removeAllChangeListeners();
             if (settingJson.isValid()) {
                 sSettingJson = getRealm().copyFromRealm(settingJson);
@@ -422,7 +422,7 @@ public final class SettingApi extends AbsGSCoreApi<SettingFilter, SettingJson> {
         final Market market = getRealm().where(Market.class)
                 .equalTo("name", countryName)
                 .findFirstAsync();
-        market.addChangeListener(newMarket -> {
+        market.addChangeListener((Market newMarket) -> {
             market.removeAllChangeListeners();
             settingMarketListener.onChange(newMarket);
         });
