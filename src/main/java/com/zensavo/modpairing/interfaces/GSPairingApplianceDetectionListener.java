@@ -1,0 +1,6 @@
+package com.zensavo.modpairing.interfaces;
+
+public interface GSPairingApplianceDetectionListener {
+
+    void onApplianceDetectedState(boolean detected);
+}

@@ -1,0 +1,6 @@
+package com.zensavo.modpairing.interfaces;
+
+public interface GSPairingOnDisplayArrowCallback {
+
+    void onDisplayArrow(boolean isDisplay, int distanceFromRightToTopArrow, int distanceFromTopToTopArrow);
+}
