@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -35,6 +36,7 @@ final class Accounts {
     private final Map<String, Account> byId = new ConcurrentHashMap<>();
     private final Map<String, Account> tokens = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> members = new ConcurrentHashMap<>();
+    private final Set<String> expired = ConcurrentHashMap.newKeySet();
 
     Accounts(StubServer server) {
         this.server = server;
@@ -54,22 +56,20 @@ final class Accounts {
         final JsonObject profile;
         final List<JsonObject> measures = new ArrayList<>();
         final List<JsonObject> transactions = new ArrayList<>();
+        final JsonArray members = new JsonArray();
 
         Account(String email, String password, JsonObject profile) {
             this.email = email;
             this.password = password;
             this.profile = profile;
             profile.remove("password");
-            profile.addProperty("functionalId", id);
-            profile.addProperty("id", id);
+            identify(profile, id);
             profile.addProperty("email", email);
-            if (!profile.has("household")) {
-                JsonObject household = new JsonObject();
-                household.addProperty("functionalId", id);
-                household.add("products", new JsonArray());
-                household.add("members", new JsonArray());
-                profile.add("household", household);
-            }
+            JsonObject household = new JsonObject();
+            identify(household, id);
+            household.add("products", profile.has("household") && profile.getAsJsonObject("household").has("products")
+                    ? profile.getAsJsonObject("household").get("products") : new JsonArray());
+            profile.add("household", household);
         }
 
         JsonArray products() {
@@ -77,7 +77,7 @@ final class Accounts {
         }
 
         JsonArray members() {
-            return profile.getAsJsonObject("household").getAsJsonArray("members");
+            return members;
         }
     }
 
@@ -86,11 +86,17 @@ final class Accounts {
         server.route("POST", "/common-api/profiles/([^/]+)/?", r -> {
             JsonObject profile = r.obj();
             String email = text(profile, "email", "login");
-            if (email.isEmpty() || text(profile, "password").isEmpty()) {
-                return StubServer.Res.error(400, "1001", "Email and password are required");
+            if (email.isEmpty() && profile.has("accounts") && profile.getAsJsonArray("accounts").size() > 0) {
+                email = text(profile.getAsJsonArray("accounts").get(0).getAsJsonObject(), "login");
+            }
+            if (!email.matches("[^@\\s]+@[^@\\s]+")) {
+                return StubServer.Res.error(500, "1500", "Malformed login");
+            }
+            if (text(profile, "password").isEmpty()) {
+                return StubServer.Res.rule("1202", "A password is required");
             }
             if (byEmail.containsKey(email.toLowerCase())) {
-                return StubServer.Res.error(409, "1169", "An account already exists for " + email);
+                return StubServer.Res.rule("1169", "An account already exists for " + email);
             }
             Account account = new Account(email, text(profile, "password"), profile.deepCopy());
             account.profile.addProperty("sourceSystem", r.group(1));
@@ -106,24 +112,19 @@ final class Accounts {
             return loginResponse(account);
         });
         server.route("POST", "/common-api/refreshToken", r -> {
-            Account account = null;
-            for (Map.Entry<String, JsonElement> field : r.obj().entrySet()) {
-                if (field.getValue().isJsonPrimitive() && tokens.containsKey(field.getValue().getAsString())) {
-                    account = tokens.get(field.getValue().getAsString());
-                }
-            }
-            account = account != null ? account : bearer(r);
-            return account == null ? StubServer.Res.error(403, "1003", "Token invalidated") : loginResponse(account);
+            // the token to refresh is the Bearer one, accepted even when expired
+            Account account = bearer(r);
+            return account == null ? StubServer.Res.error(401, "1002", "Missing or unknown token") : loginResponse(account);
         });
         server.route("POST", "/common-api/signout", r -> {
-            String token = token(r);
-            if (token != null) {
-                tokens.remove(token);
+            tokens.remove(String.valueOf(token(r)));
+            if (r.body.isJsonPrimitive()) {
+                tokens.remove(r.body.getAsString());
             }
             return null;
         });
         server.route("PUT", "/common-api/profiles/resetPassword", r ->
-                byEmail.containsKey(text(r.obj(), "login", "email").toLowerCase()) ? null : StubServer.Res.error(404, "1404", "Unknown account"));
+                byEmail.containsKey(text(r.obj(), "login", "email").toLowerCase()) ? null : StubServer.Res.error(403, "1010", "Unknown login"));
         server.route("GET", "/common-api/profiles/me", r -> signedIn(r).profile);
         server.route("GET", "/common-api/profiles/me/transactions", r -> signedIn(r).transactions);
         server.route("POST", "/common-api/transactions/batchAdd", r -> {
@@ -155,10 +156,7 @@ final class Accounts {
         });
         server.route("POST", "/common-api/v2/profiles/me/products", r -> {
             JsonObject product = r.obj();
-            String id = UUID.randomUUID().toString();
-            product.addProperty("functionalId", id);
-            product.addProperty("registrationId", id);
-            product.addProperty("creationDate", Instant.now().toString());
+            identify(product, UUID.randomUUID().toString());
             signedIn(r).products().add(product);
             return product;
         });
@@ -186,10 +184,10 @@ final class Accounts {
         server.route("POST", "/common-api/households/[^/]+/([^/]+)/members", r -> {
             Account account = household(r);
             JsonArray created = new JsonArray();
-            JsonElement sent = r.obj().has("members") ? r.obj().get("members") : r.body;
+            JsonElement sent = r.obj().has("collection") ? r.obj().get("collection") : r.body;
             for (JsonElement member : sent.isJsonArray() ? sent.getAsJsonArray() : List.of(sent)) {
                 String id = UUID.randomUUID().toString();
-                member.getAsJsonObject().addProperty("functionalId", id);
+                identify(member.getAsJsonObject(), id);
                 members.put(id, member.getAsJsonObject());
                 account.members().add(member);
                 created.add(member);
@@ -315,7 +313,7 @@ final class Accounts {
                 return StubServer.Res.error(404, "NOT_FOUND", "Unknown account");
             }
             JsonObject sf = new JsonObject();
-            for (String field : List.of("firstName", "lastName", "nickname", "birthDate", "gender", "email")) {
+            for (String field : List.of("firstName", "lastName", "nickname", "birthDate", "gender", "email", "phoneNumber")) {
                 if (account.profile.has(field)) {
                     sf.add(field, account.profile.get(field));
                 }
@@ -368,15 +366,23 @@ final class Accounts {
     private Account signedIn(StubServer.Req r) {
         Account account = bearer(r);
         if (account == null) {
-            throw new StubServer.Unauthorized();
+            throw new StubServer.Refused(StubServer.Res.error(401, "1002", "Missing or unknown token"));
+        }
+        if (expired.contains(token(r))) {
+            throw new StubServer.Refused(StubServer.Res.error(403, "1011", "Token expired"));
         }
         return account;
     }
 
+    /** Every token issued so far is refused as expired (403, errorCode 1011), though refreshToken still takes it. */
+    void expireTokens() {
+        expired.addAll(tokens.keySet());
+    }
+
     private Account household(StubServer.Req r) {
         Account account = signedIn(r);
-        if (!account.id.equals(r.group(1)) && !account.profile.getAsJsonObject("household").get("functionalId").getAsString().equals(r.group(1))) {
-            throw new StubServer.Unauthorized();
+        if (!account.id.equals(r.group(1))) {
+            throw new StubServer.Refused(StubServer.Res.error(403, "1009", "Not your household"));
         }
         return account;
     }
@@ -439,7 +445,7 @@ final class Accounts {
     /** Profile fields sent replace the stored ones; the email and the ids stay, the password never shows. */
     private void merge(Account account, JsonObject update) {
         update.entrySet().forEach(e -> {
-            if (!List.of("functionalId", "id", "email", "password").contains(e.getKey())) {
+            if (!List.of("functionalId", "identifier", "email", "password", "household").contains(e.getKey())) {
                 account.profile.add(e.getKey(), e.getValue());
             }
         });
@@ -449,9 +455,9 @@ final class Accounts {
     }
 
     private static void replace(JsonArray list, JsonObject item) {
-        String id = text(item, "functionalId", "registrationId");
+        String id = idOf(item);
         for (int i = 0; i < list.size(); i++) {
-            if (text(list.get(i).getAsJsonObject(), "functionalId").equals(id)) {
+            if (idOf(list.get(i).getAsJsonObject()).equals(id)) {
                 list.set(i, item);
                 return;
             }
@@ -461,12 +467,25 @@ final class Accounts {
 
     private static boolean remove(JsonArray list, String id) {
         for (int i = 0; i < list.size(); i++) {
-            if (text(list.get(i).getAsJsonObject(), "functionalId").equals(id)) {
+            if (idOf(list.get(i).getAsJsonObject()).equals(id)) {
                 list.remove(i);
                 return true;
             }
         }
         return false;
+    }
+
+    /** Gives a stored object its id, as "functionalId" and as "identifier" {sourceSystem, functionalId}. */
+    private static void identify(JsonObject object, String id) {
+        JsonObject identifier = new JsonObject();
+        identifier.addProperty("sourceSystem", "PRO");
+        identifier.addProperty("functionalId", id);
+        object.add("identifier", identifier);
+        object.addProperty("functionalId", id);
+    }
+
+    private static String idOf(JsonObject object) {
+        return object.has("identifier") && object.get("identifier").isJsonObject() ? text(object.getAsJsonObject("identifier"), "functionalId") : text(object, "functionalId");
     }
 
     /** The first of these fields that the object holds as text, else "". */

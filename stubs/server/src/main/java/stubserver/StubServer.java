@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -117,6 +118,11 @@ public final class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Tests: every DCP token issued so far is now refused as expired (403, errorCode 1011); refreshToken still takes it. */
+    public void expireTokens() {
+        accounts.expireTokens();
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -157,48 +163,68 @@ public final class StubServer {
         route("GET", "/debug/.*", r -> new JsonObject());
 
         route("GET", "/common-api/comments/recipes/([^/]+)", r -> {
-            List<JsonObject> list = comments.getOrDefault(r.group(1), List.of());
+            // a status asked: only those; private notes: only the caller's own
+            List<JsonObject> list = new ArrayList<>();
+            String status = r.q("status");
+            for (JsonObject comment : comments.getOrDefault(RecipeSearch.bareId(r.group(1)), List.of())) {
+                boolean mine = comment.get("ownerId").getAsString().equals(String.valueOf(accounts.accountId(r)));
+                if ((status == null || status.equals(comment.get("status").getAsString())) && (mine || !"PRIVATE".equals(comment.get("status").getAsString()))) {
+                    list.add(comment);
+                }
+            }
             return page(list, r.qi("page", 0), r.qi("size", 20));
         });
         route("POST", "/common-api/comments/recipes/([^/]+)", r -> {
-            JsonObject comment = r.body.getAsJsonObject();
-            comment.addProperty("id", String.valueOf(ids.incrementAndGet()));
+            String recipeId = RecipeSearch.bareId(r.group(1));
+            JsonObject comment = r.obj();
+            String id = String.valueOf(ids.incrementAndGet());
+            comment.addProperty("id", id);
+            JsonObject identifier = new JsonObject();
+            identifier.addProperty("functionalId", id);
+            identifier.addProperty("sourceSystem", "PRO");
+            comment.add("identifier", identifier);
             JsonObject creator = new JsonObject();
             creator.addProperty("nickname", accounts.nickname(r));
             comment.add("creator", creator);
-            comment.addProperty("creationDate", Instant.now().toString());
-            comment.addProperty("recipeId", r.group(1));
-            comments.computeIfAbsent(r.group(1), k -> new ArrayList<>()).add(0, comment);
-            recipes.community(r.group(1), "comments", comments.get(r.group(1)).size());
+            comment.addProperty("ownerId", String.valueOf(accounts.accountId(r)));
+            comment.addProperty("creationDate", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            comment.addProperty("recipeId", recipeId);
+            if ("PENDING".equals(comment.get("status").getAsString())) {
+                // moderation passes at once
+                comment.addProperty("status", "PUBLISHED");
+            }
+            comments.computeIfAbsent(recipeId, k -> new ArrayList<>()).add(0, comment);
+            recipes.community(recipeId, "comments", comments.get(recipeId).size());
             return comment;
         });
         route("PUT", "/common-api/comments/([^/]+)", r -> {
-            JsonObject comment = findComment(r.group(1));
-            if (comment == null) {
-                return Res.error(404, "1404", "Unknown comment");
-            }
-            r.body.getAsJsonObject().entrySet().forEach(e -> comment.add(e.getKey(), e.getValue()));
+            JsonObject comment = ownComment(r);
+            comment.add("content", r.obj().get("content"));
+            comment.add("status", r.obj().get("status"));
             return comment;
         });
         route("DELETE", "/common-api/comments/([^/]+)", r -> {
-            JsonObject comment = findComment(r.group(1));
-            if (comment == null) {
-                return Res.error(404, "1404", "Unknown comment");
-            }
+            JsonObject comment = ownComment(r);
             String recipeId = comment.get("recipeId").getAsString();
             comments.get(recipeId).remove(comment);
             recipes.community(recipeId, "comments", comments.get(recipeId).size());
-            return null;
+            return new JsonObject();
+        });
+        route("GET", "/common-api/ratings/recipes/([^/]+)", r -> {
+            JsonObject rating = new JsonObject();
+            rating.addProperty("rating", ratings.getOrDefault(RecipeSearch.bareId(r.group(1)), Map.of()).getOrDefault(accounts.nickname(r), 0f));
+            return rating;
         });
         route("POST", "/common-api/ratings/recipes/([^/]+)", r -> {
-            Map<String, Float> byUser = ratings.computeIfAbsent(r.group(1), k -> new ConcurrentHashMap<>());
-            byUser.put(accounts.nickname(r), r.body.getAsJsonObject().get("rating").getAsFloat());
+            String recipeId = RecipeSearch.bareId(r.group(1));
+            Map<String, Float> byUser = ratings.computeIfAbsent(recipeId, k -> new ConcurrentHashMap<>());
+            byUser.put(accounts.nickname(r), r.obj().get("rating").getAsFloat());
             float sum = 0;
             for (float rating : byUser.values()) {
                 sum += rating;
             }
-            recipes.community(r.group(1), "raters", byUser.size());
-            recipes.community(r.group(1), "rating", sum / byUser.size());
+            recipes.community(recipeId, "raters", byUser.size());
+            recipes.community(recipeId, "rating", sum / byUser.size());
             return r.body;
         });
 
@@ -265,20 +291,24 @@ public final class StubServer {
     private Map<String, Notebook> notebooks(Req r) {
         String owner = accounts.accountId(r);
         if (owner == null) {
-            throw new Unauthorized();
+            throw new Refused(Res.error(401, "1002", "Missing or unknown token"));
         }
         return notebooks.computeIfAbsent(owner, k -> new LinkedHashMap<>());
     }
 
-    private JsonObject findComment(String id) {
+    /** The comment of the path, when the caller wrote it. */
+    private JsonObject ownComment(Req r) {
         for (List<JsonObject> list : comments.values()) {
             for (JsonObject comment : list) {
-                if (comment.get("id").getAsString().equals(id)) {
+                if (comment.get("id").getAsString().equals(r.group(1))) {
+                    if (!comment.get("ownerId").getAsString().equals(String.valueOf(accounts.accountId(r)))) {
+                        throw new Refused(Res.error(403, "1009", "Not your comment"));
+                    }
                     return comment;
                 }
             }
         }
-        return null;
+        throw new Refused(Res.error(404, "1404", "Unknown comment"));
     }
 
     private JsonObject counted(String kind, int n) {
@@ -373,8 +403,8 @@ public final class StubServer {
                     break;
                 }
             }
-        } catch (Unauthorized e) {
-            result = Res.error(401, "1002", "Missing or unknown token");
+        } catch (Refused e) {
+            result = e.res;
         } catch (Exception e) {
             e.printStackTrace();
             result = Res.error(500, "1500", String.valueOf(e));
@@ -405,7 +435,13 @@ public final class StubServer {
     private record Route(Pattern method, Pattern path, Handler handler) {
     }
 
-    static final class Unauthorized extends RuntimeException {
+    /** Ends a request with this answer. */
+    static final class Refused extends RuntimeException {
+        final Res res;
+
+        Refused(Res res) {
+            this.res = res;
+        }
     }
 
     /** A request: method, path, query, JSON body (JsonNull when none), headers, and the base URL it reached. */
@@ -489,6 +525,14 @@ public final class StubServer {
             return new Res(status, error);
         }
 
+        /** A broken business rule: 400 with its "businessRuleViolationCode". */
+        static Res rule(String code, String message) {
+            Res res = error(400, "", message);
+            ((JsonObject) res.body).remove("errorCode");
+            ((JsonObject) res.body).addProperty("businessRuleViolationCode", code);
+            return res;
+        }
+
         static Res redirect(String location) {
             Res res = new Res(302, null);
             res.headers.put("Location", location);
@@ -500,7 +544,7 @@ public final class StubServer {
     private final class Notebook {
         final String id;
         String name;
-        final String creationDate = Instant.now().toString();
+        final String creationDate = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
         final List<String> recipes = new ArrayList<>();
 
         Notebook(String id, String name) {
