@@ -23,9 +23,13 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,6 +55,7 @@ public final class StubServer {
 
     final Path data;
     private final HttpServer http;
+    private final int port;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
     final RecipeSearch recipes;
@@ -68,8 +73,13 @@ public final class StubServer {
     /** The one server of this JVM, on the port of the app's environment URL (domain.json), started on first call. */
     public static synchronized StubServer shared() {
         if (sShared == null) {
+            int port = 0;
             try {
-                sShared = start(configuredPort());
+                port = configuredPort();
+                sShared = start(port);
+            } catch (BindException e) {
+                // already running: started by another Robolectric sandbox (each loads this class anew) or another run
+                sShared = new StubServer(port);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -108,32 +118,61 @@ public final class StubServer {
             return thread;
         }));
         http.createContext("/", this::serve);
+        this.port = http.getAddress().getPort();
         routes();
         recipes.routes();
         accounts.routes();
         http.start();
     }
 
+    /** A handle on the server already listening on this port. */
+    private StubServer(int port) {
+        this.port = port;
+        data = null;
+        http = null;
+        recipes = null;
+        accounts = null;
+    }
+
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + port + "/";
     }
 
     /** Tests: every DCP token issued so far is now refused as expired (403, errorCode 1011); refreshToken still takes it. */
-    public void expireTokens() {
-        accounts.expireTokens();
+    public void expireTokens() throws IOException {
+        control("POST", "stub/expire");
     }
 
     public void stop() {
-        http.stop(0);
+        if (http != null) {
+            http.stop(0);
+        }
     }
 
     /** How many requests of a kind were accepted: "events" (usage events), "tags" (tag hits). */
-    public int count(String kind) {
-        AtomicInteger count = counts.get(kind);
-        return count == null ? 0 : count.get();
+    public int count(String kind) throws IOException {
+        return JsonParser.parseString(control("GET", "stub/count/" + kind)).getAsJsonObject().get("count").getAsInt();
+    }
+
+    /** Asks the listening server itself, which may live in another class loader. */
+    private String control(String method, String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private void routes() {
+        route("GET", "/stub/count/(\\w+)", r -> {
+            JsonObject count = new JsonObject();
+            count.addProperty("count", counts.containsKey(r.group(1)) ? counts.get(r.group(1)).get() : 0);
+            return count;
+        });
+        route("POST", "/stub/expire", r -> {
+            accounts.expireTokens();
+            return new JsonObject();
+        });
         route("GET", "/assets/[^/]+/app/database/android/[^/]+/settings.json", r -> file("settings.json"));
         route("GET", "/common-api/v2/applicationSettings", r -> {
             JsonObject settings = file("applicationSettings.json").getAsJsonObject();
