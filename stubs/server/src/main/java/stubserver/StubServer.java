@@ -200,6 +200,11 @@ public final class StubServer {
         route("POST", "/common-api/events/?", r -> counted("events", r.body.isJsonArray() ? r.body.getAsJsonArray().size() : 1));
         route("(GET|POST)", "/tags/?.*", r -> counted("tags", 1));
         route("GET", "/debug/.*", r -> new JsonObject());
+        route("GET", "/(shop|about|create|manuals/.+)", r -> {
+            Res page = new Res(200, "<html><body><h1>" + r.group(1) + "</h1></body></html>");
+            page.type = "text/html; charset=utf-8";
+            return page;
+        });
 
         route("GET", "/common-api/comments/recipes/([^/]+)", r -> {
             // a status asked: only those; private notes: only the caller's own
