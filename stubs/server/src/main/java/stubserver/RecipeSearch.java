@@ -41,7 +41,7 @@ final class RecipeSearch {
             Map.entry("creationDate", "publicationDate"),
             Map.entry("filteredPacks", "packs"),
             Map.entry("firstIngredient.quantity", "ingredients.quantity"),
-            Map.entry("ingredient.name", "food.name"),
+            Map.entry("ingredient.name", "food.name|food.key"),
             Map.entry("ingredient.parentName", "food.parentName"),
             Map.entry("ingredient.quantity", "quantity"),
             Map.entry("ingredient.unit", "unit.key"));
@@ -336,9 +336,9 @@ final class RecipeSearch {
     private static Map<String, String> facetEntries(JsonObject variant, String facet) {
         Map<String, String> entries = new LinkedHashMap<>();
         if ("rating".equals(facet)) {
-            // "at least n stars"
-            for (int stars = 1; stars <= number(variant, "community.rating"); stars++) {
-                entries.put(String.valueOf(stars), stars + "+");
+            // "n stars or more", n from one to four
+            for (int stars = 1; stars <= Math.min(4, number(variant, "community.rating")); stars++) {
+                entries.put("MORE_THAN_" + List.of("ONE", "TWO", "THREE", "FOUR").get(stars - 1), stars + "+");
             }
         } else if ("yield".equals(facet)) {
             JsonObject yield = variant.getAsJsonObject("yield");
@@ -360,19 +360,16 @@ final class RecipeSearch {
         return entries;
     }
 
-    /** The text query's score: 0 when a word is missing; title words weigh more. */
+    /** The text query's score (1 with no query): the words found, title words weighing more; 0 when none is found. */
     private static int score(JsonObject variant, String query) {
-        int score = 1;
+        if (query.isEmpty()) {
+            return 1;
+        }
+        int score = 0;
         String title = string(variant, "title").toLowerCase(Locale.ROOT);
         String rest = (String.join(" ", values(variant, "ingredients.food.name")) + " " + string(variant, "summary")).toLowerCase(Locale.ROOT);
         for (String word : query.split("\\s+")) {
-            if (!word.isEmpty()) {
-                int hits = (title.contains(word) ? 3 : 0) + (rest.contains(word) ? 1 : 0);
-                if (hits == 0) {
-                    return 0;
-                }
-                score += hits;
-            }
+            score += (title.contains(word) ? 3 : 0) + (rest.contains(word) ? 1 : 0);
         }
         return score;
     }
@@ -423,7 +420,9 @@ final class RecipeSearch {
             }
             return out;
         }
-        walk(item, ALIASES.getOrDefault(field, field).split("\\."), 0, out);
+        for (String path : ALIASES.getOrDefault(field, field).split("\\|")) {
+            walk(item, path.split("\\."), 0, out);
+        }
         return out;
     }
 

@@ -5,7 +5,7 @@
  * events and tag hits) and two sign-in services (the DCP account service and the RCU sign-in, see
  * Accounts). A small HTTP server (the JDK's com.sun.net.httpserver) bound to 127.0.0.1, serving the data
  * files of stubs/server/data; what the app writes is kept in memory while it runs.
- * Run: StubServer [port] (0 or none: a free port). Tests: StubServer.shared() or StubServer.start(0).
+ * Run: StubServer [port] (none: the port of the app's environment URL; 0: a free one). Tests: StubServer.shared() or start(0).
  */
 package stubserver;
 
@@ -66,7 +66,7 @@ public final class StubServer {
     private final AtomicInteger ids = new AtomicInteger(1000);
 
     public static void main(String[] args) throws IOException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : configuredPort());
         System.out.println("Back-end stand-in listening on " + server.baseUrl());
     }
 
