@@ -5,7 +5,7 @@
  * events and tag hits) and two sign-in services (the DCP account service and the RCU sign-in, see
  * Accounts). A small HTTP server (the JDK's com.sun.net.httpserver) bound to 127.0.0.1, serving the data
  * files of stubs/server/data; what the app writes is kept in memory while it runs.
- * Run: StubServer [port] (0 or none: a free port). Tests: StubServer.shared() or StubServer.start(0).
+ * Run: StubServer [port] (none: the port of the app's environment URL; 0: a free one). Tests: StubServer.shared() or start(0).
  */
 package stubserver;
 
@@ -23,14 +23,19 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,6 +55,7 @@ public final class StubServer {
 
     final Path data;
     private final HttpServer http;
+    private final int port;
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
     final RecipeSearch recipes;
@@ -60,15 +66,20 @@ public final class StubServer {
     private final AtomicInteger ids = new AtomicInteger(1000);
 
     public static void main(String[] args) throws IOException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : configuredPort());
         System.out.println("Back-end stand-in listening on " + server.baseUrl());
     }
 
     /** The one server of this JVM, on the port of the app's environment URL (domain.json), started on first call. */
     public static synchronized StubServer shared() {
         if (sShared == null) {
+            int port = 0;
             try {
-                sShared = start(configuredPort());
+                port = configuredPort();
+                sShared = start(port);
+            } catch (BindException e) {
+                // already running: started by another Robolectric sandbox (each loads this class anew) or another run
+                sShared = new StubServer(port);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -107,27 +118,61 @@ public final class StubServer {
             return thread;
         }));
         http.createContext("/", this::serve);
+        this.port = http.getAddress().getPort();
         routes();
         recipes.routes();
         accounts.routes();
         http.start();
     }
 
+    /** A handle on the server already listening on this port. */
+    private StubServer(int port) {
+        this.port = port;
+        data = null;
+        http = null;
+        recipes = null;
+        accounts = null;
+    }
+
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + port + "/";
+    }
+
+    /** Tests: every DCP token issued so far is now refused as expired (403, errorCode 1011); refreshToken still takes it. */
+    public void expireTokens() throws IOException {
+        control("POST", "stub/expire");
     }
 
     public void stop() {
-        http.stop(0);
+        if (http != null) {
+            http.stop(0);
+        }
     }
 
     /** How many requests of a kind were accepted: "events" (usage events), "tags" (tag hits). */
-    public int count(String kind) {
-        AtomicInteger count = counts.get(kind);
-        return count == null ? 0 : count.get();
+    public int count(String kind) throws IOException {
+        return JsonParser.parseString(control("GET", "stub/count/" + kind)).getAsJsonObject().get("count").getAsInt();
+    }
+
+    /** Asks the listening server itself, which may live in another class loader. */
+    private String control(String method, String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private void routes() {
+        route("GET", "/stub/count/(\\w+)", r -> {
+            JsonObject count = new JsonObject();
+            count.addProperty("count", counts.containsKey(r.group(1)) ? counts.get(r.group(1)).get() : 0);
+            return count;
+        });
+        route("POST", "/stub/expire", r -> {
+            accounts.expireTokens();
+            return new JsonObject();
+        });
         route("GET", "/assets/[^/]+/app/database/android/[^/]+/settings.json", r -> file("settings.json"));
         route("GET", "/common-api/v2/applicationSettings", r -> {
             JsonObject settings = file("applicationSettings.json").getAsJsonObject();
@@ -155,50 +200,75 @@ public final class StubServer {
         route("POST", "/common-api/events/?", r -> counted("events", r.body.isJsonArray() ? r.body.getAsJsonArray().size() : 1));
         route("(GET|POST)", "/tags/?.*", r -> counted("tags", 1));
         route("GET", "/debug/.*", r -> new JsonObject());
+        route("GET", "/(shop|about|create|manuals/.+)", r -> {
+            Res page = new Res(200, "<html><body><h1>" + r.group(1) + "</h1></body></html>");
+            page.type = "text/html; charset=utf-8";
+            return page;
+        });
 
         route("GET", "/common-api/comments/recipes/([^/]+)", r -> {
-            List<JsonObject> list = comments.getOrDefault(r.group(1), List.of());
+            // a status asked: only those; private notes: only the caller's own
+            List<JsonObject> list = new ArrayList<>();
+            String status = r.q("status");
+            for (JsonObject comment : comments.getOrDefault(RecipeSearch.bareId(r.group(1)), List.of())) {
+                boolean mine = comment.get("ownerId").getAsString().equals(String.valueOf(accounts.accountId(r)));
+                if ((status == null || status.equals(comment.get("status").getAsString())) && (mine || !"PRIVATE".equals(comment.get("status").getAsString()))) {
+                    list.add(comment);
+                }
+            }
             return page(list, r.qi("page", 0), r.qi("size", 20));
         });
         route("POST", "/common-api/comments/recipes/([^/]+)", r -> {
-            JsonObject comment = r.body.getAsJsonObject();
-            comment.addProperty("id", String.valueOf(ids.incrementAndGet()));
+            String recipeId = RecipeSearch.bareId(r.group(1));
+            JsonObject comment = r.obj();
+            String id = String.valueOf(ids.incrementAndGet());
+            comment.addProperty("id", id);
+            JsonObject identifier = new JsonObject();
+            identifier.addProperty("functionalId", id);
+            identifier.addProperty("sourceSystem", "PRO");
+            comment.add("identifier", identifier);
             JsonObject creator = new JsonObject();
             creator.addProperty("nickname", accounts.nickname(r));
             comment.add("creator", creator);
-            comment.addProperty("creationDate", Instant.now().toString());
-            comment.addProperty("recipeId", r.group(1));
-            comments.computeIfAbsent(r.group(1), k -> new ArrayList<>()).add(0, comment);
-            recipes.community(r.group(1), "comments", comments.get(r.group(1)).size());
+            comment.addProperty("ownerId", String.valueOf(accounts.accountId(r)));
+            comment.addProperty("creationDate", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            comment.addProperty("recipeId", recipeId);
+            if ("PENDING".equals(comment.get("status").getAsString())) {
+                // moderation passes at once
+                comment.addProperty("status", "PUBLISHED");
+            }
+            comments.computeIfAbsent(recipeId, k -> new ArrayList<>()).add(0, comment);
+            recipes.community(recipeId, "comments", comments.get(recipeId).size());
             return comment;
         });
         route("PUT", "/common-api/comments/([^/]+)", r -> {
-            JsonObject comment = findComment(r.group(1));
-            if (comment == null) {
-                return Res.error(404, "1404", "Unknown comment");
-            }
-            r.body.getAsJsonObject().entrySet().forEach(e -> comment.add(e.getKey(), e.getValue()));
+            JsonObject comment = ownComment(r);
+            comment.add("content", r.obj().get("content"));
+            comment.add("status", r.obj().get("status"));
             return comment;
         });
         route("DELETE", "/common-api/comments/([^/]+)", r -> {
-            JsonObject comment = findComment(r.group(1));
-            if (comment == null) {
-                return Res.error(404, "1404", "Unknown comment");
-            }
+            JsonObject comment = ownComment(r);
             String recipeId = comment.get("recipeId").getAsString();
             comments.get(recipeId).remove(comment);
             recipes.community(recipeId, "comments", comments.get(recipeId).size());
-            return null;
+            return new JsonObject();
+        });
+        route("GET", "/common-api/ratings/recipes/([^/]+)", r -> {
+            JsonObject rating = new JsonObject();
+            rating.addProperty("rating", ratings.getOrDefault(RecipeSearch.bareId(r.group(1)), Map.of()).getOrDefault(accounts.nickname(r), 0f));
+            return rating;
         });
         route("POST", "/common-api/ratings/recipes/([^/]+)", r -> {
-            Map<String, Float> byUser = ratings.computeIfAbsent(r.group(1), k -> new ConcurrentHashMap<>());
-            byUser.put(accounts.nickname(r), r.body.getAsJsonObject().get("rating").getAsFloat());
+            String recipeId = RecipeSearch.bareId(r.group(1));
+            Map<String, Float> byUser = ratings.computeIfAbsent(recipeId, k -> new ConcurrentHashMap<>());
+            byUser.put(accounts.nickname(r), r.obj().get("rating").getAsFloat());
             float sum = 0;
             for (float rating : byUser.values()) {
                 sum += rating;
             }
-            recipes.community(r.group(1), "raters", byUser.size());
-            recipes.community(r.group(1), "rating", sum / byUser.size());
+            recipes.community(recipeId, "raters", byUser.size());
+            recipes.community(recipeId, "rating", sum / byUser.size());
             return r.body;
         });
 
@@ -265,20 +335,24 @@ public final class StubServer {
     private Map<String, Notebook> notebooks(Req r) {
         String owner = accounts.accountId(r);
         if (owner == null) {
-            throw new Unauthorized();
+            throw new Refused(Res.error(401, "1002", "Missing or unknown token"));
         }
         return notebooks.computeIfAbsent(owner, k -> new LinkedHashMap<>());
     }
 
-    private JsonObject findComment(String id) {
+    /** The comment of the path, when the caller wrote it. */
+    private JsonObject ownComment(Req r) {
         for (List<JsonObject> list : comments.values()) {
             for (JsonObject comment : list) {
-                if (comment.get("id").getAsString().equals(id)) {
+                if (comment.get("id").getAsString().equals(r.group(1))) {
+                    if (!comment.get("ownerId").getAsString().equals(String.valueOf(accounts.accountId(r)))) {
+                        throw new Refused(Res.error(403, "1009", "Not your comment"));
+                    }
                     return comment;
                 }
             }
         }
-        return null;
+        throw new Refused(Res.error(404, "1404", "Unknown comment"));
     }
 
     private JsonObject counted(String kind, int n) {
@@ -373,8 +447,8 @@ public final class StubServer {
                     break;
                 }
             }
-        } catch (Unauthorized e) {
-            result = Res.error(401, "1002", "Missing or unknown token");
+        } catch (Refused e) {
+            result = e.res;
         } catch (Exception e) {
             e.printStackTrace();
             result = Res.error(500, "1500", String.valueOf(e));
@@ -405,7 +479,13 @@ public final class StubServer {
     private record Route(Pattern method, Pattern path, Handler handler) {
     }
 
-    static final class Unauthorized extends RuntimeException {
+    /** Ends a request with this answer. */
+    static final class Refused extends RuntimeException {
+        final Res res;
+
+        Refused(Res res) {
+            this.res = res;
+        }
     }
 
     /** A request: method, path, query, JSON body (JsonNull when none), headers, and the base URL it reached. */
@@ -489,6 +569,14 @@ public final class StubServer {
             return new Res(status, error);
         }
 
+        /** A broken business rule: 400 with its "businessRuleViolationCode". */
+        static Res rule(String code, String message) {
+            Res res = error(400, "", message);
+            ((JsonObject) res.body).remove("errorCode");
+            ((JsonObject) res.body).addProperty("businessRuleViolationCode", code);
+            return res;
+        }
+
         static Res redirect(String location) {
             Res res = new Res(302, null);
             res.headers.put("Location", location);
@@ -500,7 +588,7 @@ public final class StubServer {
     private final class Notebook {
         final String id;
         String name;
-        final String creationDate = Instant.now().toString();
+        final String creationDate = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
         final List<String> recipes = new ArrayList<>();
 
         Notebook(String id, String name) {
