@@ -56,7 +56,7 @@ public class DcpProfile {
     private Date modificationDate;
 
     @SerializedName("preferences")
-    private List<Preference> preferences;
+    private List<Preference> preferences = new ArrayList<>();
 
     @SerializedName("accounts")
     private List<Account> accounts;
@@ -94,7 +94,6 @@ public class DcpProfile {
         this.maritalSituation = maritalSituation == null ? null : maritalSituation.name();
         this.lang = lang;
         this.homePhone = homePhone;
-        this.preferences = new ArrayList<>();
         this.accounts = new ArrayList<>();
         this.accounts.add(new Account(email, accountType));
     }
