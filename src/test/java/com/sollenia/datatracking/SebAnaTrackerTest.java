@@ -38,6 +38,14 @@ public class SebAnaTrackerTest {
                 .setFlagsEnabled(true).build();
     }
 
+    private int events() {
+        try {
+            return server().count("events");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
@@ -75,7 +83,7 @@ public class SebAnaTrackerTest {
         waitUntil(() -> store.getEventFromLimit(30).size() == 3);
         // going to the background sends what is stored, however few
         tracker.applicationBecomeBackground();
-        waitUntil(() -> server.count("events") == sentBefore + 3 && store.getEventFromLimit(30).isEmpty());
+        waitUntil(() -> events() == sentBefore + 3 && store.getEventFromLimit(30).isEmpty());
 
         // withdrawing consent drops what is stored
         tracker.userDidAcceptFlagAudience(false);
