@@ -1,9 +1,11 @@
 // Stand-in for Realm Java (its native core does not load on the JVM and the Realm 5 that the generated code
-// targets is not served): an in-memory object store, one per configuration name in the files directory that
-// Realm.init gives (so each Robolectric test, which gets its own directory, starts empty). Managed objects are the
+// targets is not served): an in-memory object store, one per configuration name in the running application's
+// files directory (each Robolectric test gets its own, so each starts with empty stores). Managed objects are the
 // stored model instances themselves; copyToRealm stores a copy, copyFromRealm hands out a detached deep copy.
 package io.realm;
 
+import android.app.ActivityThread;
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,6 +38,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class Realm implements Closeable {
     static File directory = new File(System.getProperty("java.io.tmpdir"));
     private static final Map<String, Store> STORES = new HashMap<>();
+    private static File storesDirectory;
     private static RealmConfiguration defaultConfiguration;
 
     final RealmConfiguration configuration;
@@ -45,6 +48,12 @@ public class Realm implements Closeable {
     private Realm(RealmConfiguration configuration, Store store) {
         this.configuration = configuration;
         this.store = store;
+    }
+
+    /** The running application's files directory (a new one for each Robolectric test), else the one init gave. */
+    static File directory() {
+        Application application = ActivityThread.currentApplication();
+        return application != null ? application.getFilesDir() : directory;
     }
 
     public static synchronized void init(Context context) {
@@ -67,6 +76,11 @@ public class Realm implements Closeable {
 
     /** Opens the store of the configuration's name; a store kept at a lower schema version is migrated first. */
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
+        File folder = directory();
+        if (!folder.equals(storesDirectory)) {
+            STORES.clear();
+            storesDirectory = folder;
+        }
         Store store = STORES.get(configuration.getPath());
         if (store == null) {
             store = new Store(configuration.schemaVersion);

@@ -20,7 +20,7 @@ public class RealmConfiguration {
     }
 
     public String getPath() {
-        return new File(Realm.directory, name).getAbsolutePath();
+        return new File(Realm.directory(), name).getAbsolutePath();
     }
 
     public static class Builder {

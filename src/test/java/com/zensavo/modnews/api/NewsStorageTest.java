@@ -1,0 +1,89 @@
+package com.zensavo.modnews.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zensavo.modcore.GSModuleConfig;
+import com.zensavo.modcore.GSQueryException;
+import com.zensavo.modcore.callback.GSQueryCallback;
+import com.zensavo.modcore.callback.GSSyncCallback;
+import com.zensavo.modcore.filter.AbsGSFilter;
+import com.zensavo.modnews.beans.NewsObjects;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.realm.RealmResults;
+import stubserver.StubServer;
+
+/** News kept in the news store: synced items and the upgrade item are updated by id, then read back filtered and in display order. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsStorageTest {
+
+    private static void sync(NewsApi news) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        boolean[] finished = {false};
+        news.sync(new GSSyncCallback() {
+            @Override
+            public void onSyncFinish() {
+                finished[0] = true;
+                done.countDown();
+            }
+
+            @Override
+            public void onSyncFail() {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue(finished[0]);
+    }
+
+    private static List<String> ids(NewsApi news, NewsFilter filter) {
+        // the order NewsListFragment shows them in
+        List<String> ids = new ArrayList<>();
+        news.query(filter, new String[]{"order", "title"}, new io.realm.Sort[]{io.realm.Sort.ASCENDING, io.realm.Sort.ASCENDING},
+                new GSQueryCallback<NewsObjects>() {
+                    @Override
+                    public void onQuerySuccess(RealmResults<NewsObjects> results) {
+                        for (NewsObjects item : results) {
+                            ids.add(item.getId());
+                        }
+                    }
+
+                    @Override
+                    public void onQueryFail(GSQueryException exception) {
+                        throw exception;
+                    }
+                });
+        return ids;
+    }
+
+    @Test
+    public void syncedAndUpgradeItemsAreReplacedByIdAndReadBackFilteredInOrder() throws Exception {
+        StubServer server = StubServer.shared();
+        // as InitHelper.initModNews does, with the back-end stand-in's address
+        NewsApi.initialize(RuntimeEnvironment.getApplication(),
+                new GSModuleConfig.Builder(server.baseUrl(), "PRO", "US", "en", "key").build());
+        NewsApi news = NewsApi.getInstance();
+
+        // as the splash screen does on each start
+        news.setShouldUpgrade(true);
+        news.setShouldUpgrade(true);
+        sync(news);
+        sync(news);
+
+        assertEquals(Arrays.asList(NewsObjects.NEWS_TYPE.SHOULD_UPGRADE.toString(), "NEWS_1", "NEWS_2", "NEWS_3", "NEWS_4"),
+                ids(news, new NewsFilter()));
+        assertEquals(Arrays.asList("NEWS_2", "NEWS_3"),
+                ids(news, new NewsFilter().appliances(AbsGSFilter.CLAUSE.EQUALS, "APPLIANCE_COOKEO")));
+    }
+}

@@ -1,0 +1,40 @@
+package zensavo.com.shoppinglist.api;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zensavo.modcore.GSModuleConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import zensavo.com.shoppinglist.api.beans.ShoppingListObject;
+
+/** The shopping-list store's upgrade from schema version 0: lists kept from before count as already focused. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingListMigrationTest {
+
+    @Test
+    public void listsKeptFromVersionZeroAreFocusedAfterTheUpgrade() {
+        // the store as a version-0 install left it
+        RealmConfiguration versionZero = new RealmConfiguration.Builder().name("shoppinglist.realm")
+                .modules(new ShoppingListRealmModule()).schemaVersion(0).build();
+        Realm old = Realm.getInstance(versionZero);
+        old.beginTransaction();
+        ShoppingListObject list = new ShoppingListObject();
+        list.setName("Groceries");
+        old.copyToRealm(list);
+        old.commitTransaction();
+        old.close();
+
+        // as InitHelper.initModShoppingList does, with GSModulesHelper's generic configuration
+        ShoppingListApi.initialize(RuntimeEnvironment.getApplication(),
+                new GSModuleConfig.Builder("http://127.0.0.1:47811/", "PRO", "US", "en", "key").build());
+        Realm upgraded = ShoppingListApi.getInstance().getRealm();
+
+        assertTrue(upgraded.where(ShoppingListObject.class).equalTo("name", "Groceries").findFirst().hasBeenFocusedByUser());
+    }
+}
