@@ -168,7 +168,10 @@ public class Realm implements Closeable {
         executeTransactionAsync(transaction, onSuccess, null);
     }
 
-    /** Runs the transaction on its own instance after the caller's current message, then calls back on the caller's looper. */
+    /**
+     * Runs the transaction on its own instance after the current message of the caller's looper (the main looper for
+     * a thread without one, as on the device, where these callers run on the main thread), and calls back there.
+     */
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess, Transaction.OnError onError) {
         Runnable task = () -> {
             Realm realm = getInstance(configuration);
@@ -188,11 +191,7 @@ public class Realm implements Closeable {
             }
         };
         Looper looper = Looper.myLooper();
-        if (looper == null) {
-            task.run();
-        } else {
-            new Handler(looper).post(task);
-        }
+        new Handler(looper != null ? looper : Looper.getMainLooper()).post(task);
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> type) {
