@@ -43,7 +43,6 @@ public class Realm implements Closeable {
 
     final RealmConfiguration configuration;
     final Store store;
-    private boolean closed;
 
     private Realm(RealmConfiguration configuration, Store store) {
         this.configuration = configuration;
@@ -131,13 +130,9 @@ public class Realm implements Closeable {
         }
     }
 
+    /** Instances share their store, so closing one releases nothing. */
     @Override
     public void close() {
-        closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     public void beginTransaction() {

@@ -13,10 +13,6 @@ public abstract class RealmObject implements RealmModel {
         return !realmRemoved;
     }
 
-    public final boolean isManaged() {
-        return realmStore != null;
-    }
-
     public final void deleteFromRealm() {
         if (realmStore == null) {
             throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");
