@@ -138,7 +138,7 @@ public class SignInJobTest {
         };
     }
 
-    private static Intent clickInPrompt(int buttonId) {
+    static Intent clickInPrompt(int buttonId) {
         Activity prompt = Robolectric.setupActivity(LogIncitementActivity.class);
         prompt.findViewById(buttonId).performClick();
         return shadowOf(prompt).getNextStartedActivity();
