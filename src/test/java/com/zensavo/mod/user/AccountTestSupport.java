@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -104,10 +105,17 @@ final class AccountTestSupport {
     }
 
     /**
-     * @return the class name of the activity that the app's manifest resolves the intent to
+     * @return the class name of the activity that the app's manifest resolves the started screen's
+     * path to, under the app's scheme and host (a module initialised first in another test may have
+     * claimed NavigationManager with an empty scheme; in the app, InitHelper initialises it first)
      */
     static String resolve(Intent intent) {
         Context context = RuntimeEnvironment.getApplication();
-        return context.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Uri uri = intent.getData().buildUpon()
+                .scheme(context.getString(R.string.app_scheme))
+                .authority(context.getString(R.string.app_host))
+                .build();
+        Intent app = new Intent(intent.getAction(), uri).setPackage(intent.getPackage());
+        return context.getPackageManager().resolveActivity(app, 0).activityInfo.name;
     }
 }

@@ -74,23 +74,19 @@ public class SignInJobTest {
     }
 
     @Test
-    public void wrongPasswordAndUnknownLoginAreReportedAsSuch() {
+    public void takenEmailWrongPasswordAndUnknownLoginAreReportedAsSuch() {
         GSUserManager userManager = buildUserManager(false);
         String email = newEmail();
         signUp(userManager, email);
         userManager.logoutHard();
 
-        AtomicReference<UserError> signInError = new AtomicReference<>();
-        userManager.login(new LoginBody(email, "Wrong-password1"), new UserDataSource.GetProfileCallback() {
-            @Override
-            public void onProfileLoaded(Profile profile) {
-            }
+        AtomicReference<UserError> signUpError = new AtomicReference<>();
+        userManager.createAccount(new SignUpRequest("Twin", email, PASSWORD, true).createProfile(), errorOf(signUpError));
+        await(() -> signUpError.get() != null);
+        assertEquals(UserError.SIGN_UP_ACCOUNT_ALREADY_EXISTS, signUpError.get());
 
-            @Override
-            public void onProfileLoadedError(UserError error, int code) {
-                signInError.set(error);
-            }
-        });
+        AtomicReference<UserError> signInError = new AtomicReference<>();
+        userManager.login(new LoginBody(email, "Wrong-password1"), errorOf(signInError));
         await(() -> signInError.get() != null);
         assertEquals(UserError.SIGN_IN_INCORRECT_FIELD_LOGIN_OR_PASSWORD, signInError.get());
         assertFalse(userManager.isUserAuthenticated());
@@ -122,6 +118,19 @@ public class SignInJobTest {
             }
         });
         await(() -> profile.get() != null);
+    }
+
+    private static UserDataSource.GetProfileCallback errorOf(AtomicReference<UserError> result) {
+        return new UserDataSource.GetProfileCallback() {
+            @Override
+            public void onProfileLoaded(Profile profile) {
+            }
+
+            @Override
+            public void onProfileLoadedError(UserError error, int code) {
+                result.set(error);
+            }
+        };
     }
 
     private static GSUserManager.UserCallback callback(AtomicReference<Object> result) {
