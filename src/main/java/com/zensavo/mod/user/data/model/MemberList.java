@@ -17,10 +17,6 @@ public class MemberList extends RealmObject implements CacheObject {
     private String cachePolicyIdentifier;
     private Date cacheDate;
 
-    public String getHouseholdId() {
-        return householdId;
-    }
-
     public void setHouseholdId(String householdId) {
         this.householdId = householdId;
     }

@@ -39,10 +39,6 @@ public class Product extends RealmObject {
         this.name = name;
     }
 
-    public String getSerialNumber() {
-        return serialNumber;
-    }
-
     public void setSerialNumber(String serialNumber) {
         this.serialNumber = serialNumber;
     }
@@ -71,10 +67,6 @@ public class Product extends RealmObject {
         this.capacity = capacity;
     }
 
-    public String getFirmwareVersion() {
-        return firmwareVersion;
-    }
-
     public void setFirmwareVersion(String firmwareVersion) {
         this.firmwareVersion = firmwareVersion;
     }
@@ -85,10 +77,6 @@ public class Product extends RealmObject {
 
     public void setBleFirmwareVersion(String bleFirmwareVersion) {
         this.bleFirmwareVersion = bleFirmwareVersion;
-    }
-
-    public Date getAcquisitionDate() {
-        return acquisitionDate;
     }
 
     public void setAcquisitionDate(Date acquisitionDate) {
@@ -109,10 +97,6 @@ public class Product extends RealmObject {
 
     public void setIdentifier(CoupleID identifier) {
         this.identifier = identifier;
-    }
-
-    public String getExternalId() {
-        return externalId;
     }
 
     public void setExternalId(String externalId) {
