@@ -46,6 +46,8 @@ public final class ContentModules {
     public static <T extends AppCompatActivity> T start(Class<T> type, android.content.Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         controller.get().setTheme(com.zensavo.mod.content.R.style.GSCookeatTheme);
+        // these screens put their own toolbar in place of the window's action bar
+        controller.get().getTheme().applyStyle(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar, true);
         T activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
