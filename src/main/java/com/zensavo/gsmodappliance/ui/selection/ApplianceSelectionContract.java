@@ -4,8 +4,8 @@ import android.support.annotation.NonNull;
 
 import com.zensavo.gsmodappliance.data.model.appliance.UserAppliance;
 import com.zensavo.gsmodappliance.data.userappliance.UserApplianceDataSource;
-import com.zensavo.gsmodappliance.ui.base.BasePresenter;
-import com.zensavo.gsmodappliance.ui.base.BaseView;
+import com.zensavo.modrecipes.core.BasePresenter;
+import com.zensavo.modrecipes.core.BaseView;
 
 import java.util.List;
 
