@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +59,8 @@ public class StartApp {
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < SETTLE_MILLIS && System.currentTimeMillis() - start < MAX_MILLIS) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's delayed work (a splash delay...) runs on the simulated clock: advance it with the real one
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(application).getNextStartedActivity();
             if (next != null) {
                 Activity started = launch(next);

@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -139,7 +140,7 @@ public final class StubServer {
     }
 
     /** Tests: every DCP token issued so far is now refused as expired (403, errorCode 1011); refreshToken still takes it. */
-    public void expireTokens() throws IOException {
+    public void expireTokens() {
         control("POST", "stub/expire");
     }
 
@@ -150,16 +151,20 @@ public final class StubServer {
     }
 
     /** How many requests of a kind were accepted: "events" (usage events), "tags" (tag hits). */
-    public int count(String kind) throws IOException {
+    public int count(String kind) {
         return JsonParser.parseString(control("GET", "stub/count/" + kind)).getAsJsonObject().get("count").getAsInt();
     }
 
     /** Asks the listening server itself, which may live in another class loader. */
-    private String control(String method, String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    private String control(String method, String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
+            connection.setRequestMethod(method);
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
