@@ -4,7 +4,7 @@
  * Application, this starts the manifest's launcher activity (read from the package manager), follows the
  * activities the app starts in turn until it settles, then prints the screen reached with its visible texts and
  * writes a PNG of it to target/start-screen.png. Run through JUnit by surefire (not a test of anything):
- *   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ *   mvn -B test -Dtest=StartApp
  * -Dstart.activity=<class> launches another activity instead of the launcher.
  */
 package stubserver;

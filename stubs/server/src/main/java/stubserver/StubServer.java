@@ -413,7 +413,7 @@ public final class StubServer {
         return root;
     }
 
-    /** A data file, parsed afresh, with "$BASE/" replaced by this server's address as the request reached it. */
+    /** A data file, parsed afresh (its "$BASE/" becomes this server's address when served). */
     JsonElement file(String name) throws IOException {
         return JsonParser.parseString(Files.readString(data.resolve(name)));
     }
