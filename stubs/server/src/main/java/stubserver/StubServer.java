@@ -444,12 +444,15 @@ public final class StubServer {
         try {
             Req r = new Req(exchange);
             result = Res.error(404, "1404", "No such endpoint: " + r.method + " " + r.path);
-            for (Route route : routes) {
-                Matcher m = route.path.matcher(r.path);
-                if (route.method.matcher(r.method).matches() && m.matches()) {
-                    r.match = m;
-                    result = route.handler.handle(r);
-                    break;
+            synchronized (this) {
+                // one request at a time on the stored data
+                for (Route route : routes) {
+                    Matcher m = route.path.matcher(r.path);
+                    if (route.method.matcher(r.method).matches() && m.matches()) {
+                        r.match = m;
+                        result = route.handler.handle(r);
+                        break;
+                    }
                 }
             }
         } catch (Refused e) {
