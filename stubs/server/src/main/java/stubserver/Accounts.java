@@ -347,10 +347,15 @@ final class Accounts {
         return account == null ? null : account.id;
     }
 
-    /** The signed-in user's nickname (or the part of the email before "@"), else "guest". */
+    /** The id of the signed-in caller's account; else the request ends with 401 (or 403 for an expired token). */
+    String signedInId(StubServer.Req r) {
+        return signedIn(r).id;
+    }
+
+    /** The signed-in user's nickname, else the part of the email before "@". */
     String nickname(StubServer.Req r) {
-        Account account = bearer(r);
-        return account == null ? "guest" : account.profile.has("nickname") ? account.profile.get("nickname").getAsString() : account.email.split("@")[0];
+        Account account = signedIn(r);
+        return account.profile.has("nickname") ? account.profile.get("nickname").getAsString() : account.email.split("@")[0];
     }
 
     private Account bearer(StubServer.Req r) {

@@ -200,7 +200,7 @@ final class RecipeSearch {
     }
 
     /** Records a community count (comments, raters, rating) on every variant of a top recipe or variant id. */
-    synchronized void community(String recipeId, String field, float value) throws IOException {
+    synchronized void community(String recipeId, String field, Number value) throws IOException {
         String id = bareId(recipeId);
         for (JsonObject variant : variants()) {
             if (id.equals(topRecipeId(variant)) || id.equals(string(variant, "fid.functionalId"))) {

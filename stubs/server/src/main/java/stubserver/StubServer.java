@@ -224,6 +224,7 @@ public final class StubServer {
             return page(list, r.qi("page", 0), r.qi("size", 20));
         });
         route("POST", "/common-api/comments/recipes/([^/]+)", r -> {
+            String owner = accounts.signedInId(r);
             String recipeId = RecipeSearch.bareId(r.group(1));
             JsonObject comment = r.obj();
             String id = String.valueOf(ids.incrementAndGet());
@@ -235,7 +236,7 @@ public final class StubServer {
             JsonObject creator = new JsonObject();
             creator.addProperty("nickname", accounts.nickname(r));
             comment.add("creator", creator);
-            comment.addProperty("ownerId", String.valueOf(accounts.accountId(r)));
+            comment.addProperty("ownerId", owner);
             comment.addProperty("creationDate", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
             comment.addProperty("recipeId", recipeId);
             if ("PENDING".equals(comment.get("status").getAsString())) {
@@ -243,31 +244,32 @@ public final class StubServer {
                 comment.addProperty("status", "PUBLISHED");
             }
             comments.computeIfAbsent(recipeId, k -> new ArrayList<>()).add(0, comment);
-            recipes.community(recipeId, "comments", comments.get(recipeId).size());
+            recipes.community(recipeId, "comments", published(recipeId));
             return comment;
         });
         route("PUT", "/common-api/comments/([^/]+)", r -> {
             JsonObject comment = ownComment(r);
             comment.add("content", r.obj().get("content"));
             comment.add("status", r.obj().get("status"));
+            recipes.community(comment.get("recipeId").getAsString(), "comments", published(comment.get("recipeId").getAsString()));
             return comment;
         });
         route("DELETE", "/common-api/comments/([^/]+)", r -> {
             JsonObject comment = ownComment(r);
             String recipeId = comment.get("recipeId").getAsString();
             comments.get(recipeId).remove(comment);
-            recipes.community(recipeId, "comments", comments.get(recipeId).size());
+            recipes.community(recipeId, "comments", published(recipeId));
             return new JsonObject();
         });
         route("GET", "/common-api/ratings/recipes/([^/]+)", r -> {
             JsonObject rating = new JsonObject();
-            rating.addProperty("rating", ratings.getOrDefault(RecipeSearch.bareId(r.group(1)), Map.of()).getOrDefault(accounts.nickname(r), 0f));
+            rating.addProperty("rating", ratings.getOrDefault(RecipeSearch.bareId(r.group(1)), Map.of()).getOrDefault(accounts.signedInId(r), 0f));
             return rating;
         });
         route("POST", "/common-api/ratings/recipes/([^/]+)", r -> {
             String recipeId = RecipeSearch.bareId(r.group(1));
             Map<String, Float> byUser = ratings.computeIfAbsent(recipeId, k -> new ConcurrentHashMap<>());
-            byUser.put(accounts.nickname(r), r.obj().get("rating").getAsFloat());
+            byUser.put(accounts.signedInId(r), r.obj().get("rating").getAsFloat());
             float sum = 0;
             for (float rating : byUser.values()) {
                 sum += rating;
@@ -338,11 +340,11 @@ public final class StubServer {
     }
 
     private Map<String, Notebook> notebooks(Req r) {
-        String owner = accounts.accountId(r);
-        if (owner == null) {
-            throw new Refused(Res.error(401, "1002", "Missing or unknown token"));
-        }
-        return notebooks.computeIfAbsent(owner, k -> new LinkedHashMap<>());
+        return notebooks.computeIfAbsent(accounts.signedInId(r), k -> new LinkedHashMap<>());
+    }
+
+    private int published(String recipeId) {
+        return (int) comments.get(recipeId).stream().filter(c -> "PUBLISHED".equals(c.get("status").getAsString())).count();
     }
 
     /** The comment of the path, when the caller wrote it. */
@@ -350,7 +352,7 @@ public final class StubServer {
         for (List<JsonObject> list : comments.values()) {
             for (JsonObject comment : list) {
                 if (comment.get("id").getAsString().equals(r.group(1))) {
-                    if (!comment.get("ownerId").getAsString().equals(String.valueOf(accounts.accountId(r)))) {
+                    if (!comment.get("ownerId").getAsString().equals(accounts.signedInId(r))) {
                         throw new Refused(Res.error(403, "1009", "Not your comment"));
                     }
                     return comment;
