@@ -25,6 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -139,7 +140,7 @@ public final class StubServer {
     }
 
     /** Tests: every DCP token issued so far is now refused as expired (403, errorCode 1011); refreshToken still takes it. */
-    public void expireTokens() throws IOException {
+    public void expireTokens() {
         control("POST", "stub/expire");
     }
 
@@ -150,16 +151,20 @@ public final class StubServer {
     }
 
     /** How many requests of a kind were accepted: "events" (usage events), "tags" (tag hits). */
-    public int count(String kind) throws IOException {
+    public int count(String kind) {
         return JsonParser.parseString(control("GET", "stub/count/" + kind)).getAsJsonObject().get("count").getAsInt();
     }
 
     /** Asks the listening server itself, which may live in another class loader. */
-    private String control(String method, String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    private String control(String method, String path) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl() + path).openConnection();
+            connection.setRequestMethod(method);
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -219,6 +224,7 @@ public final class StubServer {
             return page(list, r.qi("page", 0), r.qi("size", 20));
         });
         route("POST", "/common-api/comments/recipes/([^/]+)", r -> {
+            String owner = accounts.signedInId(r);
             String recipeId = RecipeSearch.bareId(r.group(1));
             JsonObject comment = r.obj();
             String id = String.valueOf(ids.incrementAndGet());
@@ -230,7 +236,7 @@ public final class StubServer {
             JsonObject creator = new JsonObject();
             creator.addProperty("nickname", accounts.nickname(r));
             comment.add("creator", creator);
-            comment.addProperty("ownerId", String.valueOf(accounts.accountId(r)));
+            comment.addProperty("ownerId", owner);
             comment.addProperty("creationDate", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
             comment.addProperty("recipeId", recipeId);
             if ("PENDING".equals(comment.get("status").getAsString())) {
@@ -238,31 +244,32 @@ public final class StubServer {
                 comment.addProperty("status", "PUBLISHED");
             }
             comments.computeIfAbsent(recipeId, k -> new ArrayList<>()).add(0, comment);
-            recipes.community(recipeId, "comments", comments.get(recipeId).size());
+            recipes.community(recipeId, "comments", published(recipeId));
             return comment;
         });
         route("PUT", "/common-api/comments/([^/]+)", r -> {
             JsonObject comment = ownComment(r);
             comment.add("content", r.obj().get("content"));
             comment.add("status", r.obj().get("status"));
+            recipes.community(comment.get("recipeId").getAsString(), "comments", published(comment.get("recipeId").getAsString()));
             return comment;
         });
         route("DELETE", "/common-api/comments/([^/]+)", r -> {
             JsonObject comment = ownComment(r);
             String recipeId = comment.get("recipeId").getAsString();
             comments.get(recipeId).remove(comment);
-            recipes.community(recipeId, "comments", comments.get(recipeId).size());
+            recipes.community(recipeId, "comments", published(recipeId));
             return new JsonObject();
         });
         route("GET", "/common-api/ratings/recipes/([^/]+)", r -> {
             JsonObject rating = new JsonObject();
-            rating.addProperty("rating", ratings.getOrDefault(RecipeSearch.bareId(r.group(1)), Map.of()).getOrDefault(accounts.nickname(r), 0f));
+            rating.addProperty("rating", ratings.getOrDefault(RecipeSearch.bareId(r.group(1)), Map.of()).getOrDefault(accounts.signedInId(r), 0f));
             return rating;
         });
         route("POST", "/common-api/ratings/recipes/([^/]+)", r -> {
             String recipeId = RecipeSearch.bareId(r.group(1));
             Map<String, Float> byUser = ratings.computeIfAbsent(recipeId, k -> new ConcurrentHashMap<>());
-            byUser.put(accounts.nickname(r), r.obj().get("rating").getAsFloat());
+            byUser.put(accounts.signedInId(r), r.obj().get("rating").getAsFloat());
             float sum = 0;
             for (float rating : byUser.values()) {
                 sum += rating;
@@ -333,11 +340,11 @@ public final class StubServer {
     }
 
     private Map<String, Notebook> notebooks(Req r) {
-        String owner = accounts.accountId(r);
-        if (owner == null) {
-            throw new Refused(Res.error(401, "1002", "Missing or unknown token"));
-        }
-        return notebooks.computeIfAbsent(owner, k -> new LinkedHashMap<>());
+        return notebooks.computeIfAbsent(accounts.signedInId(r), k -> new LinkedHashMap<>());
+    }
+
+    private int published(String recipeId) {
+        return (int) comments.get(recipeId).stream().filter(c -> "PUBLISHED".equals(c.get("status").getAsString())).count();
     }
 
     /** The comment of the path, when the caller wrote it. */
@@ -345,7 +352,7 @@ public final class StubServer {
         for (List<JsonObject> list : comments.values()) {
             for (JsonObject comment : list) {
                 if (comment.get("id").getAsString().equals(r.group(1))) {
-                    if (!comment.get("ownerId").getAsString().equals(String.valueOf(accounts.accountId(r)))) {
+                    if (!comment.get("ownerId").getAsString().equals(accounts.signedInId(r))) {
                         throw new Refused(Res.error(403, "1009", "Not your comment"));
                     }
                     return comment;
@@ -408,7 +415,7 @@ public final class StubServer {
         return root;
     }
 
-    /** A data file, parsed afresh, with "$BASE/" replaced by this server's address as the request reached it. */
+    /** A data file, parsed afresh (its "$BASE/" becomes this server's address when served). */
     JsonElement file(String name) throws IOException {
         return JsonParser.parseString(Files.readString(data.resolve(name)));
     }
@@ -439,12 +446,15 @@ public final class StubServer {
         try {
             Req r = new Req(exchange);
             result = Res.error(404, "1404", "No such endpoint: " + r.method + " " + r.path);
-            for (Route route : routes) {
-                Matcher m = route.path.matcher(r.path);
-                if (route.method.matcher(r.method).matches() && m.matches()) {
-                    r.match = m;
-                    result = route.handler.handle(r);
-                    break;
+            synchronized (this) {
+                // one request at a time on the stored data
+                for (Route route : routes) {
+                    Matcher m = route.path.matcher(r.path);
+                    if (route.method.matcher(r.method).matches() && m.matches()) {
+                        r.match = m;
+                        result = route.handler.handle(r);
+                        break;
+                    }
                 }
             }
         } catch (Refused e) {
