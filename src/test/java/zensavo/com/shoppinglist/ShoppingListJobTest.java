@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.modcore.GSModuleConfig;
 
 import org.junit.Before;
@@ -45,6 +46,9 @@ public class ShoppingListJobTest {
     @Before
     public void setUp() {
         // as InitHelper.initModShoppingList does, with GSModulesHelper's generic configuration
+        // InitHelper claims navigation with the app's scheme and host before any module does
+        NavigationManager.init(RuntimeEnvironment.getApplication().getString(zensavo.com.shoppinglist.R.string.app_scheme),
+                RuntimeEnvironment.getApplication().getString(zensavo.com.shoppinglist.R.string.app_host));
         ShoppingListApi.initialize(RuntimeEnvironment.getApplication(),
                 new GSModuleConfig.Builder("http://127.0.0.1:47811/", "PRO", "US", "en", "key").build());
     }

@@ -2,6 +2,7 @@ package zensavo.com.shoppinglist.api;
 
 import static org.junit.Assert.assertTrue;
 
+import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.modcore.GSModuleConfig;
 
 import org.junit.Test;
@@ -31,6 +32,9 @@ public class ShoppingListMigrationTest {
         old.close();
 
         // as InitHelper.initModShoppingList does, with GSModulesHelper's generic configuration
+        // InitHelper claims navigation with the app's scheme and host before any module does
+        NavigationManager.init(RuntimeEnvironment.getApplication().getString(zensavo.com.shoppinglist.R.string.app_scheme),
+                RuntimeEnvironment.getApplication().getString(zensavo.com.shoppinglist.R.string.app_host));
         ShoppingListApi.initialize(RuntimeEnvironment.getApplication(),
                 new GSModuleConfig.Builder("http://127.0.0.1:47811/", "PRO", "US", "en", "key").build());
         Realm upgraded = ShoppingListApi.getInstance().getRealm();
