@@ -22,6 +22,8 @@ import com.zensavo.modrecipes.api.RecipesSearchApi;
 import com.zensavo.modrecipes.beans.Appliance;
 import com.zensavo.modrecipes.data.searchhistory.api.SearchHistoryApi;
 import com.zensavo.modrecipes.notebook.data.NotebookApi;
+import com.zensavo.modrecipes.recipe.sbs.addon.AddonManager;
+import com.zensavo.modrecipes.recipe.sbs.addon.DefaultAddon;
 import com.zensavo.modrecipes.search.recipes.filters.beans.RecipesSearchSortType;
 import com.zensavo.modrecipes.utils.RecipesPrefHelper;
 import com.zensavo.modrecipes.vocal.slideshow.utils.RecipeVocalPrefHelper;
@@ -134,6 +136,9 @@ public final class RecipesModules {
         RecipesApi.initialize(app, config);
         RecipesApi.getInstance().resetAndReconfigure(config);
         RecipesPrefHelper.init(app);
+        // as InitHelper.initAddonManager: the appliance addons are the app's; recipes of other
+        // domains run on the default one
+        AddonManager.getInstance().setDefaultAddon(new DefaultAddon());
         RecipesApi recipesApi = RecipesApi.getInstance();
         sSignedIn = true;
         recipesApi.setOnUserInformationListener(new RecipesApi.OnUserInformationListener() {
