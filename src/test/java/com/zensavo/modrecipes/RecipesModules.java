@@ -138,6 +138,8 @@ public final class RecipesModules {
         RecipesPrefHelper.init(app);
         // as InitHelper.initAddonManager: the appliance addons are the app's; recipes of other
         // domains run on the default one
+        // (a new process starts with no recipe running)
+        AddonManager.getInstance().reset();
         AddonManager.getInstance().setDefaultAddon(new DefaultAddon());
         RecipesApi recipesApi = RecipesApi.getInstance();
         sSignedIn = true;
