@@ -11,12 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
-import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -123,13 +120,7 @@ final class RecipeSearch {
         server.route("GET", "/common-api/packs/([^/]+)/binaries", r -> {
             for (JsonElement pack : server.file("packs.json").getAsJsonArray()) {
                 if (pack.getAsJsonObject().get("key").getAsString().equals(r.group(1))) {
-                    JsonArray binaries = pack.getAsJsonObject().getAsJsonArray("binaries");
-                    for (JsonElement binary : binaries) {
-                        String file = binary.getAsJsonObject().get("link").getAsString().replace("$BASE/binaries/", "");
-                        byte[] bytes = Files.readAllBytes(server.data.resolve("binaries").resolve(file));
-                        binary.getAsJsonObject().addProperty("checksum", HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(bytes)));
-                    }
-                    return binaries;
+                    return pack.getAsJsonObject().getAsJsonArray("binaries");
                 }
             }
             return StubServer.Res.error(404, "1404", "Unknown pack " + r.group(1));

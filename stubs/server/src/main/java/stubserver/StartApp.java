@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,9 +38,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** Robolectric, with the host named as Android's VM before the app loads: Retrofit then answers on the main thread. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            System.setProperty("java.vm.name", "Dalvik");
+        }
+    }
+
     private static final long SETTLE_MILLIS = 4000;
     private static final long MAX_MILLIS = 90000;
 

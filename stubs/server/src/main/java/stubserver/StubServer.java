@@ -192,7 +192,25 @@ public final class StubServer {
         route("GET", "/common-api/[^/]+/sync/contents/0/?", r -> sync(r, "contents.json", "lang", "market", "type"));
         route("GET", "/common-api/[^/]+/sync/libraries/0/?", r -> sync(r, "libraries.json", "lang", "market", "type"));
         route("GET", "/common-api/v2/sync/appliances/0/?", r -> sync(r, "appliances.json", "lang", "market"));
-        route("GET", "/common-api/v2/sync/kitchenwares/0/?", r -> sync(r, "kitchenwares.json", "lang", "market", "applianceGroup", "isSelectable", "type"));
+        route("GET", "/common-api/v2/sync/kitchenwares/0/?", r -> {
+            // the appliance group and type asked: one compatibility of the market's availability has both
+            JsonObject root = sync(r, "kitchenwares.json", "lang", "market", "isSelectable");
+            JsonArray kept = new JsonArray();
+            for (JsonElement kitchenware : root.getAsJsonArray("objects")) {
+                boolean offered = false;
+                for (JsonElement availability : kitchenware.getAsJsonObject().getAsJsonArray("availabilities")) {
+                    for (JsonElement compatibility : availability.getAsJsonObject().getAsJsonArray("compatibilities")) {
+                        offered |= asked(r, "market", availability) && asked(r, "applianceGroup", compatibility) && asked(r, "type", compatibility);
+                    }
+                }
+                if (offered) {
+                    kept.add(kitchenware);
+                }
+            }
+            root.add("objects", kept);
+            root.getAsJsonObject("meta").addProperty("total_count", kept.size());
+            return root;
+        });
         route("GET", "/common-api/dynamicLinks/([^/]+)/([^/]+)", r -> {
             JsonObject link = new JsonObject();
             link.addProperty("link", r.base + r.group(1) + "/" + r.group(2) + "?market=" + r.q("market") + "&lang=" + r.q("lang"));
@@ -413,6 +431,12 @@ public final class StubServer {
             root.add("deleted", new JsonArray());
         }
         return root;
+    }
+
+    /** Whether the item's field holds the value the query asks, if it asks one. */
+    private static boolean asked(Req r, String param, JsonElement item) {
+        String value = r.q(param);
+        return value == null || value.isEmpty() || value.equals(item.getAsJsonObject().get(param).getAsString());
     }
 
     /** A data file, parsed afresh (its "$BASE/" becomes this server's address when served). */
