@@ -1,9 +1,11 @@
 // Stand-in for Realm Java (its native core does not load on the JVM and the Realm 5 that the generated code
-// targets is not served): an in-memory object store, one per configuration name in the files directory that
-// Realm.init gives (so each Robolectric test, which gets its own directory, starts empty). Managed objects are the
+// targets is not served): an in-memory object store, one per configuration name in the running application's
+// files directory (each Robolectric test gets its own, so each starts with empty stores). Managed objects are the
 // stored model instances themselves; copyToRealm stores a copy, copyFromRealm hands out a detached deep copy.
 package io.realm;
 
+import android.app.ActivityThread;
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -36,15 +38,21 @@ import java.util.concurrent.locks.ReentrantLock;
 public class Realm implements Closeable {
     static File directory = new File(System.getProperty("java.io.tmpdir"));
     private static final Map<String, Store> STORES = new HashMap<>();
+    private static File storesDirectory;
     private static RealmConfiguration defaultConfiguration;
 
     final RealmConfiguration configuration;
     final Store store;
-    private boolean closed;
 
     private Realm(RealmConfiguration configuration, Store store) {
         this.configuration = configuration;
         this.store = store;
+    }
+
+    /** The running application's files directory (a new one for each Robolectric test), else the one init gave. */
+    static File directory() {
+        Application application = ActivityThread.currentApplication();
+        return application != null ? application.getFilesDir() : directory;
     }
 
     public static synchronized void init(Context context) {
@@ -67,6 +75,11 @@ public class Realm implements Closeable {
 
     /** Opens the store of the configuration's name; a store kept at a lower schema version is migrated first. */
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
+        File folder = directory();
+        if (!folder.equals(storesDirectory)) {
+            STORES.clear();
+            storesDirectory = folder;
+        }
         Store store = STORES.get(configuration.getPath());
         if (store == null) {
             store = new Store(configuration.schemaVersion);
@@ -117,13 +130,9 @@ public class Realm implements Closeable {
         }
     }
 
+    /** Instances share their store, so closing one releases nothing. */
     @Override
     public void close() {
-        closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     public void beginTransaction() {
@@ -154,7 +163,10 @@ public class Realm implements Closeable {
         executeTransactionAsync(transaction, onSuccess, null);
     }
 
-    /** Runs the transaction on its own instance after the caller's current message, then calls back on the caller's looper. */
+    /**
+     * Runs the transaction on its own instance after the current message of the caller's looper (the main looper for
+     * a thread without one, as on the device, where these callers run on the main thread), and calls back there.
+     */
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess, Transaction.OnError onError) {
         Runnable task = () -> {
             Realm realm = getInstance(configuration);
@@ -174,11 +186,7 @@ public class Realm implements Closeable {
             }
         };
         Looper looper = Looper.myLooper();
-        if (looper == null) {
-            task.run();
-        } else {
-            new Handler(looper).post(task);
-        }
+        new Handler(looper != null ? looper : Looper.getMainLooper()).post(task);
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> type) {
