@@ -2,17 +2,27 @@ package com.zensavo.content;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
+import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.zensavo.mod.content.R;
 import com.zensavo.modcore.GSModuleConfig;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /** Test helper: the module configuration GSModulesHelper builds, pointed at the back-end stand-in. */
@@ -21,9 +31,30 @@ public final class ContentModules {
     private ContentModules() {
     }
 
-    /** As GSModulesHelper.createGenericModuleConfig(), with the stand-in's market and language. */
+    /**
+     * As GSModulesHelper.createGenericModuleConfig(), with the stand-in's market and language. Its
+     * HTTP client runs the calls on the main looper, so that their callbacks come on the main thread
+     * as Retrofit delivers them on a device (on the JVM it calls back on OkHttp's own threads).
+     */
     public static GSModuleConfig.Builder config() {
-        return new GSModuleConfig.Builder(StubServer.shared().baseUrl(), "PRO", "US", "en", "key");
+        initNavigation();
+        Handler main = new Handler(Looper.getMainLooper());
+        ExecutorService onMainLooper = new AbstractExecutorService() {
+            @Override public void execute(Runnable command) { main.post(command); }
+            @Override public void shutdown() { }
+            @Override public List<Runnable> shutdownNow() { return List.of(); }
+            @Override public boolean isShutdown() { return false; }
+            @Override public boolean isTerminated() { return false; }
+            @Override public boolean awaitTermination(long timeout, TimeUnit unit) { return true; }
+        };
+        return new GSModuleConfig.Builder(StubServer.shared().baseUrl(), "PRO", "US", "en", "key")
+                .setOkHttpClient(new OkHttpClient.Builder().dispatcher(new Dispatcher(onMainLooper)).build());
+    }
+
+    /** As InitHelper.initNavigation: the app's scheme and host, set before any module's own fallback. */
+    public static void initNavigation() {
+        Context app = RuntimeEnvironment.getApplication();
+        NavigationManager.init(app.getString(R.string.app_scheme), app.getString(R.string.app_host));
     }
 
     /** Runs the main looper until the condition holds: network answers come back on it. */
@@ -45,7 +76,7 @@ public final class ContentModules {
 
     public static <T extends AppCompatActivity> T start(Class<T> type, android.content.Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        controller.get().setTheme(com.zensavo.mod.content.R.style.GSCookeatTheme);
+        controller.get().setTheme(R.style.GSCookeatTheme);
         // these screens put their own toolbar in place of the window's action bar
         controller.get().getTheme().applyStyle(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar, true);
         T activity = controller.setup().get();

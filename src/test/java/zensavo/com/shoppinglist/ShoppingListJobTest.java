@@ -44,7 +44,8 @@ public class ShoppingListJobTest {
 
     @Before
     public void setUp() {
-        // as InitHelper.initModShoppingList does, with GSModulesHelper's generic configuration
+        // as InitHelper.initNavigation, then initModShoppingList do, with GSModulesHelper's generic configuration
+        com.zensavo.content.ContentModules.initNavigation();
         ShoppingListApi.initialize(RuntimeEnvironment.getApplication(),
                 new GSModuleConfig.Builder("http://127.0.0.1:47811/", "PRO", "US", "en", "key").build());
     }
