@@ -38,6 +38,11 @@ public final class ContentModules {
      */
     public static GSModuleConfig.Builder config() {
         initNavigation();
+        return new GSModuleConfig.Builder(StubServer.shared().baseUrl(), "PRO", "US", "en", "key")
+                .setOkHttpClient(mainThreadClient());
+    }
+
+    public static OkHttpClient mainThreadClient() {
         Handler main = new Handler(Looper.getMainLooper());
         ExecutorService onMainLooper = new AbstractExecutorService() {
             @Override public void execute(Runnable command) { main.post(command); }
@@ -47,8 +52,7 @@ public final class ContentModules {
             @Override public boolean isTerminated() { return false; }
             @Override public boolean awaitTermination(long timeout, TimeUnit unit) { return true; }
         };
-        return new GSModuleConfig.Builder(StubServer.shared().baseUrl(), "PRO", "US", "en", "key")
-                .setOkHttpClient(new OkHttpClient.Builder().dispatcher(new Dispatcher(onMainLooper)).build());
+        return new OkHttpClient.Builder().dispatcher(new Dispatcher(onMainLooper)).build();
     }
 
     /** As InitHelper.initNavigation: the app's scheme and host, set before any module's own fallback. */
