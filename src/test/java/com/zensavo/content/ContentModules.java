@@ -3,7 +3,6 @@ package com.zensavo.content;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
@@ -33,8 +32,9 @@ public final class ContentModules {
 
     /**
      * As GSModulesHelper.createGenericModuleConfig(), with the stand-in's market and language. Its
-     * HTTP client runs the calls on the main looper, so that their callbacks come on the main thread
-     * as Retrofit delivers them on a device (on the JVM it calls back on OkHttp's own threads).
+     * HTTP client runs each call on the thread that enqueues it (the main thread), so that the
+     * callbacks come on the main thread as Retrofit delivers them on a device (on the JVM it calls
+     * back on OkHttp's own threads).
      */
     public static GSModuleConfig.Builder config() {
         initNavigation();
@@ -43,16 +43,15 @@ public final class ContentModules {
     }
 
     public static OkHttpClient mainThreadClient() {
-        Handler main = new Handler(Looper.getMainLooper());
-        ExecutorService onMainLooper = new AbstractExecutorService() {
-            @Override public void execute(Runnable command) { main.post(command); }
+        ExecutorService onCaller = new AbstractExecutorService() {
+            @Override public void execute(Runnable command) { command.run(); }
             @Override public void shutdown() { }
             @Override public List<Runnable> shutdownNow() { return List.of(); }
             @Override public boolean isShutdown() { return false; }
             @Override public boolean isTerminated() { return false; }
             @Override public boolean awaitTermination(long timeout, TimeUnit unit) { return true; }
         };
-        return new OkHttpClient.Builder().dispatcher(new Dispatcher(onMainLooper)).build();
+        return new OkHttpClient.Builder().dispatcher(new Dispatcher(onCaller)).build();
     }
 
     /** As InitHelper.initNavigation: the app's scheme and host, set before any module's own fallback. */
@@ -81,8 +80,6 @@ public final class ContentModules {
     public static <T extends AppCompatActivity> T start(Class<T> type, android.content.Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         controller.get().setTheme(R.style.GSCookeatTheme);
-        // these screens put their own toolbar in place of the window's action bar
-        controller.get().getTheme().applyStyle(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar, true);
         T activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

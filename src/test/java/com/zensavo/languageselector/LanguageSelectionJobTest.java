@@ -64,12 +64,15 @@ public class LanguageSelectionJobTest {
     @Test
     public void anotherMarketAndLanguageArePicked() {
         ContentModules.initNavigation();
-        SettingApi.initialize(RuntimeEnvironment.getApplication(), ((SettingModuleConfig.SettingBuilder)
+        SettingModuleConfig config = ((SettingModuleConfig.SettingBuilder)
                 new SettingModuleConfig.SettingBuilder(StubServer.shared().baseUrl(), "PRO", "", "", "key", 1)
                         .setFallbackMarket("GS_US")
                         .setMarkets(List.of(market("GS_US", "en"), market("GS_CA", "en", "fr")))
                         .setSecondaryMarkets(new ArrayList<>())
-                        .setOkHttpClient(ContentModules.mainThreadClient())).build());
+                        .setOkHttpClient(ContentModules.mainThreadClient())).build();
+        SettingApi.initialize(RuntimeEnvironment.getApplication(), config);
+        // and as GSModulesHelper refreshes it, for an instance that another test made first
+        SettingApi.getInstance().resetAndReconfigure(config);
         boolean[] synced = new boolean[1];
         SettingApi.getInstance().sync(new GSSyncCallback() {
             @Override public void onSyncFinish() { synced[0] = true; }

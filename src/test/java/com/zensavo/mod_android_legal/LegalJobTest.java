@@ -54,6 +54,8 @@ public class LegalJobTest {
     public void setUp() {
         // as InitHelper.initModLegal does, with GSModulesHelper.getLegalApiConfig()
         LegalApi.initialize(RuntimeEnvironment.getApplication(), ContentModules.config().setAPIVersion("v2").build());
+        // and as GSModulesHelper refreshes it, for an instance that another test made first
+        LegalApi.getInstance().resetAndReconfigure(ContentModules.config().setAPIVersion("v2").build());
         LegalApi.getInstance().setLegalDialogCallback(new LegalDialogCallback() {
             @Override public void onUserAccept(Activity activity) { chosen.put("all", true); }
             @Override public void onUserChangeCookiesStates(Activity activity, Map<String, Boolean> states) { chosen.putAll(states); }

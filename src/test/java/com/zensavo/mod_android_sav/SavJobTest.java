@@ -16,6 +16,7 @@ import com.zensavo.gsmodeventcollector.events.GSEvent;
 import com.zensavo.gsmodeventcollector.events.GSPageLoadEvent;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.mod_android_sav.api.SavApi;
+import com.zensavo.modcore.GSModuleConfig;
 import com.zensavo.mod_android_sav.navigation.SavNavigationDictionary;
 import com.zensavo.mod_android_sav.view.GSSavActivity;
 
@@ -36,11 +37,13 @@ public class SavJobTest {
     public void theAfterSalesScreenShowsTheSyncedHelp() {
         List<GSPageLoadEvent> pages = new ArrayList<>();
         // as InitHelper does, with GSModulesHelper.getSavApiConfig()
-        SavApi.initialize(RuntimeEnvironment.getApplication(), ContentModules.config().setAPIVersion("v2")
-                .setEventCollector(new GSEventCollector() {
-                    @Override public void collectPageLoad(GSPageLoadEvent event) { pages.add(event); }
-                    @Override public void collectEvent(GSEvent event) { }
-                }).build(), "");
+        GSModuleConfig config = ContentModules.config().setAPIVersion("v2").setEventCollector(new GSEventCollector() {
+            @Override public void collectPageLoad(GSPageLoadEvent event) { pages.add(event); }
+            @Override public void collectEvent(GSEvent event) { }
+        }).build();
+        SavApi.initialize(RuntimeEnvironment.getApplication(), config, "");
+        // and as GSModulesHelper refreshes it, for an instance that another test made first
+        SavApi.getInstance().resetAndReconfigure(config);
 
         AppCompatActivity settings = ContentModules.start(AppCompatActivity.class, null);
         NavigationManager.getInstance().goTo(settings, SavNavigationDictionary.SavPath.TAG);

@@ -46,6 +46,8 @@ public class NewsJobTest {
     public void newsAreListedAndOpened() {
         // as InitHelper.initModNews does, with GSModulesHelper.getNewsApiConfig()
         NewsApi.initialize(RuntimeEnvironment.getApplication(), ContentModules.config().build());
+        // and as GSModulesHelper refreshes it, for an instance that another test made first
+        NewsApi.getInstance().resetAndReconfigure(ContentModules.config().build());
         AppCompatActivity host = ContentModules.start(AppCompatActivity.class, null);
         NewsListFragment fragment = NewsListFragment.newInstance("News", new NewsFilter());
         List<String> selected = new ArrayList<>();

@@ -20,6 +20,16 @@ import com.zensavo.mod.comment.api.CommentsApi;
 import com.zensavo.mod.comment.navigation.CommentNavigationDictionary;
 import com.zensavo.mod.comment.ui.CommentsActivity;
 import com.zensavo.mod.comment.ui.fragments.write.CommentsWritePresenter;
+import com.zensavo.mod.user.api.Builder;
+import com.zensavo.mod.user.api.GSUserManager;
+import com.zensavo.mod.user.data.UserDataSource;
+import com.zensavo.mod.user.data.error.UserError;
+import com.zensavo.mod.user.data.model.Profile;
+import com.zensavo.mod.user.data.remote.interceptors.HeaderInterceptor;
+import com.zensavo.mod.user.data.remote.interceptors.ResponseInterceptor;
+import com.zensavo.mod.user.navigation.AbsUserNavigatorImpl;
+import com.zensavo.mod.user.wrapper.UserTermsOfUseWrapper;
+import com.zensavo.mod.user.ui.legacy.signup.SignUpRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /** J16: a recipe's comments screen, reached by its path; a rating and a comment are written and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobTest {
@@ -37,8 +49,23 @@ public class CommentsJobTest {
 
     @Test
     public void aRatingAndACommentAreWrittenThenListed() {
+        // a signed-in cook: the app's user module (InitHelper) and the HTTP client that carries its token
+        // (GSModulesHelper.getOkHttpClientBuilder)
+        new Builder(RuntimeEnvironment.getApplication(), StubServer.shared().baseUrl(), "GS_US", "en", "key", "PRO", "Cookeat")
+                .setUserNavigator(new AbsUserNavigatorImpl() {
+                    @Override public UserTermsOfUseWrapper getTermsOfUseWrapper() { return null; }
+                }).build();
+        Profile[] signedUp = new Profile[1];
+        GSUserManager.getInstance().createAccount(new SignUpRequest("Chef", "cook" + System.nanoTime() + "@example.com",
+                "Password1", true).createProfile(), new UserDataSource.GetProfileCallback() {
+            @Override public void onProfileLoaded(Profile profile) { signedUp[0] = profile; }
+            @Override public void onProfileLoadedError(UserError error, int code) { throw new AssertionError(error); }
+        });
+        await(() -> signedUp[0] != null);
         // as InitHelper.initModComments does, with GSModulesHelper.getCommentsApiConfig()
-        CommentsApi.initialize(RuntimeEnvironment.getApplication(), ContentModules.config().setAPIVersion("v2").build());
+        CommentsApi.initialize(RuntimeEnvironment.getApplication(), ContentModules.config().setAPIVersion("v2")
+                .setOkHttpClient(ContentModules.mainThreadClient().newBuilder().addInterceptor(new ResponseInterceptor())
+                        .addInterceptor(new HeaderInterceptor("key", false)).build()).build());
         CommentsApi api = CommentsApi.getInstance();
         api.setOnCommentsClickListener(ratesSent::add);
         // the app hands in its account's answers (CookeatCommentUserInformationListener): a signed-in cook

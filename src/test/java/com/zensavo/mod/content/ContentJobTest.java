@@ -38,6 +38,8 @@ public class ContentJobTest {
     public void setUp() {
         // as InitHelper.initModContent does, with GSModulesHelper.getContentApiConfig()
         ContentApi.initialize(RuntimeEnvironment.getApplication(), ContentModules.config().setAPIVersion("v2").build());
+        // and as GSModulesHelper refreshes it, for an instance that another test made first
+        ContentApi.getInstance().resetAndReconfigure(ContentModules.config().setAPIVersion("v2").build());
         settings = ContentModules.start(AppCompatActivity.class, null);
     }
 
