@@ -2,6 +2,7 @@ package com.zensavo.mod.comment;
 
 import static com.zensavo.content.ContentModules.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,11 @@ import android.widget.TextView;
 import com.zensavo.content.ContentModules;
 import com.zensavo.gsmodnavigation.bean.NavigationParameter;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.google.gson.JsonObject;
 import com.zensavo.mod.comment.api.CommentsApi;
+import com.zensavo.mod.comment.api.beans.CommentsRoot;
+import com.zensavo.mod.comment.api.beans.Content;
+import com.zensavo.mod.comment.data.CommentsDataSource;
 import com.zensavo.mod.comment.navigation.CommentNavigationDictionary;
 import com.zensavo.mod.comment.ui.CommentsActivity;
 import com.zensavo.mod.comment.ui.fragments.write.CommentsWritePresenter;
@@ -47,8 +52,7 @@ public class CommentsJobTest {
 
     private final List<Float> ratesSent = new ArrayList<>();
 
-    @Test
-    public void aRatingAndACommentAreWrittenThenListed() {
+    private static void signIn() {
         // a signed-in cook: the app's user module (InitHelper) and the HTTP client that carries its token
         // (GSModulesHelper.getOkHttpClientBuilder)
         new Builder(RuntimeEnvironment.getApplication(), StubServer.shared().baseUrl(), "GS_US", "en", "key", "PRO", "Cookeat")
@@ -66,6 +70,11 @@ public class CommentsJobTest {
         CommentsApi.initialize(RuntimeEnvironment.getApplication(), ContentModules.config().setAPIVersion("v2")
                 .setOkHttpClient(ContentModules.mainThreadClient().newBuilder().addInterceptor(new ResponseInterceptor())
                         .addInterceptor(new HeaderInterceptor("key", false)).build()).build());
+    }
+
+    @Test
+    public void aRatingAndACommentAreWrittenThenListed() {
+        signIn();
         CommentsApi api = CommentsApi.getInstance();
         api.setOnCommentsClickListener(ratesSent::add);
         // the app hands in its account's answers (CookeatCommentUserInformationListener): a signed-in cook
@@ -98,5 +107,46 @@ public class CommentsJobTest {
         RecyclerView list = comments.findViewById(R.id.frv_comments);
         await(() -> list.getChildCount() == 1);
         assertEquals("Lovely with basil", ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment_text)).getText().toString());
+    }
+
+    private static List<Content> privateNotes(CommentsDataSource notes) {
+        List<Content> found = new ArrayList<>();
+        boolean[] done = new boolean[1];
+        // as TipsBlock reads the recipe's private note
+        notes.loadComments("RECIPE_NOTE_TEST", 0, 10, CommentsApi.Status.PRIVATE, new CommentsApi.CommentCallback<CommentsRoot>() {
+            @Override public void onResponse(CommentsRoot root, boolean success, int code) { found.addAll(root.getContent()); done[0] = true; }
+            @Override public void onFailure(Throwable t) { throw new AssertionError(t); }
+        });
+        await(() -> done[0]);
+        return found;
+    }
+
+    private static CommentsApi.CommentCallback<JsonObject> answered(boolean[] done) {
+        return new CommentsApi.CommentCallback<JsonObject>() {
+            @Override public void onResponse(JsonObject response, boolean success, int code) { done[0] = success; }
+            @Override public void onFailure(Throwable t) { throw new AssertionError(t); }
+        };
+    }
+
+    @Test
+    public void aPrivateNoteIsWrittenChangedAndDeleted() {
+        signIn();
+        // the calls UserAnnotationEditionPresenter makes on the module's data source
+        CommentsDataSource notes = CommentsApi.getInstance().getCommentsRemoteDataSource();
+        boolean[] created = new boolean[1];
+        notes.createComment("RECIPE_NOTE_TEST", "Less salt", CommentsApi.Status.PRIVATE, answered(created));
+        await(() -> created[0]);
+        Content note = privateNotes(notes).get(0);
+        assertEquals("Less salt", note.getContent());
+
+        boolean[] updated = new boolean[1];
+        notes.updateComment("RECIPE_NOTE_TEST", note.getIdentifier().getFunctionalId(), "No salt", answered(updated));
+        await(() -> updated[0]);
+        assertEquals("No salt", privateNotes(notes).get(0).getContent());
+
+        boolean[] deleted = new boolean[1];
+        notes.deleteComment(note.getIdentifier().getFunctionalId(), answered(deleted));
+        await(() -> deleted[0]);
+        assertTrue(privateNotes(notes).isEmpty());
     }
 }
