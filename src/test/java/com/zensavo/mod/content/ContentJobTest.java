@@ -82,4 +82,41 @@ public class ContentJobTest {
         await(() -> web.getLastLoadData() != null);
         assertTrue(web.getLastLoadData().data, web.getLastLoadData().data.contains("Cookeo"));
     }
+
+    private static View row(RecyclerView list, String title) {
+        for (TextView row : rows(list)) {
+            if (row.getText().toString().equals(title)) {
+                return (View) row.getParent();
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (TextView row : rows(list)) {
+            titles.add(row.getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theFaqIsBrowsedFromSectionToAnswerAndBack() {
+        // as SettingsController opens it
+        ContentsActivity faq = openList(ContentType.FAQ, "FAQ");
+        RecyclerView list = faq.findViewById(R.id.rv_contents);
+        await(() -> titles(list).equals(List.of("Using the app", "My appliance")));
+
+        row(list, "My appliance").performClick();
+        await(() -> titles(list).equals(List.of("How do I pair my appliance?", "Where is the serial number?")));
+        row(list, "Where is the serial number?").performClick();
+        Intent opened = shadowOf(faq).getNextStartedActivity();
+        ContentDetailActivity detail = ContentModules.start(ContentDetailActivity.class, opened);
+        ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.wv_content));
+        await(() -> web.getLastLoadData() != null);
+        assertTrue(web.getLastLoadData().data, web.getLastLoadData().data.contains("rating plate"));
+
+        faq.onBackPressed();
+        await(() -> titles(list).equals(List.of("Using the app", "My appliance")));
+    }
 }
