@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -118,5 +119,18 @@ public class ContentJobTest {
 
         faq.onBackPressed();
         await(() -> titles(list).equals(List.of("Using the app", "My appliance")));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    public void onATabletTheAnswerOpensBesideTheList() {
+        ContentsActivity faq = openList(ContentType.FAQ, "FAQ");
+        RecyclerView list = faq.findViewById(R.id.rv_contents);
+        await(() -> titles(list).equals(List.of("Using the app", "My appliance")));
+        row(list, "My appliance").performClick();
+        await(() -> titles(list).size() == 2 && titles(list).get(0).equals("How do I pair my appliance?"));
+        row(list, "Where is the serial number?").performClick();
+        ShadowWebView web = shadowOf((WebView) faq.findViewById(R.id.wv_content));
+        await(() -> web.getLastLoadData() != null && web.getLastLoadData().data.contains("rating plate"));
     }
 }
