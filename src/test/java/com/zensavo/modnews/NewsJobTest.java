@@ -2,10 +2,13 @@ package com.zensavo.modnews;
 
 import static com.zensavo.content.ContentModules.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,5 +70,23 @@ public class NewsJobTest {
         NewsYoutubeActivity player = ContentModules.start(NewsYoutubeActivity.class, video);
         ShadowWebView web = shadowOf((WebView) player.findViewById(R.id.wb_youtube));
         assertTrue(web.getLastLoadData().data.contains("stubvideo01"));
+
+        // with the YouTube app on the device the native player is tried first; it can't start here,
+        // so the video falls back to the web player
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.google.android.youtube");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher,
+                resolveInfo("com.google.android.youtube", "Main"));
+        assertFalse(NewsUtils.shouldUseYoutubeCompatibilityMode(host));
+        NewsYoutubeActivity nativePlayer = ContentModules.start(NewsYoutubeActivity.class, video);
+        ShadowWebView fallback = shadowOf((WebView) nativePlayer.findViewById(R.id.wb_youtube));
+        assertTrue(fallback.getLastLoadData().data.contains("stubvideo01"));
+    }
+
+    private static ResolveInfo resolveInfo(String packageName, String activity) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = activity;
+        return info;
     }
 }
