@@ -15,7 +15,11 @@ import android.widget.TextView;
 import com.zensavo.content.ContentModules;
 import com.zensavo.mod.content.api.ContentApi;
 import com.zensavo.mod.content.data.model.ContentType;
+import com.zensavo.mod.content.data.ContentDataSource;
+import com.zensavo.mod.content.data.exceptions.ContentFailOrCacheUnavailableException;
+import com.zensavo.mod.content.data.model.ContentObject;
 import com.zensavo.mod.content.ui.contentdetail.ContentDetailActivity;
+import com.zensavo.modcore.GSModuleConfig;
 import com.zensavo.mod.content.ui.contents.ContentsActivity;
 
 import org.junit.Before;
@@ -28,6 +32,10 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.DateTimeUtils;
+import stubserver.StubServer;
 
 /** J24: the FAQ and manuals lists synced from the server, and a manual's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,21 +75,16 @@ public class ContentJobTest {
     public void manualsAreListedByApplianceAndOpened() {
         ContentsActivity manuals = openList(ContentType.MANUAL, "Manuals");
         RecyclerView list = manuals.findViewById(R.id.rv_contents);
-        await(() -> rows(list).size() == 3);
-        View cookeo = null;
-        for (TextView row : rows(list)) {
-            if (row.getText().toString().equals("Cookeo user manual")) {
-                cookeo = (View) row.getParent();
-            }
-        }
-        cookeo.performClick();
+        // one section of one manual per appliance domain
+        await(() -> list.getAdapter().getItemCount() == 8);
+        row(list, "Actifry user manual").performClick();
         Intent opened = shadowOf(manuals).getNextStartedActivity();
         assertEquals(ContentDetailActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         ContentDetailActivity detail = ContentModules.start(ContentDetailActivity.class, opened);
         ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.wv_content));
         await(() -> web.getLastLoadData() != null);
-        assertTrue(web.getLastLoadData().data, web.getLastLoadData().data.contains("Cookeo"));
+        assertTrue(web.getLastLoadData().data, web.getLastLoadData().data.contains("Actifry"));
     }
 
     private static View row(RecyclerView list, String title) {
@@ -132,5 +135,39 @@ public class ContentJobTest {
         row(list, "Where is the serial number?").performClick();
         ShadowWebView web = shadowOf((WebView) faq.findViewById(R.id.wv_content));
         await(() -> web.getLastLoadData() != null && web.getLastLoadData().data.contains("rating plate"));
+    }
+
+    private static Object manuals() {
+        Object[] answer = new Object[1];
+        // as GSModulesHelper's appliance manual router reads them
+        ContentApi.getInstance().getContentsRepository().getContentsByType(ContentType.MANUAL, null, null,
+                new ContentDataSource.LoadContentsCallback() {
+                    @Override public void onContentsLoaded(List<ContentObject> contents) { answer[0] = contents.size(); }
+                    @Override public void onDataNotAvailable(Throwable error) { answer[0] = error; }
+                });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    @Test
+    public void storedContentsServeAFailedSyncUntilTheyExpire() throws Exception {
+        long day = TimeUnit.DAYS.toMillis(1);
+        long start = System.currentTimeMillis();
+        try {
+            DateTimeUtils.setCurrentMillisFixed(start);
+            assertEquals(4, manuals());
+
+            StubServer gone = StubServer.start(0);
+            gone.stop();
+            ContentApi.getInstance().resetAndReconfigure(new GSModuleConfig.Builder(gone.baseUrl(), "PRO", "US", "en", "key")
+                    .setOkHttpClient(ContentModules.mainThreadClient()).setAPIVersion("v2").build());
+            DateTimeUtils.setCurrentMillisFixed(start + 2 * day);
+            assertEquals(4, manuals());
+            DateTimeUtils.setCurrentMillisFixed(start + 8 * day);
+            assertTrue(manuals() instanceof ContentFailOrCacheUnavailableException);
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+            ContentApi.getInstance().resetAndReconfigure(ContentModules.config().setAPIVersion("v2").build());
+        }
     }
 }
