@@ -101,7 +101,7 @@ public class GSPairingTutorialTest {
         SimulatedAppliance.install(new GSBleProtocol(SERVICE, READ, WRITE, ACCESS, deviceAccessCode));
         // as GSModulesHelper.getPairingApiConfig builds it and the app's StartPairingActivityListener loads it
         GSPairingApi.getInstance().loadConfiguration(new GSPairingConfig.Builder(appliance, "en", "GB", "", "")
-                .setActivityTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+                .setActivityTheme(R.style.GSCookeatTheme)
                 .setPairingMode(0)
                 .setResumingStep(GSPairingConfig.DEFAULT_VALUE_PAIRING_NOT_RESUMING)
                 .setBleCompatible(true)
