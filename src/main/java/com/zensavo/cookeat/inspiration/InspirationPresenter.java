@@ -5,7 +5,7 @@ import android.support.annotation.VisibleForTesting;
 
 import com.zensavo.cookeat.inspiration.block.InspirationBlock;
 import com.zensavo.cookeat.inspiration.provider.InspirationBlockProvider;
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.zensavo.cookeat.myuniverse;
 
 import android.support.annotation.NonNull;
 
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 import com.zensavo.mod.user.api.GSUserManager;
 import com.zensavo.mod.user.data.UserDataSource;
 import com.zensavo.mod.user.data.error.UserError;

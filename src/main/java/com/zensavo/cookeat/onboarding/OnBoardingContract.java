@@ -2,8 +2,8 @@ package com.zensavo.cookeat.onboarding;
 
 import android.support.annotation.DrawableRes;
 
-import com.zensavo.cookeat.base.BasePresenter;
-import com.zensavo.cookeat.base.BaseView;
+import com.zensavo.modrecipes.core.BasePresenter;
+import com.zensavo.modrecipes.core.BaseView;
 
 /**
  * Contract between the onboarding screen and its presenter. Display calls are made only while the

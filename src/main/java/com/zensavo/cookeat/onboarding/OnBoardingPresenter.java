@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zensavo.cookeat.configuration.service.ConfigurationManager;
 import com.zensavo.cookeat.splashscreen.BrandHelper;
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 import com.orhanobut.hawk.Hawk;
 
 /**

@@ -1,6 +1,6 @@
 package com.zensavo.cookeat.settings;
 
-import com.zensavo.cookeat.base.BaseView;
+import com.zensavo.modrecipes.core.BaseView;
 
 /**
  * Contract between the settings view and its presenter. The presenter's open* methods are the

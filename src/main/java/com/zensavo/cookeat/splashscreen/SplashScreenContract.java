@@ -2,8 +2,8 @@ package com.zensavo.cookeat.splashscreen;
 
 import android.support.annotation.DrawableRes;
 
-import com.zensavo.cookeat.base.BasePresenter;
-import com.zensavo.cookeat.base.BaseView;
+import com.zensavo.modrecipes.core.BasePresenter;
+import com.zensavo.modrecipes.core.BaseView;
 
 /**
  * MVP contract between the splash fragment (View) and its presenter.

@@ -34,7 +34,7 @@ import static com.zensavo.cookeat.splashscreen.SplashScreenState.REQUEST_UPDATE_
 import static com.zensavo.cookeat.splashscreen.SplashScreenState.REQUEST_UPDATE_LANGUAGE;
 import static com.zensavo.cookeat.splashscreen.SplashScreenState.RUNNING;
 import static com.zensavo.cookeat.splashscreen.SplashScreenState.SETTINGS_LOADING_SUCCEED;
-import static com.zensavo.cookeat.utils.Preconditions.checkNotNull;
+import static com.zensavo.modrecipes.core.Preconditions.checkNotNull;
 import static com.zensavo.gsmodappliance.util.ApplianceUtils.getAppliancesListFromUserAppliancesList;
 
 /**

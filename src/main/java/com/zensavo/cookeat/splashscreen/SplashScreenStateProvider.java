@@ -7,7 +7,7 @@ import timber.log.Timber;
 import static com.zensavo.cookeat.splashscreen.SplashScreenState.FINISHED;
 import static com.zensavo.cookeat.splashscreen.SplashScreenState.IDLE;
 import static com.zensavo.cookeat.splashscreen.SplashScreenState.READY;
-import static com.zensavo.cookeat.utils.Preconditions.checkNotNull;
+import static com.zensavo.modrecipes.core.Preconditions.checkNotNull;
 
 /**
  * Process-wide holder of the splash flow state. It keeps the pending state and the last state

@@ -1,7 +1,7 @@
 package com.zensavo.cookeat.userannotation;
 
-import com.zensavo.cookeat.base.BasePresenter;
-import com.zensavo.cookeat.base.BaseView;
+import com.zensavo.modrecipes.core.BasePresenter;
+import com.zensavo.modrecipes.core.BaseView;
 
 public interface UserAnnotationEditionContract {
 

@@ -10,7 +10,7 @@ import com.zensavo.cookeat.kitchenscale.ble.KitchenScaleConnectionHolder;
 import com.zensavo.cookeat.kitchenscale.ble.mapper.UnitCodeMapper;
 import com.zensavo.cookeat.kitchenscale.data.IngredientUnit;
 import com.zensavo.cookeat.kitchenscale.data.WeighingIngredient;
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 import com.zensavo.cookeat.weighing.manager.WeighingIngredientProvider;
 import com.zensavo.cookeat.weighing.manager.WeighingManager;
 import com.zensavo.cookeat.weighing.utils.WeighingFormatter;

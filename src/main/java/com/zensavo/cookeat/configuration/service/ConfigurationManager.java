@@ -60,6 +60,7 @@ public class ConfigurationManager {
     private ConfigurationManager(Context context, ConfigurationRepository configurationRepository) {
         mContext = context;
         mConfigurationRepository = configurationRepository;
+        mChuckInterceptor = new ChuckInterceptor(context);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.configuration.service.bean.ConfigurableItem;
 import com.zensavo.cookeat.navigation.CookeatNavigationDictionary;
 import com.zensavo.cookeat.utils.GSModulesHelper;
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 import com.zensavo.gsmodnavigation.bean.NavigationParameter;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
 

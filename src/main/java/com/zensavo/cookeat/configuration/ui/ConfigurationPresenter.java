@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.zensavo.cookeat.configuration.service.ConfigurationManager;
 import com.zensavo.cookeat.configuration.service.bean.ConfigurableItem;
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 
 /**
  * Listens to user actions from the UI ({@link ConfigurationFragment}), retrieves the data and updates

@@ -9,7 +9,7 @@ import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.debug.api.DebugApi;
 import com.zensavo.cookeat.debug.api.bean.DebugPage;
 import com.zensavo.cookeat.debug.ui.adapter.DebugTabsPagerAdapter;
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.zensavo.cookeat.debug.ui;
 import android.support.annotation.NonNull;
 
 import com.zensavo.cookeat.debug.api.DebugApi;
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 
 class DebugPresenter implements DebugContract.Presenter {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.inspiration.block.InspirationBlock;
 import com.zensavo.cookeat.utils.CollectionUtil;
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;

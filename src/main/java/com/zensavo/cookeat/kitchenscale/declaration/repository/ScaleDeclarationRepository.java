@@ -2,7 +2,7 @@ package com.zensavo.cookeat.kitchenscale.declaration.repository;
 
 import android.support.annotation.NonNull;
 
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 import com.zensavo.gsmodappliance.api.ApplianceApi;
 import com.zensavo.gsmodappliance.data.model.kitchenware.Kitchenware;
 import com.zensavo.mod.content.data.ContentDataSource;

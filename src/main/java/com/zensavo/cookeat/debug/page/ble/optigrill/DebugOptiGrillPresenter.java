@@ -8,7 +8,7 @@ import com.zensavo.cookeat.optigrill.ble.requests.OptiGrillBleRequestHelper;
 import com.zensavo.cookeat.optigrill.dashboard.OptiGrillConnectionHolder;
 import com.zensavo.cookeat.recipe.AbsBleConnectionHolder;
 import com.zensavo.cookeat.utils.AddonFactory;
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 import com.zensavo.modrecipes.recipe.sbs.addon.AbsAddon;
 import com.zensavo.modrecipes.recipe.sbs.addon.AddonManager;
 import com.zensavo.modrecipes.recipe.sbs.addon.ble.ConnectionHolder;

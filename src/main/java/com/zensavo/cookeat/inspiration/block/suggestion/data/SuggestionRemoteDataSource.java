@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.zensavo.cookeat.inspiration.block.suggestion.object.SuggestionRecipe;
 import com.zensavo.cookeat.inspiration.block.suggestion.utils.SuggestionRecipeMapper;
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 import com.zensavo.mod.user.api.GSUserManager;
 import com.zensavo.modrecipes.api.RecipesApi;
 import com.zensavo.modrecipes.api.RecipesSearchApi;

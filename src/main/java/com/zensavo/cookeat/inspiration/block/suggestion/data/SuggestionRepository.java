@@ -3,7 +3,7 @@ package com.zensavo.cookeat.inspiration.block.suggestion.data;
 import android.support.annotation.NonNull;
 
 import com.zensavo.cookeat.inspiration.block.suggestion.object.SuggestionRecipe;
-import com.zensavo.cookeat.utils.Preconditions;
+import com.zensavo.modrecipes.core.Preconditions;
 
 /**
  * Local cache in front of the remote search. A recipe saved today is reused; otherwise a new one
