@@ -43,4 +43,8 @@ public final class CLog {
     public static void logBleError(String message) {
         Timber.tag(BLE_TAG).e(message);
     }
+
+    public static void logBleError(String message, Throwable throwable) {
+        Timber.tag(BLE_TAG).e(throwable, message);
+    }
 }

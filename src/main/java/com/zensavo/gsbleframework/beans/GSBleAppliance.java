@@ -20,14 +20,14 @@ public class GSBleAppliance {
     protected BluetoothDevice device;
     protected String lastFrame;
     private int bleState = -1;
-    private int bleProgress = -10;
+    protected int bleProgress = -10;
     private int bondState = -1;
     private boolean isConnecting;
     private boolean isReady;
     private String pinCode;
     private boolean isAutoConnectOnScan = true;
     private boolean isAutoScanOnDisconnect = true;
-    private boolean isAutoAcceptPairingRequest;
+    protected boolean autoAcceptPairingRequest;
 
     public GSBleAppliance() {
     }
@@ -125,7 +125,7 @@ public class GSBleAppliance {
     }
 
     public boolean isAutoAcceptPairingRequest() {
-        return isAutoAcceptPairingRequest;
+        return autoAcceptPairingRequest;
     }
 
     /**

@@ -43,6 +43,13 @@ public final class ByteUtils {
     }
 
     /**
+     * @return the hex digits of the text's characters, one byte a character
+     */
+    public static String convertStringToHex(String text) {
+        return convertByteToHex(text.getBytes(StandardCharsets.ISO_8859_1));
+    }
+
+    /**
      * @return the four bytes of the value, most significant first
      */
     public static byte[] convertIntToBytesArray(int value) {

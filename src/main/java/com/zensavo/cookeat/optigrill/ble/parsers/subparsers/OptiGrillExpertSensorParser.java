@@ -23,14 +23,14 @@ public final class OptiGrillExpertSensorParser {
         byte[] data = optiGrillFrame.getData();
 
         // parse data
-        int imageTemperatureAdc = OptiGrillBleHelper.getShortFromBytes(data, 0);
-        int electroTemperatureAdc = OptiGrillBleHelper.getShortFromBytes(data, 2);
-        int imageTemperatureExtrapolate = OptiGrillBleHelper.getShortFromBytes(data, 4);
-        int temperatureGradient = OptiGrillBleHelper.getShortFromBytes(data, 6);
+        short imageTemperatureAdc = OptiGrillBleHelper.getShortFromBytes(data, 0);
+        short electroTemperatureAdc = OptiGrillBleHelper.getShortFromBytes(data, 2);
+        short imageTemperatureExtrapolate = OptiGrillBleHelper.getShortFromBytes(data, 4);
+        short temperatureGradient = OptiGrillBleHelper.getShortFromBytes(data, 6);
         // The sign is true only for 0xAA. Any other value, including 0x01, reads as false, unlike
         // the SENSOR frame, which tests for 0x01.
         boolean gradientSign = data[8] == (byte) 0xAA;
-        int tSlider = OptiGrillBleHelper.getShortFromBytes(data, 9);
+        short tSlider = OptiGrillBleHelper.getShortFromBytes(data, 9);
 
         // notify appliance
         optiGrill.onActionForExpertSensor(imageTemperatureAdc, electroTemperatureAdc, imageTemperatureExtrapolate,

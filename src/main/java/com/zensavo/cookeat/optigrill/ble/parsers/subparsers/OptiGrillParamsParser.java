@@ -44,13 +44,13 @@ public final class OptiGrillParamsParser {
      */
     private static void parseFirstFrame(OptiGrill optiGrill, byte[] data) {
         // parse data
-        final int topTemperatureNormal = OptiGrillBleHelper.getShortFromBytes(data, 1);
-        final int topTemperatureIntense = OptiGrillBleHelper.getShortFromBytes(data, 3);
-        final int topTemperatureHigh = OptiGrillBleHelper.getShortFromBytes(data, 5);
-        final int topTemperatureLow = OptiGrillBleHelper.getShortFromBytes(data, 7);
-        final int bottomTemperatureNormal = OptiGrillBleHelper.getShortFromBytes(data, 9);
-        final int bottomTemperatureIntense = OptiGrillBleHelper.getShortFromBytes(data, 11);
-        final int bottomTemperatureHigh = OptiGrillBleHelper.getShortFromBytes(data, 13);
+        final short topTemperatureNormal = OptiGrillBleHelper.getShortFromBytes(data, 1);
+        final short topTemperatureIntense = OptiGrillBleHelper.getShortFromBytes(data, 3);
+        final short topTemperatureHigh = OptiGrillBleHelper.getShortFromBytes(data, 5);
+        final short topTemperatureLow = OptiGrillBleHelper.getShortFromBytes(data, 7);
+        final short bottomTemperatureNormal = OptiGrillBleHelper.getShortFromBytes(data, 9);
+        final short bottomTemperatureIntense = OptiGrillBleHelper.getShortFromBytes(data, 11);
+        final short bottomTemperatureHigh = OptiGrillBleHelper.getShortFromBytes(data, 13);
 
         // notify appliance
         optiGrill.onActionForParamsFirstFrame(topTemperatureNormal, topTemperatureIntense, topTemperatureHigh,
@@ -66,9 +66,9 @@ public final class OptiGrillParamsParser {
      */
     private static void parseSecondFrame(OptiGrill optiGrill, byte[] data) {
         // parse data
-        final int intermediateTemperatureIntense = OptiGrillBleHelper.getShortFromBytes(data, 1);
-        final int intermediateTemperatureHigh = OptiGrillBleHelper.getShortFromBytes(data, 3);
-        final int intermediateTemperatureLow = OptiGrillBleHelper.getShortFromBytes(data, 5);
+        final short intermediateTemperatureIntense = OptiGrillBleHelper.getShortFromBytes(data, 1);
+        final short intermediateTemperatureHigh = OptiGrillBleHelper.getShortFromBytes(data, 3);
+        final short intermediateTemperatureLow = OptiGrillBleHelper.getShortFromBytes(data, 5);
         final byte top = data[7];
         final byte middleHigh = data[8];
         final byte middleLow = data[9];
@@ -98,7 +98,7 @@ public final class OptiGrillParamsParser {
         // parse data
         final boolean isSoundOn = data[1] == (byte) 0x01;
         final boolean isAlarmWarmingOn = data[2] == (byte) 0x01;
-        final int alarmWarming = OptiGrillBleHelper.getShortFromBytes(data, 3);
+        final short alarmWarming = OptiGrillBleHelper.getShortFromBytes(data, 3);
         final OptiGrillParams.Mode mode = OptiGrillParams.Mode.fromByteValue(data[5]);
 
         // notify appliance

@@ -23,16 +23,16 @@ public final class OptiGrillSensorParser {
         byte[] data = optiGrillFrame.getData();
 
         // parse data
-        int imageTemperatureAdc = OptiGrillBleHelper.getShortFromBytes(data, 0);
-        int electroTemperatureAdc = OptiGrillBleHelper.getShortFromBytes(data, 2);
-        int imageTemperatureExtrapolate = OptiGrillBleHelper.getShortFromBytes(data, 4);
+        short imageTemperatureAdc = OptiGrillBleHelper.getShortFromBytes(data, 0);
+        short electroTemperatureAdc = OptiGrillBleHelper.getShortFromBytes(data, 2);
+        short imageTemperatureExtrapolate = OptiGrillBleHelper.getShortFromBytes(data, 4);
         byte top_grill = data[6]; // 0 or 1
         // The sign is true only for 0x01. The EXPERT_SENSOR frame tests for 0xAA instead.
         boolean gradient_sign = data[7] == 0x01; // 0 or 1
         // This is passed on as a signed byte, so any raw value above 127 arrives negative.
         byte tSlider = data[8]; // en %
-        int srcHigh = OptiGrillBleHelper.getShortFromBytes(data, 9);
-        int srcLow = OptiGrillBleHelper.getShortFromBytes(data, 11);
+        short srcHigh = OptiGrillBleHelper.getShortFromBytes(data, 9);
+        short srcLow = OptiGrillBleHelper.getShortFromBytes(data, 11);
 
         // notify appliance
         optiGrill.onActionForSensor(imageTemperatureAdc, electroTemperatureAdc, imageTemperatureExtrapolate,

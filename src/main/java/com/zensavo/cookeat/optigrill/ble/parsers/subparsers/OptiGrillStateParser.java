@@ -72,10 +72,10 @@ public final class OptiGrillStateParser {
         final boolean isWasFrozenProgramSelected = isWasFrozenProgramSelected(data[1]);
         final OptiGrillState.Program program = getProgram(data[1]);
         final OptiGrillState.GrillState grillState = OptiGrillState.GrillState.fromByteValue(data[2]);
-        final int delayToPreHeat = OptiGrillBleHelper.getShortFromBytes(data, 3);
+        final short delayToPreHeat = OptiGrillBleHelper.getShortFromBytes(data, 3);
         final OptiGrillState.ManualLevel manualLevel = OptiGrillState.ManualLevel.fromByteValue(data[5]);
         final int originalTemperature = getOrderTemperature(data[6]);
-        final int orderTime = OptiGrillBleHelper.getShortFromBytes(data, 5);
+        final short orderTime = OptiGrillBleHelper.getShortFromBytes(data, 5);
 
         optiGrill.onActionForStateSetting(isWasFrozenProgramSelected,
                 program,
@@ -89,8 +89,8 @@ public final class OptiGrillStateParser {
     private static void parseStatePreheating(OptiGrill optiGrill, byte[] data) {
         final boolean isWasFrozenProgramSelected = isWasFrozenProgramSelected(data[1]);
         final OptiGrillState.Program program = getProgram(data[1]);
-        final int remainingTime = OptiGrillBleHelper.getShortFromBytes(data, 3);
-        final int originalTime = OptiGrillBleHelper.getShortFromBytes(data, 5);
+        final short remainingTime = OptiGrillBleHelper.getShortFromBytes(data, 3);
+        final short originalTime = OptiGrillBleHelper.getShortFromBytes(data, 5);
 
         optiGrill.onActionForStatePreheating(isWasFrozenProgramSelected,
                 program,
@@ -102,7 +102,7 @@ public final class OptiGrillStateParser {
         final boolean isWasFrozenProgramSelected = isWasFrozenProgramSelected(data[1]);
         final OptiGrillState.Program program = getProgram(data[1]);
         final OptiGrillState.GrillState grillState = OptiGrillState.GrillState.fromByteValue(data[2]);
-        final int originalTime = OptiGrillBleHelper.getShortFromBytes(data, 3);
+        final short originalTime = OptiGrillBleHelper.getShortFromBytes(data, 3);
         final boolean plateIsClosed = data[5] == (byte) 0x01;
 
         optiGrill.onActionForStateWaitingFood(isWasFrozenProgramSelected,
@@ -127,11 +127,11 @@ public final class OptiGrillStateParser {
         final OptiGrillState.GrillState grillState = OptiGrillState.GrillState.fromByteValue(data[2]);
         final OptiGrillState.BakingStep bakingStep = OptiGrillState.BakingStep.fromByteValue(data[3]);
         final byte bakingLevel = data[4];
-        final int bakingCooledEstimatedTime = OptiGrillBleHelper.getShortFromBytes(data, 5);
-        final int bakingCoreEstimatedTime = OptiGrillBleHelper.getShortFromBytes(data, 7);
-        final int bakingMarkEstimatedTime = OptiGrillBleHelper.getShortFromBytes(data, 9);
+        final short bakingCooledEstimatedTime = OptiGrillBleHelper.getShortFromBytes(data, 5);
+        final short bakingCoreEstimatedTime = OptiGrillBleHelper.getShortFromBytes(data, 7);
+        final short bakingMarkEstimatedTime = OptiGrillBleHelper.getShortFromBytes(data, 9);
         final OptiGrillState.Progression progression = OptiGrillState.Progression.fromByteValue(data[11]);
-        final int originalTime = OptiGrillBleHelper.getShortFromBytes(data, 12);
+        final short originalTime = OptiGrillBleHelper.getShortFromBytes(data, 12);
 
         // The final argument is built from a zero byte and data[14].
         optiGrill.onActionForStateBaking(isWasFrozenProgramSelected,
@@ -151,7 +151,7 @@ public final class OptiGrillStateParser {
         final boolean isWasFrozenProgramSelected = isWasFrozenProgramSelected(data[1]);
         final OptiGrillState.Program program = getProgram(data[1]);
         final OptiGrillState.GrillState grillState = OptiGrillState.GrillState.fromByteValue(data[2]);
-        final int originalTime = OptiGrillBleHelper.getShortFromBytes(data, 3);
+        final short originalTime = OptiGrillBleHelper.getShortFromBytes(data, 3);
 
         optiGrill.onActionForStateKeepingWarm(isWasFrozenProgramSelected,
                 program,
@@ -171,9 +171,9 @@ public final class OptiGrillStateParser {
         // The plate counts as open only when the byte equals exactly 0x01.
         final boolean plateIsOpen = data[4] == (byte) 0x01;
         final int temperature = getOrderTemperature(data[5]);
-        final int remainingTime = OptiGrillBleHelper.getShortFromBytes(data, 6);
-        final int elapsedTime = OptiGrillBleHelper.getShortFromBytes(data, 8);
-        final int orderTime = OptiGrillBleHelper.getShortFromBytes(data, 10);
+        final short remainingTime = OptiGrillBleHelper.getShortFromBytes(data, 6);
+        final short elapsedTime = OptiGrillBleHelper.getShortFromBytes(data, 8);
+        final short orderTime = OptiGrillBleHelper.getShortFromBytes(data, 10);
 
         optiGrill.onActionForStateManualBaking(isWasFrozenProgramSelected,
                 program,
