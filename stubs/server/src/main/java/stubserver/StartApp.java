@@ -4,7 +4,7 @@
  * Application, this starts the manifest's launcher activity (read from the package manager), follows the
  * activities the app starts in turn until it settles, then prints the screen reached with its visible texts and
  * writes a PNG of it to target/start-screen.png. Run through JUnit by surefire (not a test of anything):
- *   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ *   mvn -B test -Dtest=StartApp
  * -Dstart.activity=<class> launches another activity instead of the launcher.
  */
 package stubserver;
@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +59,8 @@ public class StartApp {
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < SETTLE_MILLIS && System.currentTimeMillis() - start < MAX_MILLIS) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's delayed work (a splash delay...) runs on the simulated clock: advance it with the real one
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(application).getNextStartedActivity();
             if (next != null) {
                 Activity started = launch(next);
