@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.modcore.GSModuleConfig;
 
 import org.junit.Before;
@@ -45,10 +44,8 @@ public class ShoppingListJobTest {
 
     @Before
     public void setUp() {
-        // as InitHelper.initModShoppingList does, with GSModulesHelper's generic configuration
-        // InitHelper claims navigation with the app's scheme and host before any module does
-        NavigationManager.init(RuntimeEnvironment.getApplication().getString(zensavo.com.shoppinglist.R.string.app_scheme),
-                RuntimeEnvironment.getApplication().getString(zensavo.com.shoppinglist.R.string.app_host));
+        // as InitHelper.initNavigation, then initModShoppingList do, with GSModulesHelper's generic configuration
+        com.zensavo.content.ContentModules.initNavigation();
         ShoppingListApi.initialize(RuntimeEnvironment.getApplication(),
                 new GSModuleConfig.Builder("http://127.0.0.1:47811/", "PRO", "US", "en", "key").build());
     }

@@ -15,7 +15,11 @@ import android.widget.TextView;
 import com.zensavo.content.ContentModules;
 import com.zensavo.mod.content.api.ContentApi;
 import com.zensavo.mod.content.data.model.ContentType;
+import com.zensavo.mod.content.data.ContentDataSource;
+import com.zensavo.mod.content.data.exceptions.ContentFailOrCacheUnavailableException;
+import com.zensavo.mod.content.data.model.ContentObject;
 import com.zensavo.mod.content.ui.contentdetail.ContentDetailActivity;
+import com.zensavo.modcore.GSModuleConfig;
 import com.zensavo.mod.content.ui.contents.ContentsActivity;
 
 import org.junit.Before;
@@ -23,10 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.joda.time.DateTimeUtils;
+import stubserver.StubServer;
 
 /** J24: the FAQ and manuals lists synced from the server, and a manual's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +47,8 @@ public class ContentJobTest {
     public void setUp() {
         // as InitHelper.initModContent does, with GSModulesHelper.getContentApiConfig()
         ContentApi.initialize(RuntimeEnvironment.getApplication(), ContentModules.config().setAPIVersion("v2").build());
+        // and as GSModulesHelper refreshes it, for an instance that another test made first
+        ContentApi.getInstance().resetAndReconfigure(ContentModules.config().setAPIVersion("v2").build());
         settings = ContentModules.start(AppCompatActivity.class, null);
     }
 
@@ -64,20 +75,99 @@ public class ContentJobTest {
     public void manualsAreListedByApplianceAndOpened() {
         ContentsActivity manuals = openList(ContentType.MANUAL, "Manuals");
         RecyclerView list = manuals.findViewById(R.id.rv_contents);
-        await(() -> rows(list).size() == 3);
-        View cookeo = null;
-        for (TextView row : rows(list)) {
-            if (row.getText().toString().equals("Cookeo user manual")) {
-                cookeo = (View) row.getParent();
-            }
-        }
-        cookeo.performClick();
+        // one section of one manual per appliance domain
+        await(() -> list.getAdapter().getItemCount() == 8);
+        row(list, "Actifry user manual").performClick();
         Intent opened = shadowOf(manuals).getNextStartedActivity();
         assertEquals(ContentDetailActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         ContentDetailActivity detail = ContentModules.start(ContentDetailActivity.class, opened);
         ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.wv_content));
         await(() -> web.getLastLoadData() != null);
-        assertTrue(web.getLastLoadData().data, web.getLastLoadData().data.contains("Cookeo"));
+        assertTrue(web.getLastLoadData().data, web.getLastLoadData().data.contains("Actifry"));
+    }
+
+    private static View row(RecyclerView list, String title) {
+        for (TextView row : rows(list)) {
+            if (row.getText().toString().equals(title)) {
+                return (View) row.getParent();
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (TextView row : rows(list)) {
+            titles.add(row.getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theFaqIsBrowsedFromSectionToAnswerAndBack() {
+        // as SettingsController opens it
+        ContentsActivity faq = openList(ContentType.FAQ, "FAQ");
+        RecyclerView list = faq.findViewById(R.id.rv_contents);
+        await(() -> titles(list).equals(List.of("Using the app", "My appliance")));
+
+        row(list, "My appliance").performClick();
+        await(() -> titles(list).equals(List.of("How do I pair my appliance?", "Where is the serial number?")));
+        row(list, "Where is the serial number?").performClick();
+        Intent opened = shadowOf(faq).getNextStartedActivity();
+        ContentDetailActivity detail = ContentModules.start(ContentDetailActivity.class, opened);
+        ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.wv_content));
+        await(() -> web.getLastLoadData() != null);
+        assertTrue(web.getLastLoadData().data, web.getLastLoadData().data.contains("rating plate"));
+
+        faq.onBackPressed();
+        await(() -> titles(list).equals(List.of("Using the app", "My appliance")));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    public void onATabletTheAnswerOpensBesideTheList() {
+        ContentsActivity faq = openList(ContentType.FAQ, "FAQ");
+        RecyclerView list = faq.findViewById(R.id.rv_contents);
+        await(() -> titles(list).equals(List.of("Using the app", "My appliance")));
+        row(list, "My appliance").performClick();
+        await(() -> titles(list).size() == 2 && titles(list).get(0).equals("How do I pair my appliance?"));
+        row(list, "Where is the serial number?").performClick();
+        ShadowWebView web = shadowOf((WebView) faq.findViewById(R.id.wv_content));
+        await(() -> web.getLastLoadData() != null && web.getLastLoadData().data.contains("rating plate"));
+    }
+
+    private static Object manuals() {
+        Object[] answer = new Object[1];
+        // as GSModulesHelper's appliance manual router reads them
+        ContentApi.getInstance().getContentsRepository().getContentsByType(ContentType.MANUAL, null, null,
+                new ContentDataSource.LoadContentsCallback() {
+                    @Override public void onContentsLoaded(List<ContentObject> contents) { answer[0] = contents.size(); }
+                    @Override public void onDataNotAvailable(Throwable error) { answer[0] = error; }
+                });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    @Test
+    public void storedContentsServeAFailedSyncUntilTheyExpire() throws Exception {
+        long day = TimeUnit.DAYS.toMillis(1);
+        long start = System.currentTimeMillis();
+        try {
+            DateTimeUtils.setCurrentMillisFixed(start);
+            assertEquals(4, manuals());
+
+            StubServer gone = StubServer.start(0);
+            gone.stop();
+            ContentApi.getInstance().resetAndReconfigure(new GSModuleConfig.Builder(gone.baseUrl(), "PRO", "US", "en", "key")
+                    .setOkHttpClient(ContentModules.mainThreadClient()).setAPIVersion("v2").build());
+            DateTimeUtils.setCurrentMillisFixed(start + 2 * day);
+            assertEquals(4, manuals());
+            DateTimeUtils.setCurrentMillisFixed(start + 8 * day);
+            assertTrue(manuals() instanceof ContentFailOrCacheUnavailableException);
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+            ContentApi.getInstance().resetAndReconfigure(ContentModules.config().setAPIVersion("v2").build());
+        }
     }
 }
