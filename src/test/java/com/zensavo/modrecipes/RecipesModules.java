@@ -36,7 +36,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -123,7 +122,7 @@ public final class RecipesModules {
         };
         NavigationManager.init(app.getString(R.string.app_scheme), app.getString(R.string.app_host));
         RecipesModuleConfig config = ((RecipesModuleConfig.RecipesBuilder) new RecipesModuleConfig.RecipesBuilder(baseUrl, "PRO", "US", "en", "key")
-                .setDomainKeyNameResId(new HashMap<>())
+                .setDomainKeyNameResId(Collections.singletonMap("PRO_COO", R.string.cookeo_app_name))
                 .setEventCollector(collector)
                 .setActivityTheme(R.style.GSCookeatTheme))
                 .setFoodCookingTheme(R.style.GSCookeatTheme)
