@@ -52,6 +52,12 @@ public final class RecipesModules {
     public static boolean sSignedIn = true;
     private static StubServer sServer;
 
+    static {
+        // The host named as Android's VM, as the start command does: Retrofit then answers on the
+        // main thread, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private RecipesModules() {
     }
 
