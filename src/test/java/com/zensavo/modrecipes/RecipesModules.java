@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,10 @@ import com.zensavo.modrecipes.utils.RecipesPrefHelper;
 import com.zensavo.modrecipes.vocal.slideshow.utils.RecipeVocalPrefHelper;
 import com.zensavo.modvocal.managers.VocalManager;
 
+import com.zensavo.mod.user.data.remote.interceptors.HeaderInterceptor;
+import com.zensavo.mod.user.data.remote.interceptors.ResponseInterceptor;
+import com.zensavo.mod.user.data.remote.interceptors.UserAgentInterceptor;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,6 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 /**
@@ -50,6 +56,7 @@ public final class RecipesModules {
     public static final List<GSEvent> EVENTS = new ArrayList<>();
     /** What the app's user module would answer; the app opens its sign-in prompt otherwise. */
     public static boolean sSignedIn = true;
+    private static final String API_KEY = "apiKey";
     private static StubServer sServer;
 
     static {
@@ -81,13 +88,20 @@ public final class RecipesModules {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Where the app's navigation sends the user: the intent started from {@code from}, opened. */
+    /**
+     * Where the app's navigation sends the user: the intent started from {@code from}, opened
+     * under the app's scheme and host (navigation keeps the first scheme it is given, which a
+     * module's own test may have set before).
+     */
     public static <T extends Activity> T follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (!type.getName().equals(from.getPackageManager().resolveActivity(intent, 0).activityInfo.name)) {
+        Uri uri = intent.getData().buildUpon().scheme(from.getString(R.string.app_scheme))
+                .authority(from.getString(R.string.app_host)).build();
+        Intent app = new Intent(intent.getAction(), uri).setPackage(intent.getPackage());
+        if (!type.getName().equals(from.getPackageManager().resolveActivity(app, 0).activityInfo.name)) {
             throw new AssertionError(intent + " does not open " + type.getSimpleName());
         }
-        return open(type, intent);
+        return open(type, app);
     }
 
     /** The screen at the end of a navigation path, opened from a blank activity. */
@@ -109,6 +123,10 @@ public final class RecipesModules {
         return texts;
     }
 
+    public static String baseUrl() {
+        return sServer.baseUrl();
+    }
+
     public static Application start() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         if (sServer == null) {
@@ -127,9 +145,16 @@ public final class RecipesModules {
             }
         };
         NavigationManager.init(app.getString(R.string.app_scheme), app.getString(R.string.app_host));
-        RecipesModuleConfig config = ((RecipesModuleConfig.RecipesBuilder) new RecipesModuleConfig.RecipesBuilder(baseUrl, "PRO", "US", "en", "key")
+        // as GSModulesHelper.getOkHttpClientBuilder: the user module's headers carry the session
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new ResponseInterceptor())
+                .addInterceptor(new HeaderInterceptor(API_KEY, false))
+                .addInterceptor(new UserAgentInterceptor(app.getPackageName()))
+                .build();
+        RecipesModuleConfig config = ((RecipesModuleConfig.RecipesBuilder) new RecipesModuleConfig.RecipesBuilder(baseUrl, "PRO", "US", "en", API_KEY)
                 .setDomainKeyNameResId(Collections.singletonMap("PRO_COO", R.string.cookeo_app_name))
                 .setEventCollector(collector)
+                .setOkHttpClient(client)
                 .setActivityTheme(R.style.GSCookeatTheme))
                 .setFoodCookingTheme(R.style.GSCookeatTheme)
                 .setVocalTheme(R.style.GSCookeatTheme)
@@ -165,7 +190,8 @@ public final class RecipesModules {
         cookeo.setDomain("PRO_COO");
         cookeo.setName("Cookeo");
         recipesApi.setSelectedAppliances(Collections.singletonList(cookeo));
-        GSModuleConfig generic = new GSModuleConfig.Builder(baseUrl, "PRO", "US", "en", "key").setActivityTheme(R.style.GSCookeatTheme).setEventCollector(collector).build();
+        GSModuleConfig generic = new GSModuleConfig.Builder(baseUrl, "PRO", "US", "en", API_KEY).setActivityTheme(R.style.GSCookeatTheme)
+                .setEventCollector(collector).setOkHttpClient(client).build();
         NotebookApi.initialize(app, generic);
         NotebookApi.getInstance().resetAndReconfigure(generic);
         SearchHistoryApi.initialize(app, generic);
