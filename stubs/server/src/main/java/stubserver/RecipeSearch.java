@@ -230,7 +230,7 @@ final class RecipeSearch {
     private static boolean matches(List<String> own, JsonObject filter) {
         String match = filter.has("match") ? filter.get("match").getAsString() : "";
         for (JsonElement wanted : filter.getAsJsonArray("values")) {
-            String value = bareId(wanted.getAsString());
+            String value = bareId(wanted.getAsString()).replaceFirst("^GS_", "");
             for (String mine : own) {
                 int compared = compare(mine, value);
                 if ("lessThan".equals(match) ? compared <= 0 : "moreThan".equals(match) ? compared >= 0 : compared == 0) {

@@ -543,7 +543,8 @@ public final class StubServer {
                     int eq = pair.indexOf('=');
                     String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
                     String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-                    query.merge(key, value, (a, b) -> a + "," + b);
+                    // a market is named "GS_US" by the app's settings and "US" in the data
+                    query.merge(key, key.equals("market") ? value.replaceFirst("^GS_", "") : value, (a, b) -> a + "," + b);
                 }
             }
             text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
