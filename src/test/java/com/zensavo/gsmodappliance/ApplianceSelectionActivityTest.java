@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,10 @@ import com.zensavo.gsmodappliance.api.AutoSelectApplianceListener;
 import com.zensavo.gsmodappliance.data.model.appliance.Appliance;
 import com.zensavo.gsmodappliance.data.model.appliance.UserAppliance;
 import com.zensavo.gsmodappliance.data.model.appliance.UserKitchenware;
+import com.zensavo.gsmodappliance.navigation.ApplianceSelectionNavigationDictionary;
 import com.zensavo.gsmodappliance.ui.base.ApplianceSelectionActivity;
+import com.zensavo.gsmodnavigation.bean.NavigationParameter;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +64,12 @@ public class ApplianceSelectionActivityTest {
         ApplianceApi.getInstance().resetAndReconfigure(ApplianceApi.getInstance().getModuleConfiguration());
         ApplianceApi.getInstance().deleteData();
 
-        mActivity = Robolectric.buildActivity(ApplianceSelectionActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("cookeat://app/appliances/selection?EXTRA_IS_FIRST_SELECTION=true"))).setup().get();
+        // as the splash screen asks for the first selection
+        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
+        NavigationManager.getInstance().goToForResult(splash, ApplianceSelectionNavigationDictionary.ApplianceSelectionPath.TAG,
+                ApplianceSelectionActivity.REQUEST_APPLIANCE_OK, new NavigationParameter("EXTRA_IS_FIRST_SELECTION", true));
+        Intent selection = shadowOf(splash).getNextStartedActivityForResult().intent;
+        mActivity = Robolectric.buildActivity(ApplianceSelectionActivity.class, selection).setup().get();
         waitUntil(() -> button("Cookeo") != null);
         button("Cookeo").performClick();
         waitUntil(() -> button("Steam basket") != null);

@@ -31,6 +31,7 @@ import com.zensavo.gsmodappliance.data.userkitchenware.UserKitchenwareRepository
 import com.zensavo.gsmodappliance.migration.ApplianceRealmMigration;
 import com.zensavo.gsmodappliance.migration.MigrationDataSource;
 import com.zensavo.gsmodappliance.migration.MigrationDataSourceImpl;
+import com.zensavo.gsmodappliance.navigation.ApplianceSelectionNavigator;
 import com.zensavo.gsmodappliance.util.EnumKitchenwareType;
 import com.zensavo.gsmodappliance.util.PrefHelper;
 import com.zensavo.modcore.AbsGSCoreApi;
@@ -65,10 +66,14 @@ public class ApplianceApi extends AbsGSCoreApi<AbsGSFilter, Appliance> {
     private UserKitchenwareManager mUserKitchenwareManager;
     private MigrationDataSource mMigrationDataSource;
 
+    /**
+     * Configures the module and registers the appliance selection screen's navigation path.
+     */
     public static void initialize(@NonNull Context context, @NonNull ApplianceModuleConfig config) {
         sContext = context.getApplicationContext();
         sModuleConfig = config;
         PrefHelper.init(sContext);
+        new ApplianceSelectionNavigator().initNavigator(sContext);
     }
 
     public static ApplianceApi getInstance() {
