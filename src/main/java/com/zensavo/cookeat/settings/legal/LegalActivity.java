@@ -10,6 +10,7 @@ import com.zensavo.cookeat.CookeatThemeActivity;
 import com.zensavo.cookeat.R;
 import com.zensavo.gsmodnavigation.utils.UriQueryParameterHelper;
 import com.zensavo.mod_android_legal.objects.EnumContentType;
+import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDetailFragment;
 
 public class LegalActivity extends CookeatThemeActivity {
 
@@ -36,6 +37,15 @@ public class LegalActivity extends CookeatThemeActivity {
 
         // Update title
         setTitle(titleExtra);
+
+        // The settings' cookies entry (CookiesPath) shows the cookie choices here on phones, as the
+        // detail pane does on tablets.
+        if (getString(R.string.cookies_path).equals(intentUri.getPath())) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_legal_container, LegalCookieDetailFragment.newInstance())
+                    .commitAllowingStateLoss();
+            return;
+        }
 
         LegalFragment legalFragment;
         int fragmentsCount = EnumContentType.values().length;
