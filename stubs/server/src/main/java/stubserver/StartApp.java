@@ -4,7 +4,7 @@
  * Application, this starts the manifest's launcher activity (read from the package manager), follows the
  * activities the app starts in turn until it settles, then prints the screen reached with its visible texts and
  * writes a PNG of it to target/start-screen.png. Run through JUnit by surefire (not a test of anything):
- *   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ *   mvn -B test -Dtest=StartApp
  * -Dstart.activity=<class> launches another activity instead of the launcher.
  */
 package stubserver;
@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +34,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** Robolectric, with the host named as Android's VM before the app loads: Retrofit then answers on the main thread. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+            System.setProperty("java.vm.name", "Dalvik");
+        }
+    }
+
     private static final long SETTLE_MILLIS = 4000;
     private static final long MAX_MILLIS = 90000;
 
@@ -58,7 +68,8 @@ public class StartApp {
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < SETTLE_MILLIS && System.currentTimeMillis() - start < MAX_MILLIS) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's delayed work (a splash delay...) runs on the simulated clock: advance it with the real one
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(application).getNextStartedActivity();
             if (next != null) {
                 Activity started = launch(next);
