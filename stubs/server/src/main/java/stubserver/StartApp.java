@@ -2,7 +2,8 @@
  * The start command (see the README): starts the back-end stand-in (StubServer.shared(), on the port of the app's
  * environment URL) and launches the app in Robolectric, its host here: Robolectric creates the manifest's
  * Application, this starts the manifest's launcher activity (read from the package manager), follows the
- * activities the app starts in turn until it settles, then prints the screen reached with its visible texts and
+ * activities the app starts in turn until it settles (acting as a first-time user: accepting a dialog that asks,
+ * pressing the only button of a screen started for a result, handing its result back), then prints the screen reached with its visible texts and
  * writes a PNG of it to target/start-screen.png. Run through JUnit by surefire (not a test of anything):
  *   mvn -B test -Dtest=StartApp
  * -Dstart.activity=<class> launches another activity instead of the launcher.
@@ -65,6 +66,7 @@ public class StartApp {
             intent = new Intent(Intent.ACTION_MAIN).setClassName(application, chosen);
         }
         Activity activity = launch(intent);
+        List<Activity> shown = new ArrayList<>(List.of(activity));
         long start = System.currentTimeMillis();
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < SETTLE_MILLIS && System.currentTimeMillis() - start < MAX_MILLIS) {
@@ -72,8 +74,14 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(application).getNextStartedActivity();
             if (next != null) {
-                Activity started = launch(next);
+                Activity started = launch(new Intent(next));
                 activity = started != null ? started : activity;
+                if (started != null) {
+                    shown.add(started);
+                }
+                lastChange = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - lastChange > SETTLE_MILLIS / 2 && actAsFirstTimeUser(shown)) {
+                activity = shown.get(shown.size() - 1);
                 lastChange = System.currentTimeMillis();
             }
             Thread.sleep(50);
@@ -98,6 +106,62 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screenshot: " + png.getPath());
+        }
+    }
+
+    /**
+     * A first launch waits for the user: accepts a dialog that asks (its positive button), presses the only button of a
+     * screen another one started for a result, and hands a finished screen's result back to the one that started it.
+     * @return whether it acted
+     */
+    private static boolean actAsFirstTimeUser(List<Activity> shown) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View positive = dialog instanceof android.support.v7.app.AlertDialog ? ((android.support.v7.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE)
+                    : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE) : null;
+            if (positive != null) {
+                System.out.println("Accepting the dialog");
+                positive.performClick();
+                return true;
+            }
+        }
+        if (shown.size() < 2) {
+            return false;
+        }
+        Activity current = shown.get(shown.size() - 1);
+        Activity caller = shown.get(shown.size() - 2);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(caller).peekNextStartedActivityForResult();
+        boolean forResult = asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(current.getIntent());
+        if (forResult && current.isFinishing()) {
+            shown.remove(current);
+            System.out.println("Back to " + caller.getClass().getName() + " with result " + shadowOf(current).getResultCode());
+            shadowOf(caller).receiveResult(asked.intent, shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+            shadowOf(caller).getNextStartedActivityForResult();
+            return true;
+        }
+        if (forResult) {
+            List<View> buttons = new ArrayList<>();
+            collectButtons(current.getWindow().getDecorView(), buttons);
+            if (buttons.size() == 1) {
+                System.out.println("Pressing " + ((TextView) buttons.get(0)).getText());
+                buttons.get(0).performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collectButtons(View view, List<View> buttons) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof android.widget.Button && view.isEnabled()) {
+            buttons.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectButtons(((ViewGroup) view).getChildAt(i), buttons);
+            }
         }
     }
 
