@@ -131,7 +131,7 @@ public class StartApp {
         Activity current = shown.get(shown.size() - 1);
         Activity caller = shown.get(shown.size() - 2);
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(caller).peekNextStartedActivityForResult();
-        boolean forResult = asked != null && asked.requestCode >= 0 && asked.intent.filterEquals(current.getIntent());
+        boolean forResult = asked != null && asked.requestCode >= 0 && new Intent(current.getIntent()).setComponent(null).filterEquals(asked.intent);
         if (forResult && current.isFinishing()) {
             shown.remove(current);
             System.out.println("Back to " + caller.getClass().getName() + " with result " + shadowOf(current).getResultCode());
