@@ -461,6 +461,12 @@ public class CookeoConnectionHolder extends AbsBleConnectionHolder<Cookeo> {
     }
 
     @Override
+    public void onBecameStartup() {
+        super.onBecameStartup();
+        mBleAppliance.addChangeListener(mBleAppliancePropertyChangeListener);
+    }
+
+    @Override
     public void onRemoved() {
         super.onRemoved();
         mBleAppliance.removeChangeListener(mBleAppliancePropertyChangeListener);
