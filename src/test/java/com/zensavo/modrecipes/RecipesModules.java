@@ -22,6 +22,8 @@ import com.zensavo.modrecipes.api.RecipesSearchApi;
 import com.zensavo.modrecipes.beans.Appliance;
 import com.zensavo.modrecipes.data.searchhistory.api.SearchHistoryApi;
 import com.zensavo.modrecipes.notebook.data.NotebookApi;
+import com.zensavo.modrecipes.recipe.sbs.addon.AddonManager;
+import com.zensavo.modrecipes.recipe.sbs.addon.DefaultAddon;
 import com.zensavo.modrecipes.search.recipes.filters.beans.RecipesSearchSortType;
 import com.zensavo.modrecipes.utils.RecipesPrefHelper;
 import com.zensavo.modrecipes.vocal.slideshow.utils.RecipeVocalPrefHelper;
@@ -34,7 +36,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -121,7 +122,7 @@ public final class RecipesModules {
         };
         NavigationManager.init(app.getString(R.string.app_scheme), app.getString(R.string.app_host));
         RecipesModuleConfig config = ((RecipesModuleConfig.RecipesBuilder) new RecipesModuleConfig.RecipesBuilder(baseUrl, "PRO", "US", "en", "key")
-                .setDomainKeyNameResId(new HashMap<>())
+                .setDomainKeyNameResId(Collections.singletonMap("PRO_COO", R.string.cookeo_app_name))
                 .setEventCollector(collector)
                 .setActivityTheme(R.style.GSCookeatTheme))
                 .setFoodCookingTheme(R.style.GSCookeatTheme)
@@ -134,6 +135,11 @@ public final class RecipesModules {
         RecipesApi.initialize(app, config);
         RecipesApi.getInstance().resetAndReconfigure(config);
         RecipesPrefHelper.init(app);
+        // as InitHelper.initAddonManager: the appliance addons are the app's; recipes of other
+        // domains run on the default one
+        // (a new process starts with no recipe running)
+        AddonManager.getInstance().reset();
+        AddonManager.getInstance().setDefaultAddon(new DefaultAddon());
         RecipesApi recipesApi = RecipesApi.getInstance();
         sSignedIn = true;
         recipesApi.setOnUserInformationListener(new RecipesApi.OnUserInformationListener() {
