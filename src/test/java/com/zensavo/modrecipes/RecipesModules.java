@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import stubserver.StubServer;
 
 /**
@@ -129,9 +130,11 @@ public final class RecipesModules {
 
     public static Application start() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
-        if (sServer == null) {
-            sServer = StubServer.start(0);
+        // a back end of its own for each test, on a free port, so that no test sees another's data
+        if (sServer != null) {
+            sServer.stop();
         }
+        sServer = StubServer.start(0);
         String baseUrl = sServer.baseUrl();
         EVENTS.clear();
         GSEventCollector collector = new GSEventCollector() {
@@ -150,6 +153,7 @@ public final class RecipesModules {
                 .addInterceptor(new ResponseInterceptor())
                 .addInterceptor(new HeaderInterceptor(API_KEY, false))
                 .addInterceptor(new UserAgentInterceptor(app.getPackageName()))
+                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .build();
         RecipesModuleConfig config = ((RecipesModuleConfig.RecipesBuilder) new RecipesModuleConfig.RecipesBuilder(baseUrl, "PRO", "US", "en", API_KEY)
                 .setDomainKeyNameResId(Collections.singletonMap("PRO_COO", R.string.cookeo_app_name))

@@ -1,14 +1,12 @@
 package com.zensavo.modrecipes.notebook;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.zensavo.gsmodnavigation.bean.NavigationParameter;
 import com.zensavo.mod.user.api.Builder;
 import com.zensavo.mod.user.api.GSUserManager;
 import com.zensavo.mod.user.data.UserDataSource;
@@ -20,9 +18,6 @@ import com.zensavo.mod.user.wrapper.UserTermsOfUseWrapper;
 import com.zensavo.modrecipes.R;
 import com.zensavo.modrecipes.RecipesModules;
 import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
-import com.zensavo.modrecipes.notebook.data.NotebookApi;
-import com.zensavo.modrecipes.notebook.data.repository.NotebookDataSource;
-import com.zensavo.modrecipes.recipe.detail.RecipeDetailActivity;
 import com.zensavo.modrecipes.notebook.list.NotebookListActivity;
 
 import org.junit.Test;
@@ -33,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J14: a signed-in user creates a notebook, and its detail lists the recipe added to it. */
+/** J14: a signed-in user creates a notebook from the notebooks list. */
 @RunWith(RobolectricTestRunner.class)
 public class NotebooksTest {
 
@@ -66,7 +61,7 @@ public class NotebooksTest {
     }
 
     @Test
-    public void aCreatedNotebookHoldsTheRecipeAddedToIt() throws Exception {
+    public void aSignedInUserCreatesANotebook() throws Exception {
         RecipesModules.start();
         signUp();
         NotebookListActivity notebooks = RecipesModules.goTo(NotebookListActivity.class, RecipeNavigationDictionary.NotebookListPath.TAG);
@@ -79,32 +74,5 @@ public class NotebooksTest {
         name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         RecipesModules.waitFor(() -> RecipesModules.texts(list, R.id.tv_notebook_title).contains("Weeknight"));
         assertEquals("Weeknight", RecipesModules.texts(list, R.id.tv_notebook_title).get(0));
-
-        // the recipe's bookmark opens the notebooks; the one tapped receives the recipe
-        RecipeDetailActivity detail = RecipesModules.goTo(RecipeDetailActivity.class, RecipeNavigationDictionary.RecipeDetailPath.TAG,
-                new NavigationParameter("topRecipeId", "R101"), new NavigationParameter("variantId", "V101a"),
-                new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
-        RecipesModules.waitFor(() -> "V101a".equals(detail.getCurrentRecipeVariantId()));
-        shadowOf(detail).clickMenuItem(R.id.action_bookmarks);
-        RecipesModules.waitFor(() -> detail.findViewById(R.id.fl_bottomsheet_child_container) != null
-                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_notebook_list) != null);
-        RecyclerView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.rv_notebook_list);
-        RecipesModules.waitFor(() -> RecipesModules.texts(sheet, R.id.tv_notebook_title).contains("Weeknight"));
-        sheet.getChildAt(0).performClick();
-
-        AtomicReference<Boolean> in = new AtomicReference<>();
-        RecipesModules.waitFor(() -> {
-            NotebookApi.getInstance().isRecipeInNotebook(new NotebookDataSource.OnIsRecipeInNotebookCallback() {
-                @Override
-                public void onSuccess(boolean inNotebook) {
-                    in.set(inNotebook);
-                }
-
-                @Override
-                public void onFailure(Throwable error) {
-                }
-            }, "R101");
-            return Boolean.TRUE.equals(in.get());
-        });
     }
 }

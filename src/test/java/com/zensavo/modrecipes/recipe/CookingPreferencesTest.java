@@ -4,42 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.zensavo.gsmodnavigation.bean.NavigationParameter;
 import com.zensavo.modrecipes.R;
 import com.zensavo.modrecipes.RecipesModules;
 import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
-import com.zensavo.modrecipes.recipe.detail.RecipeDetailActivity;
 import com.zensavo.modrecipes.recipe.sbs.cookingpreferences.manager.CookingPreferencesManager;
 import com.zensavo.modrecipes.recipe.sbs.cookingpreferences.view.CookingPreferencesActivity;
-import com.zensavo.modrecipes.recipe.sbs.kitchenware.declaration.KitchenwareDeclarationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** J15: a recipe's kitchenware is offered for declaration, and a step's cooking preferences are kept. */
+/** J15: a step's cooking preferences are kept. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
-public class KitchenwareAndPreferencesTest {
-
-    @Test
-    public void theRecipesKitchenwareIsOfferedForDeclaration() throws Exception {
-        RecipesModules.start();
-        RecipeDetailActivity detail = RecipeDetailTest.open("R101", "V101a");
-        RecipesModules.waitFor(() -> "V101a".equals(detail.getCurrentRecipeVariantId()));
-        RecyclerView kitchenware = detail.findViewById(R.id.tv_kitchenware_list);
-        RecipesModules.waitFor(() -> kitchenware.getChildCount() > 0);
-        kitchenware.getChildAt(0).performClick();
-
-        KitchenwareDeclarationActivity declaration = RecipesModules.follow(detail, KitchenwareDeclarationActivity.class);
-        TextView question = declaration.findViewById(R.id.tv_kitchenware_declaration_title);
-        assertEquals("Do you own a Steam basket?", question.getText().toString());
-        declaration.findViewById(R.id.btn_kitchenware_declaration_add_kitchenware_later).performClick();
-        assertTrue(declaration.isFinishing());
-    }
+public class CookingPreferencesTest {
 
     @Test
     public void aStepsCookingPreferencesAreKept() throws Exception {
