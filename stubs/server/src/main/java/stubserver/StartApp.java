@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,11 +43,21 @@ import java.util.List;
 @RunWith(StartApp.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    /** Robolectric, with the host named as Android's VM before the app loads: Retrofit then answers on the main thread. */
+    /** Robolectric, with the host named as Android's VM while the app runs: Retrofit then answers on the main thread. */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
             super(testClass);
+        }
+
+        @Override
+        public void run(RunNotifier notifier) {
+            String host = System.getProperty("java.vm.name");
             System.setProperty("java.vm.name", "Dalvik");
+            try {
+                super.run(notifier);
+            } finally {
+                System.setProperty("java.vm.name", host);
+            }
         }
     }
 

@@ -31,28 +31,28 @@ public class RecipeDetailTest {
     @Test
     public void theDetailShowsTheVariantOfTheYieldPicked() throws Exception {
         RecipesModules.start();
-        RecipeDetailActivity detail = open("R101", "V101a");
-        RecipesModules.waitFor(() -> "V101a".equals(detail.getCurrentRecipeVariantId()));
+        RecipeDetailActivity detail = open("R101", "101001");
+        RecipesModules.waitFor(() -> "101001".equals(detail.getCurrentRecipeVariantId()));
         assertEquals("Chicken curry with rice", detail.getTitle().toString());
 
         detail.findViewById(R.id.tv_recipe_detail_yield_quantity).performClick();
         AlertDialog yields = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = yields.getListView();
         shadowOf(choices).performItemClick(1);
-        RecipesModules.waitFor(() -> "V101b".equals(detail.getCurrentRecipeVariantId()));
+        RecipesModules.waitFor(() -> "101002".equals(detail.getCurrentRecipeVariantId()));
     }
 
     @Test
     public void aCommunityRecipeAsksASignedOutUserToSignIn() throws Exception {
         RecipesModules.start();
         RecipesModules.sSignedIn = false;
-        RecipeDetailActivity detail = open("R106", "V106a");
-        RecipesModules.waitFor(() -> "V106a".equals(detail.getCurrentRecipeVariantId()));
+        RecipeDetailActivity detail = open("R106", "106001");
+        RecipesModules.waitFor(() -> "106001".equals(detail.getCurrentRecipeVariantId()));
         assertEquals("sign-in", shadowOf(detail).getNextStartedActivity().getAction());
 
         RecipesModules.sSignedIn = true;
-        RecipeDetailActivity signedIn = open("R106", "V106a");
-        RecipesModules.waitFor(() -> "V106a".equals(signedIn.getCurrentRecipeVariantId()));
+        RecipeDetailActivity signedIn = open("R106", "106001");
+        RecipesModules.waitFor(() -> "106001".equals(signedIn.getCurrentRecipeVariantId()));
         assertNull(shadowOf(signedIn).getNextStartedActivity());
     }
 }
