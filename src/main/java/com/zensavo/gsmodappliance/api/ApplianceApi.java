@@ -276,6 +276,15 @@ public class ApplianceApi extends AbsGSCoreApi<AbsGSFilter, Appliance> {
         });
     }
 
+    /**
+     * Adds a catalogue kitchenware to the user's kitchenware of an appliance.
+     */
+    public void addUserKitchenware(@NonNull Kitchenware kitchenware, String applianceId,
+                                   @Nullable UserKitchenwareDataSource.UserKitchenwareAddCallback callback) {
+        mUserKitchenwareRepository.addUserKitchenware(kitchenware.getKey(), applianceId, kitchenware.getApplianceGroup(),
+                kitchenware.isSelectable(), callback);
+    }
+
     public List<UserKitchenware> getUserKitchenware() {
         return mUserKitchenwareRepository.getUserKitchenware();
     }

@@ -34,9 +34,13 @@ public class WeighingManager {
     }
 
     /**
-     * Starts the recipe's weighing anew: none of its ingredients is weighed.
+     * Starts the recipe's weighing anew: none of its ingredients is weighed. The holders hand in
+     * null when their recipe ends, which leaves nothing to weigh.
      */
-    public void loadRecipe(RecipesRecipe recipe) {
+    public void loadRecipe(@Nullable RecipesRecipe recipe) {
+        if (recipe == null) {
+            return;
+        }
         List<WeighingIngredient> ingredients = new ArrayList<>();
         for (RecipesIngredient recipesIngredient : recipe.getIngredients()) {
             ingredients.add(WeighingIngredient.fromRecipeIngredient(recipesIngredient));
