@@ -1,0 +1,59 @@
+package com.zensavo.cookeat.optigrill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zensavo.cookeat.AddonJobSupport;
+import com.zensavo.cookeat.optigrill.ble.beans.OptiGrill;
+import com.zensavo.cookeat.optigrill.ble.beans.subbeans.OptiGrillState;
+import com.zensavo.cookeat.optigrill.dashboard.OptiGrillConnectionHolder;
+import com.zensavo.gsbleframework.components.CRC16Utils;
+import com.zensavo.modrecipes.beans.get.RecipesRecipe;
+import com.zensavo.modrecipes.recipe.sbs.addon.AbsAddon;
+import com.zensavo.stubs.ble.SimulatedAppliance;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J34: an OptiGrill recipe starts the grill's program, the grill's states are followed, stop resets it. */
+@RunWith(RobolectricTestRunner.class)
+public class OptiGrillJobTest {
+
+    private static final String RECIPE = "{'groupingId':{'functionalId':'R112'},'domain':{'key':'PRO_OPG'},'ingredients':[],"
+            + "'steps':[{'type':{'key':'COOKING'},'sequences':[{'applianceGroup':{'key':'APPLIANCE_GROUP_1005'},"
+            + "'operations':[{'program':{'key':'PROGRAM_001002'},'parameters':[{'commonKey':'DURATION','value':'10'}]}]}]}]}";
+
+    @After
+    public void tearDown() {
+        AddonJobSupport.release();
+    }
+
+    @Test
+    public void manualProgramStartsFollowsTheGrillAndStops() {
+        AbsAddon addon = AddonJobSupport.addUserAppliance("APPLIANCE_OPTIGRILL", "PRO_OPG");
+        OptiGrillConnectionHolder holder = (OptiGrillConnectionHolder) addon.getConnectionHolder();
+        SimulatedAppliance device = SimulatedAppliance.install(new OptiGrill().getBleProtocol());
+        RecipesRecipe recipe = AddonJobSupport.recipe(RECIPE);
+
+        holder.startRecipe(recipe);
+        // manual program at the orange level: 200 °C, alarm after 10 minutes
+        SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("000507C803000A"));
+
+        device.push(state("02"));
+        SimulatedAppliance.runUntil(holder::isApplianceCooking);
+        assertEquals(OptiGrillState.FunctionalState.PREHEATING, holder.getBleAppliance().getState().getFunctionalState());
+
+        holder.stopRecipe();
+        SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("000106"));
+        assertTrue(device.getReceivedFrames().contains("001008" + "00".repeat(15)));
+        assertFalse(holder.getBleAppliance().isRecipeStarted());
+    }
+
+    private static String state(String functionalState) {
+        String frame = "001081" + functionalState + "00".repeat(14);
+        return frame + CRC16Utils.createHexCRC16(frame);
+    }
+}
