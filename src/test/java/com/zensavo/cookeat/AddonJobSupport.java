@@ -1,7 +1,5 @@
 package com.zensavo.cookeat;
 
-
-
 import com.google.gson.Gson;
 import com.zensavo.cookeat.utils.AppliancePrefHelper;
 import com.zensavo.cookeat.utils.InitHelper;

@@ -147,6 +147,7 @@ public class OptiGrill extends GSBleAppliance implements AddonApplianceInterface
 
         mState.setFrozenProgramSelected(frozenProgramSelected);
         mState.setProgram(program);
+        mState.setManualLevel(manualLevel);
         mState.setGrillState(grillState);
         mState.setOrderTemperatureReached(orderTemperatureReached);
         mState.setOrderTemperature(orderTemperature);
