@@ -1,16 +1,19 @@
 package com.zensavo.cookeat.weighing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zensavo.cookeat.AddonJobSupport;
 import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.kitchenscale.ble.KitchenScale;
+import com.zensavo.cookeat.kitchenscale.declaration.ScaleDeclarationActivity;
 import com.zensavo.cookeat.kitchenscale.data.WeighingIngredient;
 import com.zensavo.cookeat.utils.AppliancePrefHelper;
 import com.zensavo.cookeat.weighing.manager.WeighingManager;
@@ -30,6 +33,7 @@ import java.util.Collections;
 /**
  * J37: from a recipe's weighing button, the scale gets the ingredient's unit, its weights show,
  * its VALID key validates the measure and the next ingredient comes; tare is sent to the scale.
+ * The scale declaration screen opens from the recipes module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeighingJobTest {
@@ -75,6 +79,21 @@ public class WeighingJobTest {
 
         activity.findViewById(R.id.bt_tare).performClick();
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("00100134" + "00" + "FFFF")));
+    }
+
+    @Test
+    public void scaleDeclarationScreenOpensFromTheRecipesAndCloses() {
+        AddonJobSupport.startApp();
+        Activity recipeScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecipesApi.getInstance().requestShowScaleDeclaration(recipeScreen);
+        Intent declaration = shadowOf(recipeScreen).getNextStartedActivity();
+        ScaleDeclarationActivity activity = Robolectric.buildActivity(ScaleDeclarationActivity.class, declaration).setup().get();
+
+        // no scale kitchenware is declared: the declaration can't be made and there is nothing to discover
+        assertFalse(activity.findViewById(R.id.bt_declare_scale).isEnabled());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.bt_more_info).getVisibility());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /** weighing state: stable, not tared, the weight in grams, the key, unit gram, battery full */
