@@ -99,10 +99,17 @@ public final class RecipesModules {
         Uri uri = intent.getData().buildUpon().scheme(from.getString(R.string.app_scheme))
                 .authority(from.getString(R.string.app_host)).build();
         Intent app = new Intent(intent.getAction(), uri).setPackage(intent.getPackage());
-        if (!type.getName().equals(from.getPackageManager().resolveActivity(app, 0).activityInfo.name)) {
+        // the app replaces some module screens with its own subclasses (InitHelper's Ckt* paths)
+        Class<?> screen;
+        try {
+            screen = Class.forName(from.getPackageManager().resolveActivity(app, 0).activityInfo.name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        if (!type.isAssignableFrom(screen)) {
             throw new AssertionError(intent + " does not open " + type.getSimpleName());
         }
-        return open(type, app);
+        return type.cast(open(screen.asSubclass(Activity.class), app));
     }
 
     /** The screen at the end of a navigation path, opened from a blank activity. */
