@@ -18,13 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: an OptiGrill recipe starts the grill's program, the grill's states are followed, stop resets it. */
+/**
+ * J34: an OptiGrill recipe starts the grill's manual program, the grill's states are followed, the
+ * next step sends an automatic program, stop resets it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OptiGrillJobTest {
 
     private static final String RECIPE = "{'groupingId':{'functionalId':'R112'},'domain':{'key':'PRO_OPG'},'ingredients':[],"
             + "'steps':[{'type':{'key':'COOKING'},'sequences':[{'applianceGroup':{'key':'APPLIANCE_GROUP_1005'},"
-            + "'operations':[{'program':{'key':'PROGRAM_001002'},'parameters':[{'commonKey':'DURATION','value':'10'}]}]}]}]}";
+            + "'operations':[{'program':{'key':'PROGRAM_001002'},'parameters':[{'commonKey':'DURATION','value':'10'}]}]}]},"
+            + "{'type':{'key':'COOKING'},'sequences':[{'applianceGroup':{'key':'APPLIANCE_GROUP_1005'},"
+            + "'operations':[{'program':{'key':'PROGRAM_BURGER'},'parameters':[]}]}]}]}";
 
     @After
     public void tearDown() {
@@ -45,6 +50,10 @@ public class OptiGrillJobTest {
         device.push(state("02"));
         SimulatedAppliance.runUntil(holder::isApplianceCooking);
         assertEquals(OptiGrillState.FunctionalState.PREHEATING, holder.getBleAppliance().getState().getFunctionalState());
+
+        // the next step's automatic program: its settings go in frames of SEND_PARAM_CONNECT
+        holder.changeStep(recipe, 1);
+        SimulatedAppliance.runUntil(() -> device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("001004")));
 
         holder.stopRecipe();
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("000106"));
