@@ -82,9 +82,9 @@ public class NotebooksTest {
 
         // the recipe's bookmark opens the notebooks; the one tapped receives the recipe
         RecipeDetailActivity detail = RecipesModules.goTo(RecipeDetailActivity.class, RecipeNavigationDictionary.RecipeDetailPath.TAG,
-                new NavigationParameter("topRecipeId", "R101"), new NavigationParameter("variantId", "V101a"),
+                new NavigationParameter("topRecipeId", "101"), new NavigationParameter("variantId", "101001"),
                 new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
-        RecipesModules.waitFor(() -> "V101a".equals(detail.getCurrentRecipeVariantId()));
+        RecipesModules.waitFor(() -> "101001".equals(detail.getCurrentRecipeVariantId()));
         shadowOf(detail).clickMenuItem(R.id.action_bookmarks);
         RecipesModules.waitFor(() -> detail.findViewById(R.id.fl_bottomsheet_child_container) != null
                 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_notebook_list) != null);
@@ -103,7 +103,7 @@ public class NotebooksTest {
                 @Override
                 public void onFailure(Throwable error) {
                 }
-            }, "R101");
+            }, "101");
             return Boolean.TRUE.equals(in.get());
         });
     }

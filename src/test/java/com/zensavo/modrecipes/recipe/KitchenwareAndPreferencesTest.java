@@ -28,8 +28,8 @@ public class KitchenwareAndPreferencesTest {
     @Test
     public void theRecipesKitchenwareIsOfferedForDeclaration() throws Exception {
         RecipesModules.start();
-        RecipeDetailActivity detail = RecipeDetailTest.open("R101", "V101a");
-        RecipesModules.waitFor(() -> "V101a".equals(detail.getCurrentRecipeVariantId()));
+        RecipeDetailActivity detail = RecipeDetailTest.open("101", "101001");
+        RecipesModules.waitFor(() -> "101001".equals(detail.getCurrentRecipeVariantId()));
         RecyclerView kitchenware = detail.findViewById(R.id.tv_kitchenware_list);
         RecipesModules.waitFor(() -> kitchenware.getChildCount() > 0);
         kitchenware.getChildAt(0).performClick();
@@ -45,7 +45,7 @@ public class KitchenwareAndPreferencesTest {
     public void aStepsCookingPreferencesAreKept() throws Exception {
         RecipesModules.start();
         CookingPreferencesActivity preferences = RecipesModules.goTo(CookingPreferencesActivity.class,
-                RecipeNavigationDictionary.CookingPreferencesPath.TAG, new NavigationParameter("EXTRA_STEP_ID", "V101a_S2"),
+                RecipeNavigationDictionary.CookingPreferencesPath.TAG, new NavigationParameter("EXTRA_STEP_ID", "101001_S2"),
                 new NavigationParameter("EXTRA_COOKING_PREFERENCE_NAMES", "Rare"),
                 new NavigationParameter("EXTRA_COOKING_PREFERENCE_NAMES", "Well done"));
         RecyclerView choices = preferences.findViewById(R.id.rv_cooking_preferences);
@@ -53,6 +53,6 @@ public class KitchenwareAndPreferencesTest {
         choices.getChildAt(1).performClick();
         preferences.findViewById(R.id.bt_cooking_preferences_validate).performClick();
         assertTrue(preferences.isFinishing());
-        assertEquals("Well done", CookingPreferencesManager.getInstance().getCookingPreferences("V101a_S2").get(0).getName());
+        assertEquals("Well done", CookingPreferencesManager.getInstance().getCookingPreferences("101001_S2").get(0).getName());
     }
 }

@@ -31,7 +31,7 @@ public class RecipeDetailTest {
     @Test
     public void theDetailShowsTheVariantOfTheYieldPicked() throws Exception {
         RecipesModules.start();
-        RecipeDetailActivity detail = open("R101", "101001");
+        RecipeDetailActivity detail = open("101", "101001");
         RecipesModules.waitFor(() -> "101001".equals(detail.getCurrentRecipeVariantId()));
         assertEquals("Chicken curry with rice", detail.getTitle().toString());
 
@@ -46,12 +46,12 @@ public class RecipeDetailTest {
     public void aCommunityRecipeAsksASignedOutUserToSignIn() throws Exception {
         RecipesModules.start();
         RecipesModules.sSignedIn = false;
-        RecipeDetailActivity detail = open("R106", "106001");
+        RecipeDetailActivity detail = open("106", "106001");
         RecipesModules.waitFor(() -> "106001".equals(detail.getCurrentRecipeVariantId()));
         assertEquals("sign-in", shadowOf(detail).getNextStartedActivity().getAction());
 
         RecipesModules.sSignedIn = true;
-        RecipeDetailActivity signedIn = open("R106", "106001");
+        RecipeDetailActivity signedIn = open("106", "106001");
         RecipesModules.waitFor(() -> "106001".equals(signedIn.getCurrentRecipeVariantId()));
         assertNull(shadowOf(signedIn).getNextStartedActivity());
     }
