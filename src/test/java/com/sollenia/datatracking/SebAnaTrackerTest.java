@@ -38,14 +38,6 @@ public class SebAnaTrackerTest {
                 .setFlagsEnabled(true).build();
     }
 
-    private int events() {
-        try {
-            return server().count("events");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
@@ -61,9 +53,8 @@ public class SebAnaTrackerTest {
 
     @Test
     public void consentedEventsAreSentToTheEventsEndpointAndThenForgotten() throws Exception {
-        StubServer server = server();
-        // as InitHelper.initTools does (the first initialisation wins)
-        SebAnaTracker.initialize(RuntimeEnvironment.getApplication(), config(server.baseUrl()));
+        // the tracker as the app's start initialised it from analytics.json, sending to the app's back end
+        StubServer server = StubServer.shared();
         SebAnaTracker tracker = SebAnaTracker.getInstance();
         DataTrackingDataSource store = new DataTrackingDataSource(RuntimeEnvironment.getApplication());
         tracker.userDidAcceptFlagAudience(null);
@@ -83,7 +74,7 @@ public class SebAnaTrackerTest {
         waitUntil(() -> store.getEventFromLimit(30).size() == 3);
         // going to the background sends what is stored, however few
         tracker.applicationBecomeBackground();
-        waitUntil(() -> events() == sentBefore + 3 && store.getEventFromLimit(30).isEmpty());
+        waitUntil(() -> server.count("events") == sentBefore + 3 && store.getEventFromLimit(30).isEmpty());
 
         // withdrawing consent drops what is stored
         tracker.userDidAcceptFlagAudience(false);

@@ -1,6 +1,7 @@
 package com.zensavo.gsmodappliance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,7 +74,8 @@ public class ApplianceSelectionActivityTest {
         waitUntil(() -> button("Cookeo") != null);
         button("Cookeo").performClick();
         waitUntil(() -> button("Steam basket") != null);
-        button("Steam basket").performClick();
+        // the app's saver (UserAppliancesAndKitchenwareHelper) selected the Cookeo's in-pack basket as it was added
+        assertTrue(((CheckBox) button("Steam basket")).isChecked());
         mActivity.findViewById(R.id.bt_kitchenware_validation).performClick();
         waitUntil(mActivity::isFinishing);
 
