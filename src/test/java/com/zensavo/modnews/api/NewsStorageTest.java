@@ -1,5 +1,6 @@
 package com.zensavo.modnews.api;
 
+import static com.zensavo.content.ContentModules.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import io.realm.RealmResults;
 import stubserver.StubServer;
@@ -28,22 +27,23 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewsStorageTest {
 
-    private static void sync(NewsApi news) throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
+    private static void sync(NewsApi news) {
+        boolean[] done = {false};
         boolean[] finished = {false};
         news.sync(new GSSyncCallback() {
             @Override
             public void onSyncFinish() {
                 finished[0] = true;
-                done.countDown();
+                done[0] = true;
             }
 
             @Override
             public void onSyncFail() {
-                done.countDown();
+                done[0] = true;
             }
         });
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        // the answers come on the main looper
+        await(() -> done[0]);
         assertTrue(finished[0]);
     }
 

@@ -23,6 +23,8 @@ public class ShoppingListMigrationTest {
         // the store as a version-0 install left it
         RealmConfiguration versionZero = new RealmConfiguration.Builder().name("shoppinglist.realm")
                 .modules(new ShoppingListRealmModule()).schemaVersion(0).build();
+        // the app opened its store at start: put a version-0 one in its place, as a device upgraded from it holds
+        Realm.deleteRealm(versionZero);
         Realm old = Realm.getInstance(versionZero);
         old.beginTransaction();
         ShoppingListObject list = new ShoppingListObject();
