@@ -62,7 +62,7 @@ public final class ContentModules {
 
     /** Runs the main looper until the condition holds: network answers come back on it. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition never reached");

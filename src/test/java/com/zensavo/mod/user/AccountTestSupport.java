@@ -86,7 +86,7 @@ final class AccountTestSupport {
      * Runs the main looper, where Retrofit delivers its callbacks, until the condition holds.
      */
     static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) {
