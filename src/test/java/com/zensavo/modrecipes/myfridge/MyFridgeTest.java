@@ -53,7 +53,7 @@ public class MyFridgeTest {
         RecyclerView picked = back.findViewById(R.id.rv_myfridge_summary);
         RecipesModules.waitFor(() -> row(picked, "Chicken") != null);
         Button count = back.findViewById(R.id.bt_my_fridge_summary);
-        RecipesModules.waitFor(() -> count.getText().toString().matches("\\d+ .*"));
+        RecipesModules.waitFor(() -> count.getText().toString().matches("See \\d+ recipes?"));
         count.performClick();
         MyFridgeRecipesListActivity recipes = RecipesModules.follow(back, MyFridgeRecipesListActivity.class);
         RecyclerView list = recipes.findViewById(R.id.frv_home);
