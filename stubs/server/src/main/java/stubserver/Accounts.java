@@ -3,7 +3,7 @@
  * service: accounts made by sign-up and checked at sign-in, tokens it issues (RS256 JWTs), refresh, profiles,
  * household members, products, measures and transactions kept in memory. The RCU sign-in (Salesforce-style):
  * an authorize page that signs in or signs up and redirects to gsmoduser://tokens with access_token,
- * refresh_token and id_token, token refresh and revoke, the public key on id/keys, the account record.
+ * refresh_token and id_token (a wrong password shows the form again with its error), token refresh and revoke, the public key on id/keys, the account record.
  */
 package stubserver;
 
@@ -250,27 +250,28 @@ final class Accounts {
 
         // RCU sign-in
         server.route("GET", "/services/oauth2/authorize/.*", r -> {
-            if (r.q("email") == null) {
-                StubServer.Res page = new StubServer.Res(200, "<html><body><h1>Sign in</h1><form method=\"get\">"
-                        + hidden(r, "client_id") + hidden(r, "redirect_uri") + hidden(r, "state")
-                        + "<input name=\"email\" placeholder=\"Email\"><input name=\"password\" type=\"password\" placeholder=\"Password\">"
+            String email = r.q("email") == null ? "" : r.q("email");
+            Account account = byEmail.get(email.toLowerCase());
+            if ("true".equals(r.q("signup")) && account == null && !email.isEmpty() && !String.valueOf(r.q("password")).isEmpty()) {
+                JsonObject profile = new JsonObject();
+                profile.addProperty("nickname", email.split("@")[0]);
+                account = new Account(email, r.q("password"), profile);
+                byEmail.put(account.email.toLowerCase(), account);
+                byId.put(account.id, account);
+            }
+            if (account == null || !account.password.equals(r.q("password"))) {
+                // the form, and after a failed sign-in its error, with the e-mail kept to correct
+                StubServer.Res page = new StubServer.Res(200, "<html><body><h1>Sign in</h1>"
+                        + (r.q("email") == null ? "" : "<p style=\"color:#c00\">Wrong e-mail or password</p>")
+                        + "<form method=\"get\">" + hidden(r, "client_id") + hidden(r, "redirect_uri") + hidden(r, "state")
+                        + "<input name=\"email\" placeholder=\"Email\" value=\"" + email.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;") + "\">"
+                        + "<input name=\"password\" type=\"password\" placeholder=\"Password\">"
                         + "<label><input name=\"signup\" type=\"checkbox\" value=\"true\">Create my account</label>"
                         + "<button type=\"submit\">Sign in</button></form></body></html>");
                 page.type = "text/html; charset=utf-8";
                 return page;
             }
-            Account account = byEmail.get(r.q("email").toLowerCase());
-            if ("true".equals(r.q("signup")) && account == null && !r.q("password").isEmpty()) {
-                JsonObject profile = new JsonObject();
-                profile.addProperty("nickname", r.q("email").split("@")[0]);
-                account = new Account(r.q("email"), r.q("password"), profile);
-                byEmail.put(account.email.toLowerCase(), account);
-                byId.put(account.id, account);
-            }
             String redirect = r.q("redirect_uri") != null ? r.q("redirect_uri") : "gsmoduser://tokens";
-            if (account == null || !account.password.equals(r.q("password"))) {
-                return StubServer.Res.redirect(redirect + "?error=access_denied&state=" + r.q("state"));
-            }
             return StubServer.Res.redirect(redirect + "?access_token=" + issue(account, 2) + "&refresh_token=" + issue(account, 30 * 24)
                     + "&id_token=" + idToken(account, r) + "&state=" + r.q("state"));
         });
