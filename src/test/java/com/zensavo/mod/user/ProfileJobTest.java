@@ -1,18 +1,22 @@
 package com.zensavo.mod.user;
 
-import static com.zensavo.mod.user.AccountTestSupport.await;
-import static com.zensavo.mod.user.AccountTestSupport.buildUserManager;
-import static com.zensavo.mod.user.AccountTestSupport.newEmail;
-import static com.zensavo.mod.user.AccountTestSupport.type;
+import static com.zensavo.mod.user.SignInJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.myuniverse.MyUniverseActivity;
+import com.zensavo.cookeat.settings.SettingsActivity;
 import com.zensavo.mod.user.api.GSUserManager;
 import com.zensavo.mod.user.beans.LoginBody;
 import com.zensavo.mod.user.data.UserDataSource;
@@ -20,67 +24,74 @@ import com.zensavo.mod.user.data.error.UserError;
 import com.zensavo.mod.user.data.model.Profile;
 import com.zensavo.mod.user.ui.legacy.info.UserInfoActivity;
 
-import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 /**
- * J27: the profile screen shows and saves the profile, changes the password and logs out; the
- * token refresh rule that keeps a session alive.
+ * J27, the legacy account: from My universe's settings, the profile screen shows and saves the
+ * profile, changes the password and logs out; the token refresh rules that keep a session alive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
 
-    @Test
-    public void profileScreenEditsChangesPasswordAndLogsOut() {
-        GSUserManager userManager = buildUserManager(false);
-        String email = newEmail();
-        SignInJobTest.signUp(userManager, email);
-
-        Activity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        View form = info.findViewById(R.id.fl_fragment_container);
-        await(() -> "Chef".contentEquals(((EditText) form.findViewById(R.id.et_alias)).getText()));
-        assertEquals(email, ((EditText) form.findViewById(R.id.et_email)).getText().toString());
-
-        type(form, R.id.et_firstname, "Julia");
-        form.findViewById(R.id.bt_user_info_saving).performClick();
-        await(() -> "Julia".equals(profile(userManager, true).getFirstName()));
-
-        type(form, R.id.et_password_new, "NewPassword2");
-        form.findViewById(R.id.bt_password_edition).performClick();
-        await(() -> ((EditText) form.findViewById(R.id.et_password_new)).getText().length() == 0);
-        form.findViewById(R.id.bt_user_disconnection).performClick();
-        await(info::isFinishing);
-        assertFalse(userManager.isUserAuthenticated());
-
-        assertEquals(email, signIn(userManager, email, "NewPassword2").getEmail());
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test
-    public void expiredTokenIsRefreshedAndTheRequestReplayed() throws IOException {
-        GSUserManager userManager = buildUserManager(false);
-        String email = newEmail();
-        SignInJobTest.signUp(userManager, email);
-        String expired = userManager.getUserToken();
+    public void profileScreenEditsChangesPasswordAndLogsOut() {
+        MyUniverseActivity universe = SignInJobTest.legacyUniverse();
+        String email = SignInJobTest.signUp(universe);
+        universe.findViewById(R.id.ib_settings).performClick();
+        SettingsActivity settings = AppTestSupport.follow(shadowOf(universe).getNextStartedActivity());
+        click(settings, settings.getString(R.string.common_settings_menu_account));
+        UserInfoActivity info = AppTestSupport.follow(shadowOf(settings).getNextStartedActivity());
 
-        AccountTestSupport.server().expireTokens();
+        EditText alias = info.findViewById(R.id.et_alias);
+        AppTestSupport.await(() -> "Chef".contentEquals(alias.getText()));
+        assertEquals(email, ((EditText) info.findViewById(R.id.et_email)).getText().toString());
+        type(info, R.id.et_firstname, "Julia");
+        info.findViewById(R.id.bt_user_info_saving).performClick();
+        AppTestSupport.await(() -> "Julia".equals(profile(true).getFirstName()));
 
-        assertEquals(email, profile(userManager, true).getEmail());
-        assertNotEquals(expired, userManager.getUserToken());
-        assertTrue(userManager.isUserAuthenticated());
+        type(info, R.id.et_password_new, "NewPassword2");
+        info.findViewById(R.id.bt_password_edition).performClick();
+        AppTestSupport.await(() -> ((EditText) info.findViewById(R.id.et_password_new)).getText().length() == 0);
+        info.findViewById(R.id.bt_user_disconnection).performClick();
+        AppTestSupport.await(info::isFinishing);
+        assertFalse(GSUserManager.getInstance().isUserAuthenticated());
+
+        AtomicReference<Profile> signedIn = new AtomicReference<>();
+        GSUserManager.getInstance().login(new LoginBody(email, "NewPassword2"), capture(signedIn));
+        AppTestSupport.await(() -> signedIn.get() != null);
+        assertEquals("Julia", signedIn.get().getFirstName());
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndTheRequestReplayed() {
+        String email = SignInJobTest.signUp(SignInJobTest.legacyUniverse());
+        String expired = GSUserManager.getInstance().getUserToken();
+
+        StubServer.shared().expireTokens();
+
+        assertEquals(email, profile(true).getEmail());
+        assertNotEquals(expired, GSUserManager.getInstance().getUserToken());
+        assertTrue(GSUserManager.getInstance().isUserAuthenticated());
     }
 
     @Test
     public void rejectedTokenRefreshLogsTheUserOut() {
-        GSUserManager userManager = buildUserManager(false);
-        SignInJobTest.signUp(userManager, newEmail());
-        userManager.setUserToken("not-a-token");
+        SignInJobTest.signUp(SignInJobTest.legacyUniverse());
+        GSUserManager.getInstance().setUserToken("not-a-token");
 
-        userManager.getAuthenticatedProfile(true, new UserDataSource.GetProfileCallback() {
+        GSUserManager.getInstance().getAuthenticatedProfile(true, new UserDataSource.GetProfileCallback() {
             @Override
             public void onProfileLoaded(Profile profile) {
             }
@@ -89,24 +100,35 @@ public class ProfileJobTest {
             public void onProfileLoadedError(UserError error, int code) {
             }
         });
-        await(() -> !userManager.isUserAuthenticated());
+        AppTestSupport.await(() -> !GSUserManager.getInstance().isUserAuthenticated());
     }
 
-    private static Profile signIn(GSUserManager userManager, String email, String password) {
+    /** Clicks the settings list entry that reads the text (a one-entry list shows it in capitals). */
+    static void click(Activity settings, String text) {
+        for (ListView list : AppTestSupport.views(settings.getWindow().getDecorView(), ListView.class)) {
+            for (int i = 0; i < list.getCount(); i++) {
+                View item = list.getAdapter().getView(i, null, list);
+                for (TextView label : AppTestSupport.views(item, TextView.class)) {
+                    if (text.equalsIgnoreCase(label.getText().toString())) {
+                        item.performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    /** The signed-in profile, as the app's user module loads it. */
+    static Profile profile(boolean invalidateCache) {
         AtomicReference<Profile> result = new AtomicReference<>();
-        userManager.login(new LoginBody(email, password), capture(result));
-        await(() -> result.get() != null);
+        GSUserManager.getInstance().getAuthenticatedProfile(invalidateCache, capture(result));
+        AppTestSupport.await(() -> result.get() != null);
+        assertNotNull(result.get());
         return result.get();
     }
 
-    static Profile profile(GSUserManager userManager, boolean invalidateCache) {
-        AtomicReference<Profile> result = new AtomicReference<>();
-        userManager.getAuthenticatedProfile(invalidateCache, capture(result));
-        await(() -> result.get() != null);
-        return result.get();
-    }
-
-    static UserDataSource.GetProfileCallback capture(AtomicReference<Profile> result) {
+    private static UserDataSource.GetProfileCallback capture(AtomicReference<Profile> result) {
         return new UserDataSource.GetProfileCallback() {
             @Override
             public void onProfileLoaded(Profile profile) {

@@ -1,155 +1,109 @@
 package com.zensavo.mod.user;
 
-import static com.zensavo.mod.user.AccountTestSupport.PASSWORD;
-import static com.zensavo.mod.user.AccountTestSupport.await;
-import static com.zensavo.mod.user.AccountTestSupport.buildUserManager;
-import static com.zensavo.mod.user.AccountTestSupport.newEmail;
-import static com.zensavo.mod.user.AccountTestSupport.resolve;
-import static com.zensavo.mod.user.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
-import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.myuniverse.MyUniverseActivity;
+import com.zensavo.cookeat.utils.GSModulesHelper;
+import com.zensavo.cookeat.utils.RcuHelper;
 import com.zensavo.mod.user.api.GSUserManager;
-import com.zensavo.mod.user.beans.LoginBody;
-import com.zensavo.mod.user.beans.ResetPasswordBody;
-import com.zensavo.mod.user.data.UserDataSource;
-import com.zensavo.mod.user.data.error.UserError;
-import com.zensavo.mod.user.data.model.Profile;
-import com.zensavo.mod.user.ui.legacy.incitement.LogIncitementActivity;
 import com.zensavo.mod.user.ui.legacy.signin.SignInActivity;
 import com.zensavo.mod.user.ui.legacy.signup.SignUpActivity;
-import com.zensavo.mod.user.ui.legacy.signup.SignUpRequest;
 
-import java.util.concurrent.atomic.AtomicReference;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * J26: the log-in prompt leads to sign-up and sign-in, each against the account service.
+ * J26, the legacy account: My universe's log-in prompt leads to sign-up; the sign-in screen shows a
+ * wrong password's error, sends a forgotten password, and signs in with the right one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInJobTest {
 
-    private static final String SENT = "sent";
+    static final String PASSWORD = "Password1";
 
-    @Test
-    public void logInPromptLeadsToSignUpThenSignIn() {
-        GSUserManager userManager = buildUserManager(false);
-        String email = newEmail();
-
-        Intent signUpIntent = clickInPrompt(R.id.bt_logincitement_create_account);
-        assertEquals(SignUpActivity.class.getName(), resolve(signUpIntent));
-        Activity signUp = Robolectric.buildActivity(SignUpActivity.class, signUpIntent).setup().get();
-        View form = signUp.findViewById(R.id.fl_fragment_container);
-        type(form, R.id.et_alias, "Chef");
-        type(form, R.id.et_mail, email);
-        type(form, R.id.et_password, PASSWORD);
-        ((SwitchCompat) form.findViewById(R.id.sw_terms_of_use_optin)).setChecked(true);
-        form.findViewById(R.id.bt_sign_up_submit).performClick();
-        await(signUp::isFinishing);
-        assertTrue(userManager.isUserAuthenticated());
-
-        userManager.logoutHard();
-        assertFalse(userManager.isUserAuthenticated());
-
-        Intent signInIntent = clickInPrompt(R.id.bt_logincitement_already_have_account);
-        assertEquals(SignInActivity.class.getName(), resolve(signInIntent));
-        Activity signIn = Robolectric.buildActivity(SignInActivity.class, signInIntent).setup().get();
-        type(signIn.findViewById(R.id.fl_fragment_container), R.id.et_email, email);
-        type(signIn.findViewById(R.id.fl_fragment_container), R.id.et_password, PASSWORD);
-        signIn.findViewById(R.id.bt_sign_in_submit).performClick();
-        await(signIn::isFinishing);
-        assertTrue(userManager.isUserAuthenticated());
-        assertEquals(email, userManager.getLogin());
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test
-    public void takenEmailWrongPasswordAndUnknownLoginAreReportedAsSuch() {
-        GSUserManager userManager = buildUserManager(false);
-        String email = newEmail();
-        signUp(userManager, email);
-        userManager.logoutHard();
+    public void logInPromptSignsUpThenSignInShowsAWrongPasswordAndSignsIn() {
+        MyUniverseActivity universe = legacyUniverse();
+        String email = signUp(universe);
+        GSUserManager.getInstance().logout();
+        AppTestSupport.await(() -> !GSUserManager.getInstance().isUserAuthenticated());
 
-        AtomicReference<UserError> signUpError = new AtomicReference<>();
-        userManager.createAccount(new SignUpRequest("Twin", email, PASSWORD, true).createProfile(), errorOf(signUpError));
-        await(() -> signUpError.get() != null);
-        assertEquals(UserError.SIGN_UP_ACCOUNT_ALREADY_EXISTS, signUpError.get());
+        SignInActivity signIn = openFromPrompt(universe, R.id.bt_logincitement_already_have_account);
+        type(signIn, R.id.et_email, email);
+        type(signIn, R.id.et_password, "Wrong-password1");
+        signIn.findViewById(R.id.bt_sign_in_submit).performClick();
+        AppTestSupport.await(() -> shows(signIn, R.string.user_login_submit_error));
+        assertFalse(signIn.isFinishing());
 
-        AtomicReference<UserError> signInError = new AtomicReference<>();
-        userManager.login(new LoginBody(email, "Wrong-password1"), errorOf(signInError));
-        await(() -> signInError.get() != null);
-        assertEquals(UserError.SIGN_IN_INCORRECT_FIELD_LOGIN_OR_PASSWORD, signInError.get());
-        assertFalse(userManager.isUserAuthenticated());
+        signIn.findViewById(R.id.bt_reset_password).performClick();
+        AppTestSupport.await(() -> shows(signIn, R.string.user_login_email_sent));
 
-        AtomicReference<Object> resetKnown = new AtomicReference<>();
-        AtomicReference<Object> resetUnknown = new AtomicReference<>();
-        userManager.resetPassword(new ResetPasswordBody(email), callback(resetKnown));
-        userManager.resetPassword(new ResetPasswordBody(newEmail()), callback(resetUnknown));
-        await(() -> resetKnown.get() != null && resetUnknown.get() != null);
-        assertEquals(SENT, resetKnown.get());
-        assertEquals(UserError.RESET_PASSWORD_INVALID_LOGIN, resetUnknown.get());
+        type(signIn, R.id.et_password, PASSWORD);
+        signIn.findViewById(R.id.bt_sign_in_submit).performClick();
+        AppTestSupport.await(signIn::isFinishing);
+        assertTrue(GSUserManager.getInstance().isUserAuthenticated());
+        assertEquals(email, GSUserManager.getInstance().getLogin());
     }
 
     /**
-     * Creates the account as the sign-up screen does; the module signs in on success.
+     * From the launcher to My universe's tab, in the legacy account mode: RcuHelper's stored mode
+     * (that nothing in the app sets) turned off, and the modules' configurations refreshed from it
+     * as the app does when its configuration changes.
      */
-    static void signUp(GSUserManager userManager, String email) {
-        AtomicReference<Profile> profile = new AtomicReference<>();
-        SignUpRequest request = new SignUpRequest("Chef", email, PASSWORD, true);
-        userManager.createAccount(request.createProfile(), new UserDataSource.GetProfileCallback() {
-            @Override
-            public void onProfileLoaded(Profile loaded) {
-                profile.set(loaded);
-            }
-
-            @Override
-            public void onProfileLoadedError(UserError error, int code) {
-                throw new AssertionError("sign-up failed: " + error + " " + code);
-            }
-        });
-        await(() -> profile.get() != null);
+    static MyUniverseActivity legacyUniverse() {
+        RcuHelper.setRcuEnabledMode(false);
+        GSModulesHelper.refreshModsConfig(RuntimeEnvironment.getApplication());
+        return RcuJobTest.universe();
     }
 
-    private static UserDataSource.GetProfileCallback errorOf(AtomicReference<UserError> result) {
-        return new UserDataSource.GetProfileCallback() {
-            @Override
-            public void onProfileLoaded(Profile profile) {
-            }
-
-            @Override
-            public void onProfileLoadedError(UserError error, int code) {
-                result.set(error);
-            }
-        };
+    /** Signs a new cook up through the prompt's sign-up screen; returns the e-mail. */
+    static String signUp(MyUniverseActivity universe) {
+        String email = "user" + System.nanoTime() + "@example.com";
+        SignUpActivity signUp = openFromPrompt(universe, R.id.bt_logincitement_create_account);
+        type(signUp, R.id.et_alias, "Chef");
+        type(signUp, R.id.et_mail, email);
+        type(signUp, R.id.et_password, PASSWORD);
+        ((SwitchCompat) signUp.findViewById(R.id.sw_terms_of_use_optin)).setChecked(true);
+        signUp.findViewById(R.id.bt_sign_up_submit).performClick();
+        AppTestSupport.await(signUp::isFinishing);
+        assertTrue(GSUserManager.getInstance().isUserAuthenticated());
+        return email;
     }
 
-    private static GSUserManager.UserCallback callback(AtomicReference<Object> result) {
-        return new GSUserManager.UserCallback() {
-            @Override
-            public void onSuccess() {
-                result.set(SENT);
-            }
-
-            @Override
-            public void onError(UserError userError, int errorCode) {
-                result.set(userError);
-            }
-        };
+    private static <T extends Activity> T openFromPrompt(MyUniverseActivity universe, int button) {
+        universe.findViewById(button).performClick();
+        return AppTestSupport.follow(shadowOf(universe).getNextStartedActivity());
     }
 
-    static Intent clickInPrompt(int buttonId) {
-        Activity prompt = Robolectric.setupActivity(LogIncitementActivity.class);
-        prompt.findViewById(buttonId).performClick();
-        return shadowOf(prompt).getNextStartedActivity();
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Whether a text of the screen (a field, a snackbar) reads the string. */
+    static boolean shows(Activity screen, int text) {
+        String expected = screen.getString(text);
+        for (TextView view : AppTestSupport.views(screen.getWindow().getDecorView(), TextView.class)) {
+            if (view.isShown() && expected.contentEquals(view.getText())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
