@@ -39,7 +39,7 @@ public class Realm implements Closeable {
     static File directory = new File(System.getProperty("java.io.tmpdir"));
     private static final Map<String, Store> STORES = new HashMap<>();
     private static File storesDirectory;
-    private static RealmConfiguration defaultConfiguration;
+    private static volatile RealmConfiguration defaultConfiguration;
 
     final RealmConfiguration configuration;
     final Store store;
@@ -49,7 +49,11 @@ public class Realm implements Closeable {
         this.store = store;
     }
 
-    /** The running application's files directory (a new one for each Robolectric test), else the one init gave. */
+    /**
+     * The running application's files directory (a new one for each Robolectric test), else the one init gave. Callers
+     * ask before taking Realm's lock: while Robolectric creates the next test's application, a thread of the previous
+     * one waits here for it, and its onCreate opens stores.
+     */
     static File directory() {
         Application application = ActivityThread.currentApplication();
         return application != null ? application.getFilesDir() : directory;
@@ -66,24 +70,29 @@ public class Realm implements Closeable {
         defaultConfiguration = configuration;
     }
 
-    public static synchronized Realm getDefaultInstance() {
-        if (defaultConfiguration == null) {
+    public static Realm getDefaultInstance() {
+        RealmConfiguration configuration = defaultConfiguration;
+        if (configuration == null) {
             throw new IllegalStateException("Call Realm.init(Context) before getDefaultInstance()");
         }
-        return getInstance(defaultConfiguration);
+        return getInstance(configuration);
     }
 
     /** Opens the store of the configuration's name; a store kept at a lower schema version is migrated first. */
-    public static synchronized Realm getInstance(RealmConfiguration configuration) {
-        File folder = directory();
+    public static Realm getInstance(RealmConfiguration configuration) {
+        return open(configuration, directory());
+    }
+
+    private static synchronized Realm open(RealmConfiguration configuration, File folder) {
         if (!folder.equals(storesDirectory)) {
             STORES.clear();
             storesDirectory = folder;
         }
-        Store store = STORES.get(configuration.getPath());
+        String path = configuration.getPath(folder);
+        Store store = STORES.get(path);
         if (store == null) {
             store = new Store(configuration.schemaVersion);
-            STORES.put(configuration.getPath(), store);
+            STORES.put(path, store);
         }
         store.register(configuration.modules);
         if (store.schemaVersion < configuration.schemaVersion) {
@@ -104,12 +113,16 @@ public class Realm implements Closeable {
         return new Realm(configuration, store);
     }
 
-    public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
-        Store store = STORES.remove(configuration.getPath());
+    public static boolean deleteRealm(RealmConfiguration configuration) {
+        String path = configuration.getPath();
+        Store store;
+        synchronized (Realm.class) {
+            store = STORES.remove(path);
+        }
         if (store != null) {
             store.clear();
         }
-        return new File(configuration.getPath()).delete() || store != null;
+        return new File(path).delete() || store != null;
     }
 
     /** Copies every stored object into the store named after the file, and leaves the file as its marker. */

@@ -20,7 +20,11 @@ public class RealmConfiguration {
     }
 
     public String getPath() {
-        return new File(Realm.directory(), name).getAbsolutePath();
+        return getPath(Realm.directory());
+    }
+
+    String getPath(File directory) {
+        return new File(directory, name).getAbsolutePath();
     }
 
     public static class Builder {
