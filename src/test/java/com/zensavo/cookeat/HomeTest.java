@@ -15,6 +15,9 @@ import com.zensavo.cookeat.inspiration.InspirationActivity;
 import com.zensavo.cookeat.myuniverse.MyUniverseActivity;
 import com.zensavo.cookeat.search.CktSearchHomeActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +39,11 @@ public class HomeTest {
     public void homeFeedShowsTheBlocksTheServerFills() {
         InspirationActivity home = AppTestSupport.launchToHome();
         RecyclerView feed = home.findViewById(R.id.rv_inspiration);
-        // brand, the day's suggestion, news and the fridge tile (the recipe rows need recent recipes)
-        AppTestSupport.await(() -> feed.getAdapter().getItemCount() >= 4);
+        // brand, the day's suggestion, news, the fridge tile and a recipe row, then the footer
+        AppTestSupport.await(() -> feed.getAdapter().getItemCount() >= 6);
         String suggestion = null;
         int news = 0;
+        List<String> rows = new ArrayList<>();
         for (int position = 0; position < feed.getAdapter().getItemCount(); position++) {
             RecyclerView.ViewHolder holder = feed.getAdapter().createViewHolder(feed, feed.getAdapter().getItemViewType(position));
             feed.getAdapter().bindViewHolder(holder, position);
@@ -47,9 +51,18 @@ public class HomeTest {
             news += newsItems != null ? newsItems.getAdapter().getItemCount() : 0;
             TextView name = holder.itemView.findViewById(R.id.tv_suggestion_recipe_name);
             suggestion = name != null ? name.getText().toString() : suggestion;
+            RecyclerView recipes = holder.itemView.findViewById(R.id.rv_recipe_items);
+            if (recipes != null) {
+                // four recipes at least, modified in the last month (community) or three months (brand)
+                assertTrue(recipes.getAdapter().getItemCount() >= 4);
+                rows.add(((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString());
+            }
         }
         assertTrue("news", news > 0);
         assertFalse("suggested recipe", suggestion == null || suggestion.isEmpty());
+        // the community row, or the brand row in its place when the user may see no recent community recipes
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0), List.of(home.getString(R.string.common_inspiration_ugc_title), home.getString(R.string.common_inspiration_recipe_brand_title)).contains(rows.get(0)));
         assertTrue(home.findViewById(R.id.bottom_navigation).isShown());
     }
 

@@ -11,6 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
@@ -476,8 +479,27 @@ final class RecipeSearch {
         if (variants == null) {
             variants = new ArrayList<>();
             server.file("recipes.json").getAsJsonArray().forEach(e -> variants.add(e.getAsJsonObject()));
+            recentDates(variants);
         }
         return variants;
+    }
+
+    /**
+     * The data's fixed publication dates, answered as recent ones counted back from the moment the server
+     * starts: each day of age behind the data's newest date is an hour of age (a year of data spans about
+     * two weeks), so the order and the equal dates stay and "modified in the last months" finds them.
+     */
+    private static void recentDates(List<JsonObject> variants) {
+        Instant newest = Instant.EPOCH;
+        for (JsonObject variant : variants) {
+            Instant date = Instant.parse(variant.get("publicationDate").getAsString());
+            newest = date.isAfter(newest) ? date : newest;
+        }
+        Instant now = Instant.now();
+        for (JsonObject variant : variants) {
+            Duration age = Duration.between(Instant.parse(variant.get("publicationDate").getAsString()), newest);
+            variant.addProperty("publicationDate", now.minus(age.dividedBy(24)).truncatedTo(ChronoUnit.SECONDS).toString());
+        }
     }
 
     /** A variant in the search answer's form. */
