@@ -1,104 +1,95 @@
 package com.zensavo.languageselector;
 
-import static com.zensavo.content.ContentModules.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zensavo.content.ContentModules;
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.configuration.service.ConfigurationManager;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.navigation.CookeatNavigationDictionary;
+import com.zensavo.cookeat.settings.SettingsActivity;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
-import com.zensavo.languageselector.api.SettingApi;
-import com.zensavo.languageselector.api.SettingModuleConfig;
-import com.zensavo.languageselector.api.beans.AvailableLang;
-import com.zensavo.languageselector.api.beans.Market;
-import com.zensavo.languageselector.api.beans.SettingApiConfiguration;
-import com.zensavo.languageselector.navigation.LanguagesNavigationDictionary;
 import com.zensavo.languageselector.presenter.selection.LanguageSelectionActivity;
-import com.zensavo.languageselector.presenter.selection.LanguageSelectionConstant;
-import com.zensavo.modcore.callback.GSSyncCallback;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
-import io.realm.RealmList;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
 import stubserver.StubServer;
 
-/** J21: the settings are synced, the best market is chosen, and the user picks another language. */
+/** J21: from the settings, the user picks another market and language; the app restarts to the home in them. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSelectionJobTest {
 
-    private static Market market(String name, String... langs) {
-        // as GSModulesHelper.getSettingApiConfig builds the markets of the app's market.json
-        Market market = new Market();
-        market.setName(name);
-        market.setDefaultLang(langs[0]);
-        RealmList<AvailableLang> available = new RealmList<>();
-        for (String code : langs) {
-            AvailableLang lang = new AvailableLang();
-            lang.setName(code);
-            available.add(lang);
-        }
-        market.setAvailableLang(available);
-        return market;
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
-    private static List<String> rows(ListView list) {
+    @Test
+    public void anotherMarketAndLanguageReachTheHome() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        assertEquals("GS_US", ConfigurationManager.getInstance().getCurrentMarket().getName());
+        assertEquals("en", ConfigurationManager.getInstance().getCurrentLang());
+        NavigationManager.getInstance().goTo(home, CookeatNavigationDictionary.SettingsPath.TAG);
+        SettingsActivity settings = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+
+        // both markets of the app's configuration, each with its languages; the current one picked again changes nothing
+        assertEquals(List.of("English (Canada)", "English (United States)", "Français (Canada)"), pick(settings, 1));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(settings);
+        assertEquals("GS_US", ConfigurationManager.getInstance().getCurrentMarket().getName());
+
+        pick(settings, 2);
+        // the app clears the modules' data and starts again from the splash, to the home
+        int before = StubServer.shared().count("CA_fr");
+        InspirationActivity again = AppTestSupport.follow(AppTestSupport.launch(shadowOf(settings).getNextStartedActivity()));
+        assertEquals("GS_CA", ConfigurationManager.getInstance().getCurrentMarket().getName());
+        assertEquals("fr", ConfigurationManager.getInstance().getCurrentLang());
+        assertEquals(Locale.CANADA_FRENCH, again.getResources().getConfiguration().locale);
+        // the back end's calls carry the new market and language
+        AppTestSupport.await(() -> StubServer.shared().count("CA_fr") > before);
+    }
+
+    /** Opens the settings' language entry, picks a row of the selector and hands its result back; returns the rows. */
+    private static List<String> pick(SettingsActivity settings, int row) {
+        String entry = settings.getString(com.zensavo.cookeat.R.string.common_settings_menu_languageselector);
+        for (ListView items : AppTestSupport.views(settings.getWindow().getDecorView(), ListView.class)) {
+            for (int i = 0; i < items.getCount(); i++) {
+                View item = items.getAdapter().getView(i, null, items);
+                if (entry.equals(AppTestSupport.views(item, TextView.class).get(0).getText().toString())) {
+                    item.performClick();
+                }
+            }
+        }
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        LanguageSelectionActivity selection = AppTestSupport.follow(new Intent(opened));
+        // the settings screen goes to the background under it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(settings);
+        ListView list = selection.findViewById(R.id.modlang_selection_activity_listview);
+        AppTestSupport.await(() -> list.getChildCount() == 3);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_language_part)).getText().toString());
         }
-        return rows;
-    }
-
-    @Test
-    public void anotherMarketAndLanguageArePicked() {
-        ContentModules.initNavigation();
-        SettingModuleConfig config = ((SettingModuleConfig.SettingBuilder)
-                new SettingModuleConfig.SettingBuilder(StubServer.shared().baseUrl(), "PRO", "", "", "key", 1)
-                        .setFallbackMarket("GS_US")
-                        .setMarkets(List.of(market("GS_US", "en"), market("GS_CA", "en", "fr")))
-                        .setSecondaryMarkets(new ArrayList<>())
-                        .setOkHttpClient(ContentModules.mainThreadClient())).build();
-        SettingApi.initialize(RuntimeEnvironment.getApplication(), config);
-        // and as GSModulesHelper refreshes it, for an instance that another test made first
-        SettingApi.getInstance().resetAndReconfigure(config);
-        boolean[] synced = new boolean[1];
-        SettingApi.getInstance().sync(new GSSyncCallback() {
-            @Override public void onSyncFinish() { synced[0] = true; }
-            @Override public void onSyncFail() { throw new AssertionError("settings sync failed"); }
-        });
-        await(() -> synced[0]);
-        SettingApiConfiguration chosen = SettingApi.getInstance().getSelectedConfiguration();
-        assertEquals("GS_US", chosen.getSelectedMarket().getName());
-        assertEquals("en", chosen.getSelectedLang().getName());
-
-        AppCompatActivity settings = ContentModules.start(AppCompatActivity.class, null);
-        NavigationManager.getInstance().goToForResult(settings, LanguagesNavigationDictionary.LanguagesPath.TAG, 7);
-        Intent opened = shadowOf(settings).getNextStartedActivity();
-        assertEquals(LanguageSelectionActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
-        LanguageSelectionActivity selection = ContentModules.start(LanguageSelectionActivity.class, opened);
-        ListView list = selection.findViewById(R.id.modlang_selection_activity_listview);
-        await(() -> list.getChildCount() == 3);
-        assertEquals(List.of("English (Canada)", "English (United States)", "Français (Canada)"), rows(list));
-
-        list.performItemClick(list.getChildAt(2), 2, 2);
-        await(selection::isFinishing);
+        list.performItemClick(list.getChildAt(row), row, row);
+        AppTestSupport.await(selection::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(selection).getResultCode());
-        assertTrue(shadowOf(selection).getResultIntent().getBooleanExtra(LanguageSelectionConstant.EXTRA_IS_LANGUAGE_CHANGED, false));
-        chosen = SettingApi.getInstance().getSelectedConfiguration();
-        assertEquals("GS_CA", chosen.getSelectedMarket().getName());
-        assertEquals("fr", chosen.getSelectedLang().getName());
+        shadowOf(settings).receiveResult(opened, Activity.RESULT_OK, shadowOf(selection).getResultIntent());
+        return rows;
     }
 }

@@ -150,7 +150,7 @@ public final class StubServer {
         }
     }
 
-    /** How many requests of a kind were accepted: "events" (usage events), "tags" (tag hits). */
+    /** How many requests of a kind were accepted: "events" (usage events), "tags" (tag hits), "US_en" (asking that market and language). */
     public int count(String kind) {
         return JsonParser.parseString(control("GET", "stub/count/" + kind)).getAsJsonObject().get("count").getAsInt();
     }
@@ -469,6 +469,9 @@ public final class StubServer {
         Object result;
         try {
             Req r = new Req(exchange);
+            if (r.q("market") != null && r.q("lang") != null) {
+                counted(r.q("market") + "_" + r.q("lang"), 1);
+            }
             result = Res.error(404, "1404", "No such endpoint: " + r.method + " " + r.path);
             synchronized (this) {
                 // one request at a time on the stored data
