@@ -2,13 +2,9 @@ package zensavo.com.shoppinglist.api;
 
 import static org.junit.Assert.assertTrue;
 
-import com.zensavo.gsmodnavigation.service.NavigationManager;
-import com.zensavo.modcore.GSModuleConfig;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -33,12 +29,7 @@ public class ShoppingListMigrationTest {
         old.commitTransaction();
         old.close();
 
-        // as InitHelper.initModShoppingList does, with GSModulesHelper's generic configuration
-        // InitHelper claims navigation with the app's scheme and host before any module does
-        NavigationManager.init(RuntimeEnvironment.getApplication().getString(zensavo.com.shoppinglist.R.string.app_scheme),
-                RuntimeEnvironment.getApplication().getString(zensavo.com.shoppinglist.R.string.app_host));
-        ShoppingListApi.initialize(RuntimeEnvironment.getApplication(),
-                new GSModuleConfig.Builder("http://127.0.0.1:47811/", "PRO", "US", "en", "key").build());
+        // the app's shopping-list module opens it again
         Realm upgraded = ShoppingListApi.getInstance().getRealm();
 
         assertTrue(upgraded.where(ShoppingListObject.class).equalTo("name", "Groceries").findFirst().hasBeenFocusedByUser());
