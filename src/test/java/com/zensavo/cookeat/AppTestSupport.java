@@ -1,6 +1,7 @@
 package com.zensavo.cookeat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,21 @@ import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.navigation.CookeatNavigationDictionary;
+import com.zensavo.cookeat.settings.SettingsActivity;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.zensavo.mod.user.api.GSUserManager;
+import com.zensavo.mod.user.api.extra.RcuApi;
 import com.zensavo.cookeat.onboarding.OnBoardingActivity;
 import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,6 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.StubServer;
 
 /**
@@ -157,6 +170,40 @@ public final class AppTestSupport {
             }
         }
         return found;
+    }
+
+    /** From home to the settings screen by its path, and a tap on the entry that shows the text. */
+    public static SettingsActivity openSetting(InspirationActivity home, int entry) {
+        NavigationManager.getInstance().goTo(home, CookeatNavigationDictionary.SettingsPath.TAG);
+        SettingsActivity settings = follow(shadowOf(home).getNextStartedActivity());
+        String text = settings.getString(entry);
+        for (ListView list : views(settings.getWindow().getDecorView(), ListView.class)) {
+            for (int i = 0; i < list.getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (views(row, TextView.class).stream().anyMatch(label -> text.equals(label.getText().toString()))) {
+                    row.performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return settings;
+                }
+            }
+        }
+        throw new AssertionError("no setting " + text);
+    }
+
+    /** Signs in on the RCU sign-in page, as its form does, and hands the tokens to the app's user module. */
+    public static void signIn(String email) {
+        RcuApi rcuApi = GSUserManager.getInstance().getRcuApi();
+        HttpUrl url = HttpUrl.get(rcuApi.getSignInUrl(false)).newBuilder()
+                .addQueryParameter("email", email).addQueryParameter("password", "Password1")
+                .addQueryParameter("signup", "true").build();
+        try (Response response = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(url).build()).execute()) {
+            String redirect = response.header("Location");
+            assertTrue(GSUserManager.getInstance().setRcuTokens(rcuApi.getAccessTokenFromUrl(redirect),
+                    rcuApi.getRefreshTokenFromUrl(redirect), rcuApi.getIdTokenFromUrl(redirect)));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static DialogFragment cookieDialog(FragmentActivity activity) {

@@ -1,20 +1,20 @@
 package com.zensavo.mod.comment;
 
-import static com.zensavo.content.ContentModules.await;
+import static com.zensavo.cookeat.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.zensavo.content.ContentModules;
+import com.zensavo.appfeedback.service.FeedbackManager;
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.recipe.detail.CktRecipeDetailActivity;
 import com.zensavo.gsmodnavigation.bean.NavigationParameter;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.google.gson.JsonObject;
@@ -22,78 +22,39 @@ import com.zensavo.mod.comment.api.CommentsApi;
 import com.zensavo.mod.comment.api.beans.CommentsRoot;
 import com.zensavo.mod.comment.api.beans.Content;
 import com.zensavo.mod.comment.data.CommentsDataSource;
-import com.zensavo.mod.comment.navigation.CommentNavigationDictionary;
 import com.zensavo.mod.comment.ui.CommentsActivity;
-import com.zensavo.mod.comment.ui.fragments.write.CommentsWritePresenter;
-import com.zensavo.mod.user.api.Builder;
-import com.zensavo.mod.user.api.GSUserManager;
-import com.zensavo.mod.user.data.UserDataSource;
-import com.zensavo.mod.user.data.error.UserError;
-import com.zensavo.mod.user.data.model.Profile;
-import com.zensavo.mod.user.data.remote.interceptors.HeaderInterceptor;
-import com.zensavo.mod.user.data.remote.interceptors.ResponseInterceptor;
-import com.zensavo.mod.user.navigation.AbsUserNavigatorImpl;
-import com.zensavo.mod.user.wrapper.UserTermsOfUseWrapper;
-import com.zensavo.mod.user.ui.legacy.signup.SignUpRequest;
+import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
-
-/** J16: a recipe's comments screen, reached by its path; a rating and a comment are written and listed. */
+/** J16: a signed-in cook opens a recipe's comments from its screen (its nickname signs them), rates and comments; the comment is listed. A private note is written, changed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobTest {
 
-    private final List<Float> ratesSent = new ArrayList<>();
-
-    private static void signIn() {
-        // a signed-in cook: the app's user module (InitHelper) and the HTTP client that carries its token
-        // (GSModulesHelper.getOkHttpClientBuilder)
-        new Builder(RuntimeEnvironment.getApplication(), StubServer.shared().baseUrl(), "GS_US", "en", "key", "PRO", "Cookeat")
-                .setUserNavigator(new AbsUserNavigatorImpl() {
-                    @Override public UserTermsOfUseWrapper getTermsOfUseWrapper() { return null; }
-                }).build();
-        Profile[] signedUp = new Profile[1];
-        GSUserManager.getInstance().createAccount(new SignUpRequest("Chef", "cook" + System.nanoTime() + "@example.com",
-                "Password1", true).createProfile(), new UserDataSource.GetProfileCallback() {
-            @Override public void onProfileLoaded(Profile profile) { signedUp[0] = profile; }
-            @Override public void onProfileLoadedError(UserError error, int code) { throw new AssertionError(error); }
-        });
-        await(() -> signedUp[0] != null);
-        // as InitHelper.initModComments does, with GSModulesHelper.getCommentsApiConfig()
-        CommentsApi.initialize(RuntimeEnvironment.getApplication(), ContentModules.config().setAPIVersion("v2")
-                .setOkHttpClient(ContentModules.mainThreadClient().newBuilder().addInterceptor(new ResponseInterceptor())
-                        .addInterceptor(new HeaderInterceptor("key", false)).build()).build());
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test
-    public void aRatingAndACommentAreWrittenThenListed() {
-        signIn();
-        CommentsApi api = CommentsApi.getInstance();
-        api.setOnCommentsClickListener(ratesSent::add);
-        // the app hands in its account's answers (CookeatCommentUserInformationListener): a signed-in cook
-        api.setOnUserInformationListener(new CommentsWritePresenter.OnUserInformationListener() {
-            @Override public boolean isUserAuthenticated() { return true; }
-            @Override public void showAuthenticationScreen(@NonNull AppCompatActivity activity) { }
-            @Override public void getUserPseudo(@NonNull CommentsWritePresenter.GetUserPseudoInformationCallback callback) { callback.onSuccess("Chef"); }
-            @Override public void saveUserPseudo(@NonNull String pseudo, @NonNull CommentsWritePresenter.OnSaveUserPseudoInformationCallback callback) { callback.onSuccess(); }
+    public void aRatingAndACommentAreWrittenFromTheRecipeThenListed() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        AppTestSupport.signIn("cook" + System.nanoTime() + "@example.com");
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
+                new NavigationParameter("variantId", "101001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
+        CktRecipeDetailActivity recipe = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        View commentsButton = recipe.findViewById(R.id.btn_recipe_detail_comments);
+        await(() -> {
+            commentsButton.performClick();
+            return shadowOf(recipe).peekNextStartedActivity() != null;
         });
-
-        // as the recipe screen's comments button does (InitHelper)
-        AppCompatActivity recipe = ContentModules.start(AppCompatActivity.class, null);
-        NavigationManager.getInstance().goTo(recipe, CommentNavigationDictionary.CommentPath.TAG,
-                new NavigationParameter("extra_variantId", "RECIPE_COMMENTS_TEST"),
-                new NavigationParameter("extra_rate", 0f), new NavigationParameter("extra_raters", 0));
-        Intent opened = shadowOf(recipe).getNextStartedActivity();
-        assertEquals(CommentsActivity.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0).activityInfo.name);
-        CommentsActivity comments = ContentModules.start(CommentsActivity.class, opened);
+        CommentsActivity comments = AppTestSupport.follow(shadowOf(recipe).getNextStartedActivity());
         await(() -> comments.findViewById(R.id.ll_comments_no_comments_available).getVisibility() == View.VISIBLE);
 
         comments.findViewById(R.id.et_comments_write).performClick();
@@ -102,18 +63,19 @@ public class CommentsJobTest {
         ((EditText) comments.findViewById(R.id.et_comments_write)).setText("Lovely with basil");
         shadowOf(comments).clickMenuItem(R.id.action_submit);
         await(() -> comments.findViewById(R.id.frv_comments) != null);
-        assertEquals(List.of(4f), ratesSent);
 
         RecyclerView list = comments.findViewById(R.id.frv_comments);
         await(() -> list.getChildCount() == 1);
         assertEquals("Lovely with basil", ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment_text)).getText().toString());
+        // the app hands a good rating on to its rating prompt
+        assertTrue(FeedbackManager.getInstance().shouldTriggerCustomBehavior());
     }
 
     private static List<Content> privateNotes(CommentsDataSource notes) {
         List<Content> found = new ArrayList<>();
         boolean[] done = new boolean[1];
         // as TipsBlock reads the recipe's private note
-        notes.loadComments("RECIPE_NOTE_TEST", 0, 10, CommentsApi.Status.PRIVATE, new CommentsApi.CommentCallback<CommentsRoot>() {
+        notes.loadComments("101001", 0, 10, CommentsApi.Status.PRIVATE, new CommentsApi.CommentCallback<CommentsRoot>() {
             @Override public void onResponse(CommentsRoot root, boolean success, int code) { found.addAll(root.getContent()); done[0] = true; }
             @Override public void onFailure(Throwable t) { throw new AssertionError(t); }
         });
@@ -130,17 +92,18 @@ public class CommentsJobTest {
 
     @Test
     public void aPrivateNoteIsWrittenChangedAndDeleted() {
-        signIn();
-        // the calls UserAnnotationEditionPresenter makes on the module's data source
+        AppTestSupport.launchToHome();
+        AppTestSupport.signIn("note" + System.nanoTime() + "@example.com");
+        // the calls UserAnnotationEditionPresenter makes on the app's comments module
         CommentsDataSource notes = CommentsApi.getInstance().getCommentsRemoteDataSource();
         boolean[] created = new boolean[1];
-        notes.createComment("RECIPE_NOTE_TEST", "Less salt", CommentsApi.Status.PRIVATE, answered(created));
+        notes.createComment("101001", "Less salt", CommentsApi.Status.PRIVATE, answered(created));
         await(() -> created[0]);
         Content note = privateNotes(notes).get(0);
         assertEquals("Less salt", note.getContent());
 
         boolean[] updated = new boolean[1];
-        notes.updateComment("RECIPE_NOTE_TEST", note.getIdentifier().getFunctionalId(), "No salt", answered(updated));
+        notes.updateComment("101001", note.getIdentifier().getFunctionalId(), "No salt", answered(updated));
         await(() -> updated[0]);
         assertEquals("No salt", privateNotes(notes).get(0).getContent());
 
