@@ -1,6 +1,6 @@
 package com.zensavo.modnews;
 
-import static com.zensavo.content.ContentModules.await;
+import static com.zensavo.cookeat.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,84 +9,89 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.zensavo.content.ContentModules;
-import com.zensavo.modnews.api.NewsApi;
-import com.zensavo.modnews.api.NewsFilter;
-import com.zensavo.modnews.beans.NewsObjects;
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.news.NewsArticleActivity;
 import com.zensavo.modnews.presenters.activities.NewsYoutubeActivity;
-import com.zensavo.modnews.presenters.fragments.NewsListFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** J23: the news list synced from the server; an article goes to the app, a video plays in the web player. */
+/** J23: from the home's news row, an article opens in the app and a video plays in the web player, also when the YouTube app is there. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobTest {
 
-    private static View row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView subtitle = list.getChildAt(i).findViewById(R.id.tv_item_news_subtitle);
-            if (subtitle.getText().toString().equals(title)) {
-                return list.getChildAt(i);
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
+
+    private static RecyclerView.ViewHolder bound(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder;
+    }
+
+    /** The home feed's news row, as the feed binds it. */
+    private static RecyclerView newsRow(RecyclerView feed) {
+        for (int position = 0; position < feed.getAdapter().getItemCount(); position++) {
+            RecyclerView news = bound(feed, position).itemView.findViewById(R.id.rv_block_news);
+            if (news != null) {
+                return news;
             }
         }
         return null;
     }
 
+    private static void tap(RecyclerView news, String title) {
+        for (int position = 0; position < news.getAdapter().getItemCount(); position++) {
+            RecyclerView.ViewHolder card = bound(news, position);
+            if (title.equals(((TextView) card.itemView.findViewById(R.id.tv_block_news_item_title)).getText().toString())) {
+                card.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no news " + title);
+    }
+
+    private static String played(Intent video) {
+        NewsYoutubeActivity player = AppTestSupport.follow(video);
+        return shadowOf((WebView) player.findViewById(R.id.wb_youtube)).getLastLoadData().data;
+    }
+
     @Test
-    public void newsAreListedAndOpened() {
-        // as InitHelper.initModNews does, with GSModulesHelper.getNewsApiConfig()
-        NewsApi.initialize(RuntimeEnvironment.getApplication(), ContentModules.config().build());
-        // and as GSModulesHelper refreshes it, for an instance that another test made first
-        NewsApi.getInstance().resetAndReconfigure(ContentModules.config().build());
-        AppCompatActivity host = ContentModules.start(AppCompatActivity.class, null);
-        NewsListFragment fragment = NewsListFragment.newInstance("News", new NewsFilter());
-        List<String> selected = new ArrayList<>();
-        fragment.addOnNewsSelectedListener(new com.zensavo.modnews.presenters.OnNewsEventListener() {
-            @Override public void onNewsSelected(NewsObjects news) { selected.add(news.getTitle()); }
-        });
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = host.findViewById(R.id.rv_news);
-        await(() -> list.getChildCount() == 4);
+    public void anArticleAndAVideoOpenFromTheHomeNewsRow() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        RecyclerView feed = home.findViewById(R.id.rv_inspiration);
+        await(() -> newsRow(feed) != null && newsRow(feed).getAdapter().getItemCount() == 4);
+        RecyclerView news = newsRow(feed);
 
-        row(list, "Welcome to your kitchen").performClick();
-        assertEquals(List.of("Welcome to your kitchen"), selected);
+        tap(news, "Welcome to your kitchen");
+        NewsArticleActivity article = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        ShadowWebView body = shadowOf((WebView) article.findViewById(R.id.wv_news_article));
+        assertTrue(body.getLastLoadDataWithBaseURL().data.contains("plan your week"));
 
-        row(list, "Getting started video").performClick();
-        Intent video = shadowOf(host).getNextStartedActivity();
-        assertEquals(NewsYoutubeActivity.class.getName(), video.getComponent().getClassName());
-        NewsYoutubeActivity player = ContentModules.start(NewsYoutubeActivity.class, video);
-        ShadowWebView web = shadowOf((WebView) player.findViewById(R.id.wb_youtube));
-        assertTrue(web.getLastLoadData().data.contains("stubvideo01"));
+        tap(news, "Getting started video");
+        Intent video = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsYoutubeActivity.class.getName(), AppTestSupport.resolve(video));
+        assertTrue(played(video).contains("stubvideo01"));
 
         // with the YouTube app on the device the native player is tried first; it can't start here,
         // so the video falls back to the web player
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.google.android.youtube");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher,
-                resolveInfo("com.google.android.youtube", "Main"));
-        assertFalse(NewsUtils.shouldUseYoutubeCompatibilityMode(host));
-        NewsYoutubeActivity nativePlayer = ContentModules.start(NewsYoutubeActivity.class, video);
-        ShadowWebView fallback = shadowOf((WebView) nativePlayer.findViewById(R.id.wb_youtube));
-        assertTrue(fallback.getLastLoadData().data.contains("stubvideo01"));
-    }
-
-    private static ResolveInfo resolveInfo(String packageName, String activity) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = packageName;
-        info.activityInfo.name = activity;
-        return info;
+        ResolveInfo youtube = new ResolveInfo();
+        youtube.activityInfo = new ActivityInfo();
+        youtube.activityInfo.packageName = "com.google.android.youtube";
+        youtube.activityInfo.name = "Main";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(launcher, youtube);
+        assertFalse(NewsUtils.shouldUseYoutubeCompatibilityMode(home));
+        assertTrue(played(video).contains("stubvideo01"));
     }
 }

@@ -1,10 +1,10 @@
 package com.zensavo.modnews.api;
 
-import static com.zensavo.content.ContentModules.await;
+import static com.zensavo.cookeat.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.zensavo.modcore.GSModuleConfig;
+import com.zensavo.cookeat.AppTestSupport;
 import com.zensavo.modcore.GSQueryException;
 import com.zensavo.modcore.callback.GSQueryCallback;
 import com.zensavo.modcore.callback.GSSyncCallback;
@@ -14,14 +14,12 @@ import com.zensavo.modnews.beans.NewsObjects;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import io.realm.RealmResults;
-import stubserver.StubServer;
 
 /** News kept in the news store: synced items and the upgrade item are updated by id, then read back filtered and in display order. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,11 +66,9 @@ public class NewsStorageTest {
     }
 
     @Test
-    public void syncedAndUpgradeItemsAreReplacedByIdAndReadBackFilteredInOrder() throws Exception {
-        StubServer server = StubServer.shared();
-        // as InitHelper.initModNews does, with the back-end stand-in's address
-        NewsApi.initialize(RuntimeEnvironment.getApplication(),
-                new GSModuleConfig.Builder(server.baseUrl(), "PRO", "US", "en", "key").build());
+    public void syncedAndUpgradeItemsAreReplacedByIdAndReadBackFilteredInOrder() {
+        AppTestSupport.startServer();
+        // the app's news module
         NewsApi news = NewsApi.getInstance();
 
         // as the splash screen does on each start
