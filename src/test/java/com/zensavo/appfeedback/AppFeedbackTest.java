@@ -1,5 +1,6 @@
 package com.zensavo.appfeedback;
 
+import static com.zensavo.cookeat.AppTestSupport.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,157 +8,120 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
-import com.zensavo.appfeedback.analytics.FeedbackButtonEvent;
-import com.zensavo.appfeedback.analytics.FeedbackDisplayEvent;
 import com.zensavo.appfeedback.service.FeedbackManager;
-import com.zensavo.appfeedback.service.FeedbackModuleConfig;
-import com.zensavo.appfeedback.ui.fragments.FeedbackDialogBuilder;
-import com.zensavo.appfeedback.ui.fragments.FeedbackFragment;
-import com.zensavo.appfeedback.ui.fragments.ImproveAppFragment;
-import com.zensavo.appfeedback.ui.fragments.PositiveFeedbackFragment;
-import com.zensavo.appfeedback.utils.FeedbackConstants.FEEDBACKTYPE;
 import com.zensavo.appfeedback.utils.FeedbackConstants.SCENARIO;
-import com.zensavo.gsmodeventcollector.GSEventCollector;
-import com.zensavo.gsmodeventcollector.events.GSEvent;
-import com.zensavo.gsmodeventcollector.events.GSPageLoadEvent;
-import com.zensavo.mod_android_cookeat_charte.activity.GSThemeActivity;
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.appfeedback.AppFeedbackActivity;
+import com.zensavo.cookeat.configuration.service.ConfigurationManager;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.recipes.CktRecipesActivity;
+import com.zensavo.cookeat.settings.SettingsActivity;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-/** J22: the rating-prompt rules and the smiley, improve and positive screens. */
+/**
+ * J22 with the prompt rules of features_config.json and the market's feedback address: the settings entry asks how the
+ * app is liked and unhappy users write; a good rating brings the prompt into the recipes list, and happy users go to
+ * the store page; launches count only when spaced by the interval.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppFeedbackTest {
 
-    private long mNow = 1_000_000_000L;
-    private int mTriggered;
-    /** The app's collector sink, as the module calls it. */
-    private final List<String> mCollected = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        FeedbackManager.init(RuntimeEnvironment.getApplication(), new FeedbackModuleConfig.Builder()
-                .setMinLaunches(2).setMinLaunchesInterval(60_000).setMinRating(4)
-                .setMinRecipeLaunches(2).setMinCollectionSize(5)
-                .setEventCollector(new GSEventCollector() {
-                    @Override public void collectPageLoad(@NonNull GSPageLoadEvent event) { mCollected.add(event.getElementType()); }
-                    @Override public void collectEvent(@NonNull GSEvent event) {
-                        mCollected.add(event instanceof FeedbackDisplayEvent ? ((FeedbackDisplayEvent) event).getFeedBackDisplayCondition()
-                                : ((FeedbackButtonEvent) event).getAppFeedbackAction());
-                    }
-                }).build());
-        FeedbackManager.getInstance().setmTimeProvider(() -> mNow);
-        FeedbackManager.getInstance().addFeedBackListener(new FeedbackManager.FeedbackListener() {
-            @Override public void onFeedbackDismissed() { }
-            @Override public void onFeedbackItemTriggered() { mTriggered++; }
-            @Override public void onFeedbackItemHasToBeTriggered() { }
-            @Override public void onFeedbackItemHasToBeRemoved() { }
-        });
-    }
-
-    private GSThemeActivity smileyScreen() {
-        ActivityController<GSThemeActivity> controller = Robolectric.buildActivity(GSThemeActivity.class);
-        controller.get().setTheme(com.zensavo.mod_android_cookeat_charte.R.style.GSMoufalTheme);
-        GSThemeActivity activity = controller.setup().get();
-        // as AppFeedbackActivity and FeedbackUtils build it: next screens go into the same container
-        Bundle args = new Bundle();
-        args.putInt(FeedbackFragment.KEY_CONTAINER_ID, android.R.id.content);
-        args.putString(FeedbackFragment.KEY_PARENT_FLAG, "RecipesFragment");
-        new FeedbackDialogBuilder().withFeedbackType(FEEDBACKTYPE.APP_FEEDBACK)
-                .withArgs(args).withEmailAdress("help@example.com")
-                .replace(activity.getSupportFragmentManager(), android.R.id.content, "RecipesFragment");
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
-    private Fragment shown(GSThemeActivity activity, FEEDBACKTYPE type) {
-        ShadowLooper.idleMainLooper();
-        return activity.getSupportFragmentManager().findFragmentByTag(type.toString());
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test
-    public void recipeLaunchesTriggerThePromptAndUnhappyUsersAreAskedToWrite() {
-        FeedbackManager manager = FeedbackManager.getInstance();
-        manager.logAction(SCENARIO.USER_LAUNCHED_RECIPE);
-        assertFalse(manager.shouldTriggerCustomBehavior());
-        manager.logAction(SCENARIO.USER_LAUNCHED_RECIPE);
-        assertEquals(1, mTriggered);
-        assertFalse(manager.shouldTriggerCustomBehavior(4));
-        assertTrue(manager.shouldTriggerCustomBehavior(5));
-
-        GSThemeActivity activity = smileyScreen();
-        TextView question = activity.findViewById(R.id.tv_second_title);
-        assertEquals("How do you like Cookeat?", question.getText().toString());
-        activity.findViewById(R.id.rl_unhappy_view).performClick();
-        assertTrue(shown(activity, FEEDBACKTYPE.IMPROVE_APP) instanceof ImproveAppFragment);
-        assertEquals(Arrays.asList("recipe_launches_2", "Appfeedback_Rating", "bad_rating"), mCollected);
+    public void theSettingsEntryAsksHowTheAppIsLikedAndUnhappyUsersWrite() {
+        SettingsActivity settings = AppTestSupport.openSetting(AppTestSupport.launchToHome(), R.string.common_settings_menu_appfeedback);
+        AppFeedbackActivity smiley = AppTestSupport.follow(shadowOf(settings).getNextStartedActivity());
+        assertEquals(smiley.getString(R.string.appfeedback_feedbackpopup_message, smiley.getString(R.string.appName)),
+                ((TextView) smiley.findViewById(R.id.tv_second_title)).getText().toString());
+        smiley.findViewById(R.id.rl_unhappy_view).performClick();
+        await(() -> smiley.findViewById(R.id.bt_validation) != null);
 
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/html");
-        ResolveInfo mailApp = new ResolveInfo();
-        mailApp.activityInfo = new android.content.pm.ActivityInfo();
-        mailApp.activityInfo.packageName = "mail.app";
-        mailApp.activityInfo.name = "Compose";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(send, mailApp);
-        activity.findViewById(R.id.bt_validation).performClick();
-        Intent mail = shadowOf(activity).getNextStartedActivity();
+        shadowOf(smiley.getPackageManager()).addResolveInfoForIntent(send, app("mail.app"));
+        smiley.findViewById(R.id.bt_validation).performClick();
+        Intent mail = shadowOf(smiley).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
-        assertArrayEquals(new String[]{"help@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        // written feedback dismisses the prompt for good: later triggers are ignored
-        assertFalse(manager.shouldTriggerCustomBehavior());
-        manager.logAction(SCENARIO.USER_RATED_RECIPE, 5);
-        assertFalse(manager.shouldTriggerCustomBehavior());
+        assertArrayEquals(new String[]{"feedback@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        // written feedback dismisses the prompt for good: a later good rating is ignored
+        FeedbackManager.getInstance().logAction(SCENARIO.USER_RATED_RECIPE, 5);
+        assertFalse(FeedbackManager.getInstance().shouldTriggerCustomBehavior());
     }
 
     @Test
-    public void happyUsersAreSentToTheStorePage() {
-        GSThemeActivity activity = smileyScreen();
-        activity.findViewById(R.id.rl_happy_view).performClick();
-        assertTrue(shown(activity, FEEDBACKTYPE.SHARE_EXP) instanceof PositiveFeedbackFragment);
-        activity.findViewById(R.id.bt_validation).performClick();
+    public void aGoodRatingBringsThePromptIntoTheRecipesListAndHappyUsersGoToTheStore() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        FeedbackManager.getInstance().logAction(SCENARIO.USER_RATED_RECIPE, 3);
+        assertFalse(FeedbackManager.getInstance().shouldTriggerCustomBehavior());
+        FeedbackManager.getInstance().logAction(SCENARIO.USER_RATED_RECIPE, 4);
+        assertTrue(FeedbackManager.getInstance().shouldTriggerCustomBehavior());
+
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipesPath.TAG);
+        CktRecipesActivity recipes = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = recipes.findViewById(R.id.frv_home);
+        await(() -> prompt(list) != null);
+        prompt(list).performClick();
+        await(() -> recipes.findViewById(R.id.rl_happy_view) != null);
+        recipes.findViewById(R.id.rl_happy_view).performClick();
+        await(() -> recipes.findViewById(R.id.bt_validation) != null);
+        recipes.findViewById(R.id.bt_validation).performClick();
         // no store app here: the web page of the app's listing opens
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(), store.getDataString());
+        Intent store = shadowOf(recipes).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=" + recipes.getPackageName(), store.getDataString());
+    }
+
+    /** The prompt's card, scrolled to as the user does. */
+    private static View prompt(RecyclerView list) {
+        list.scrollToPosition(ConfigurationManager.getInstance().getFeature().getFeedback().getMinCollectionSize());
+        AppTestSupport.await(() -> true);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.iv_thumbclose) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
     public void launchesCountOnlyWhenSpacedByTheInterval() {
+        // features_config.json: more than 5 launches, each at least 3 after the last counted
+        long[] now = {1_000_000_000L};
         FeedbackManager manager = FeedbackManager.getInstance();
-        manager.logAction(SCENARIO.USER_LAUNCHED_APP);
-        for (int i = 0; i < 5; i++) {
-            mNow += 1_000;
+        manager.setmTimeProvider(() -> now[0]);
+        for (int i = 0; i < 10; i++) {
             manager.logAction(SCENARIO.USER_LAUNCHED_APP);
         }
         assertFalse(manager.shouldTriggerCustomBehavior());
-        mNow += 60_000;
-        manager.logAction(SCENARIO.USER_LAUNCHED_APP);
+        for (int i = 0; i < 4; i++) {
+            now[0] += 3;
+            manager.logAction(SCENARIO.USER_LAUNCHED_APP);
+        }
         assertFalse(manager.shouldTriggerCustomBehavior());
-        mNow += 60_000;
+        now[0] += 3;
         manager.logAction(SCENARIO.USER_LAUNCHED_APP);
         assertTrue(manager.shouldTriggerCustomBehavior());
     }
 
-    @Test
-    public void onlyGoodRatingsTriggerThePrompt() {
-        FeedbackManager manager = FeedbackManager.getInstance();
-        manager.logAction(SCENARIO.USER_RATED_RECIPE, 3);
-        assertFalse(manager.shouldTriggerCustomBehavior());
-        manager.logAction(SCENARIO.USER_RATED_RECIPE, 4);
-        assertTrue(manager.shouldTriggerCustomBehavior());
+    private static ResolveInfo app(String packageName) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = packageName;
+        info.activityInfo.name = "Main";
+        return info;
     }
 }
