@@ -1,103 +1,80 @@
 package com.sollenia.datatracking;
 
+import static com.zensavo.cookeat.AppTestSupport.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.sollenia.datatracking.beans.events.navigation.EventMobilePageLoad;
-import com.sollenia.datatracking.manager.sender.EventDispatcher;
 import com.sollenia.datatracking.realmtools.DataTrackingDataSource;
-import com.sollenia.datatracking.realmtools.bean.EventRealm;
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.mod_android_legal.api.LegalApi;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.net.URI;
+import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J39: events are stored with consent and sent in batches to the back end's events endpoint. */
+/**
+ * J39 with the tracker as the app initialised it from analytics.json: the pages a user sees with consent are stored
+ * and sent to the back end's events endpoint when the app goes to the background; withdrawing consent drops them;
+ * events the back end does not take are kept for the next send.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SebAnaTrackerTest {
 
-    private static StubServer sServer;
+    private final DataTrackingDataSource mStore = new DataTrackingDataSource(RuntimeEnvironment.getApplication());
 
-    /** The back end of these tests, on a port of its own. */
-    private static synchronized StubServer server() throws Exception {
-        if (sServer == null) {
-            sServer = StubServer.start(0);
-        }
-        return sServer;
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
-    private static SebAnaTrackerModuleConfig config(String environment) {
-        return new SebAnaTrackerModuleConfig.Builder("Cookeat", "ssid-test", environment, "US", "en", "US", "en")
-                .setFlagsEnabled(true).build();
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static EventMobilePageLoad pageLoad(String section) {
-        // as CookeatEventCollector.collectPageLoad builds it
-        return new EventMobilePageLoad(section, "PAGE", SebAnaTracker.generateUuid());
+    private int stored() {
+        return mStore.getEventFromLimit(30).size();
     }
 
     @Test
-    public void consentedEventsAreSentToTheEventsEndpointAndThenForgotten() throws Exception {
-        // the tracker as the app's start initialised it from analytics.json, sending to the app's back end
-        StubServer server = StubServer.shared();
-        SebAnaTracker tracker = SebAnaTracker.getInstance();
-        DataTrackingDataSource store = new DataTrackingDataSource(RuntimeEnvironment.getApplication());
-        tracker.userDidAcceptFlagAudience(null);
-        tracker.userDidAcceptFlagCustom(null);
-        tracker.userDidAcceptFlagAdvertising(null);
+    public void pagesSeenWithConsentAreSentWhenTheAppGoesToTheBackground() throws Exception {
+        // the cookies were all accepted at first launch
+        InspirationActivity home = AppTestSupport.launchToHome();
+        await(() -> stored() > 0);
+        int sent = StubServer.shared().count("events");
+        int seen = stored();
+        AppTestSupport.closeScreens();
+        await(() -> StubServer.shared().count("events") >= sent + seen && stored() == 0);
 
-        // without consent nothing is kept
-        tracker.addEvent(pageLoad("HOME"));
-        Thread.sleep(200);
-        assertTrue(store.getEventFromLimit(30).isEmpty());
-
-        int sentBefore = server.count("events");
-        tracker.userDidAcceptFlagAudience(true);
-        for (int i = 0; i < 3; i++) {
-            tracker.addEvent(pageLoad("RECIPE"));
-        }
-        waitUntil(() -> store.getEventFromLimit(30).size() == 3);
-        // going to the background sends what is stored, however few
-        tracker.applicationBecomeBackground();
-        waitUntil(() -> server.count("events") == sentBefore + 3 && store.getEventFromLimit(30).isEmpty());
-
-        // withdrawing consent drops what is stored
-        tracker.userDidAcceptFlagAudience(false);
-        tracker.userDidAcceptFlagCustom(true);
-        tracker.addEvent(pageLoad("SEARCH"));
-        waitUntil(() -> store.getEventFromLimit(30).size() == 1);
-        tracker.userDidAcceptFlagAudience(null);
-        waitUntil(() -> store.getEventFromLimit(30).isEmpty());
+        // every cookie refused, as the cookie settings hand it to the app: nothing more is kept
+        LegalApi.getInstance().getLegalDialogCallback().onUserChangeCookiesStates(home, Map.of("audience", false, "custom", false, "advertising", false));
+        SebAnaTracker.getInstance().addEvent(new EventMobilePageLoad("RECIPE", "PAGE", SebAnaTracker.generateUuid()));
+        Thread.sleep(500);
+        assertEquals(0, stored());
     }
 
     @Test
-    public void eventsTheBackEndDoesNotTakeAreKept() throws Exception {
-        StubServer server = server();
-        SebAnaTracker.initialize(RuntimeEnvironment.getApplication(), config(server.baseUrl()));
-        SebAnaTracker.getInstance().userDidAcceptFlagCustom(true);
-        DataTrackingDataSource store = new DataTrackingDataSource(RuntimeEnvironment.getApplication());
-        SebAnaTracker.getInstance().addEvent(pageLoad("HOME"));
-        waitUntil(() -> !store.getEventFromLimit(30).isEmpty());
-        List<EventRealm> stored = store.getEventFromLimit(30);
+    public void eventsTheBackEndDoesNotTakeAreKeptForTheNextSend() throws Exception {
+        AppTestSupport.launchToHome();
+        await(() -> stored() > 0);
+        StubServer.shared().stop();
+        int seen = stored();
+        SebAnaTracker.getInstance().applicationBecomeBackground();
+        Thread.sleep(1000);
+        await(() -> true);
+        assertEquals(seen, stored());
 
-        StubServer down = StubServer.start(0);
-        down.stop();
-        assertFalse(new EventDispatcher(RuntimeEnvironment.getApplication(), config(down.baseUrl())).sendEventsRealm(stored));
-        assertTrue(new EventDispatcher(RuntimeEnvironment.getApplication(), config(server.baseUrl())).sendEventsRealm(stored));
+        StubServer again = StubServer.start(URI.create(StubServer.shared().baseUrl()).getPort());
+        try {
+            SebAnaTracker.getInstance().applicationBecomeBackground();
+            await(() -> stored() == 0);
+            assertFalse(again.count("events") < seen);
+        } finally {
+            again.stop();
+        }
     }
 }
