@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import io.realm.Realm;
 import zensavo.com.shoppinglist.api.ShoppingListApi;
@@ -36,7 +37,7 @@ import zensavo.com.shoppinglist.api.beans.ShoppingListObject;
 import zensavo.com.shoppinglist.ui.detail.ShoppingListDetailActivity;
 import zensavo.com.shoppinglist.ui.master.ShoppingListMasterActivity;
 
-/** J18 from the bottom bar's shopping tab: a list filled, checked, renamed, shared, then a recipe's ingredients saved, and the list deleted. */
+/** J18 from the bottom bar's shopping tab: a list filled, checked, renamed, shared, a recipe's ingredients saved into it and as a new list, and the list deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListJobTest {
 
@@ -56,6 +57,24 @@ public class ShoppingListJobTest {
         creation.findViewById(R.id.ib_item_shopping_list_creation_add).performClick();
         int rows = items.getChildCount();
         AppTestSupport.await(() -> items.getChildCount() == rows + 1);
+    }
+
+    /** The recipe's ingredients, the first unchecked, saved to the picker's choice; returns how many were saved. */
+    private static int saveFromRecipe(CktRecipeDetailActivity recipe, int choice) {
+        AppTestSupport.await(() -> recipe.findViewById(R.id.ll_add_to_shopping_lists) != null
+                && recipe.findViewById(R.id.ll_add_to_shopping_lists).isShown());
+        recipe.findViewById(R.id.ll_add_to_shopping_lists).performClick();
+        AppTestSupport.await(() -> recipe.findViewById(R.id.bt_save) != null);
+        RecyclerView ingredients = recipe.findViewById(R.id.rv_shopping_list_items);
+        ((CheckBox) ingredients.getChildAt(0).findViewById(R.id.cb_item_shopping_list_done)).setChecked(false);
+        recipe.findViewById(R.id.bt_save).performClick();
+        AppTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Weekend", picker.getListView().getAdapter().getItem(1));
+        picker.getListView().setItemChecked(choice, true);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.await(() -> recipe.findViewById(R.id.bt_save) == null);
+        return ingredients.getAdapter().getItemCount() - 1;
     }
 
     @Test
@@ -98,29 +117,21 @@ public class ShoppingListJobTest {
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Weekend\n- Eggs\n- Oat milk", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        // the recipe's ingredients, all but the first, go into the list
+        // a recipe's ingredients, all but the first, go into that list, then into a new one
         NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
                 new NavigationParameter("variantId", "101001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
         CktRecipeDetailActivity recipe = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
-        AppTestSupport.await(() -> recipe.findViewById(R.id.ll_add_to_shopping_lists) != null
-                && recipe.findViewById(R.id.ll_add_to_shopping_lists).isShown());
-        recipe.findViewById(R.id.ll_add_to_shopping_lists).performClick();
-        AppTestSupport.await(() -> recipe.findViewById(R.id.bt_save) != null);
-        RecyclerView ingredients = recipe.findViewById(R.id.rv_shopping_list_items);
-        int saved = ingredients.getAdapter().getItemCount() - 1;
-        ((CheckBox) ingredients.getChildAt(0).findViewById(R.id.cb_item_shopping_list_done)).setChecked(false);
-        recipe.findViewById(R.id.bt_save).performClick();
-        AppTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Weekend", picker.getListView().getAdapter().getItem(1));
-        picker.getListView().setItemChecked(1, true);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.await(() -> recipe.findViewById(R.id.bt_save) == null);
+        int saved = saveFromRecipe(recipe, 1);
         assertEquals(2 + saved, stored().get(0).getItems().size());
+        saveFromRecipe(recipe, 0);
+        ShoppingListObject fromRecipe = stored().get(1);
+        assertEquals("Chicken curry with rice", fromRecipe.getName());
+        assertEquals(saved, fromRecipe.getItems().size());
+        assertFalse(fromRecipe.getItems().get(0).isChecked());
 
         detail.findViewById(R.id.bt_delete).performClick();
         AppTestSupport.await(detail::isFinishing);
-        assertTrue(stored().isEmpty());
+        assertEquals(List.of("Chicken curry with rice"), stored().stream().map(ShoppingListObject::getName).collect(Collectors.toList()));
         assertFalse(master.isFinishing());
     }
 }
