@@ -172,7 +172,7 @@ public final class AppTestSupport {
         return found;
     }
 
-    /** From home to the settings screen by its path, and a tap on the entry that shows the text. */
+    /** From home to the settings screen by its path, and a tap on the entry that shows the text (a lone entry in capitals). */
     public static SettingsActivity openSetting(InspirationActivity home, int entry) {
         NavigationManager.getInstance().goTo(home, CookeatNavigationDictionary.SettingsPath.TAG);
         SettingsActivity settings = follow(shadowOf(home).getNextStartedActivity());
@@ -180,7 +180,7 @@ public final class AppTestSupport {
         for (ListView list : views(settings.getWindow().getDecorView(), ListView.class)) {
             for (int i = 0; i < list.getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
-                if (views(row, TextView.class).stream().anyMatch(label -> text.equals(label.getText().toString()))) {
+                if (views(row, TextView.class).stream().anyMatch(label -> text.equalsIgnoreCase(label.getText().toString()))) {
                     row.performClick();
                     shadowOf(Looper.getMainLooper()).idle();
                     return settings;

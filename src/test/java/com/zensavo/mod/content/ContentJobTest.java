@@ -5,14 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.zensavo.cookeat.AppTestSupport;
 import com.zensavo.cookeat.settings.SettingsActivity;
-import com.zensavo.gsmodappliance.api.ApplianceApi;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
 import com.zensavo.mod.content.api.ContentApi;
 import com.zensavo.mod.content.data.ContentDataSource;
 import com.zensavo.mod.content.data.exceptions.ContentFailOrCacheUnavailableException;
@@ -35,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J24: the FAQ browsed from settings to an answer and back (beside the list on a tablet), a manual opened, and the stored contents' lifetime. */
+/** J24: the FAQ browsed from settings to an answer and back (beside the list on a tablet), a manual opened from the appliances screen, and the stored contents' lifetime. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobTest {
 
@@ -80,7 +82,8 @@ public class ContentJobTest {
 
     @Test
     public void theFaqIsBrowsedFromSettingsToAnAnswerAndAManualOpens() {
-        SettingsActivity settings = AppTestSupport.openSetting(AppTestSupport.launchToHome(), R.string.common_settings_menu_faqs);
+        InspirationActivity home = AppTestSupport.launchToHome();
+        SettingsActivity settings = AppTestSupport.openSetting(home, R.string.common_settings_menu_faqs);
         ContentsActivity faq = AppTestSupport.follow(shadowOf(settings).getNextStartedActivity());
         RecyclerView list = faq.findViewById(R.id.rv_contents);
         await(() -> titles(list).equals(List.of("Using the app", "My appliance")));
@@ -92,11 +95,20 @@ public class ContentJobTest {
         faq.onBackPressed();
         await(() -> titles(list).equals(List.of("Using the app", "My appliance")));
 
-        // the manual of the user's appliance, as the appliance module's router opens it
-        ApplianceApi.getInstance().getManualRouter().goToApplianceManual("PRO_COO", settings);
-        await(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        ContentDetailActivity manual = AppTestSupport.follow(shadowOf(settings).getNextStartedActivity());
+        // the manual of the user's appliance, from the settings' appliances screen
+        SettingsActivity again = AppTestSupport.openSetting(home, R.string.common_settings_menu_product);
+        AppCompatActivity appliances = AppTestSupport.follow(shadowOf(again).getNextStartedActivity());
+        await(() -> manualButton(appliances) != null);
+        manualButton(appliances).performClick();
+        await(() -> shadowOf(appliances).peekNextStartedActivity() != null);
+        ContentDetailActivity manual = AppTestSupport.follow(shadowOf(appliances).getNextStartedActivity());
         assertTrue(shown(manual).contains("Cookeo"));
+    }
+
+    private static Button manualButton(AppCompatActivity appliances) {
+        String label = appliances.getString(R.string.contents_manualslist_title);
+        return AppTestSupport.views(appliances.getWindow().getDecorView(), Button.class).stream()
+                .filter(button -> label.equals(button.getText().toString())).findFirst().orElse(null);
     }
 
     @Test

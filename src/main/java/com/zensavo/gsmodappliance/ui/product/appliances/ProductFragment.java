@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The user's products: their appliances, each with its kitchenware, and the domains of the
+ * The user's products: their appliances, each with its kitchenware and manual, and the domains of the
  * catalogue where they have none yet. A domain of one appliance adds it at once; otherwise its
  * families or appliances are shown. Actions go to the parent fragment, an
  * {@link ApplianceApiClickListener}.
@@ -83,6 +83,10 @@ public class ProductFragment extends Fragment {
             kitchenware.setText(R.string.applianceselection_kitchenwareselection_title);
             kitchenware.setOnClickListener(v -> getListener().onAddKitchenwareClicked(appliance.getId(), appliance.getApplianceGroup().getId()));
             mUserAppliancesLayout.addView(kitchenware);
+            Button manual = new Button(getContext());
+            manual.setText(R.string.contents_manualslist_title);
+            manual.setOnClickListener(v -> getListener().onApplianceManualSelected(appliance.getFirstDomain()));
+            mUserAppliancesLayout.addView(manual);
         }
     }
 
