@@ -91,6 +91,10 @@ public class ShoppingListJobTest {
         AppTestSupport.await(() -> title.getText().toString().equals(detail.getString(R.string.shoppinglist_master_default_list_name)));
 
         RecyclerView items = detail.findViewById(R.id.rv_shopping_list_items);
+        // an item without a name is not added
+        items.getChildAt(0).findViewById(R.id.ib_item_shopping_list_creation_add).performClick();
+        AppTestSupport.await(() -> true);
+        assertEquals(1, items.getAdapter().getItemCount());
         add(items, "Eggs");
         add(items, "Milk");
         add(items, "Flour");
