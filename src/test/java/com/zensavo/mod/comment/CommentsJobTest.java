@@ -23,6 +23,7 @@ import com.zensavo.mod.comment.api.beans.CommentsRoot;
 import com.zensavo.mod.comment.api.beans.Content;
 import com.zensavo.mod.comment.data.CommentsDataSource;
 import com.zensavo.mod.comment.ui.CommentsActivity;
+import com.zensavo.mod.user.ui.legacy.incitement.LogIncitementActivity;
 import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 
 import org.junit.After;
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: a signed-in cook opens a recipe's comments from its screen (its nickname signs them), rates and comments; the comment is listed. A private note is written, changed and deleted. */
+/** J16: signed out, writing a comment asks to log in; a signed-in cook opens a recipe's comments from its screen (its nickname signs them), rates and comments; the comment is listed. A private note is written, changed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobTest {
 
@@ -42,13 +43,7 @@ public class CommentsJobTest {
         AppTestSupport.closeScreens();
     }
 
-    @Test
-    public void aRatingAndACommentAreWrittenFromTheRecipeThenListed() {
-        InspirationActivity home = AppTestSupport.launchToHome();
-        AppTestSupport.signIn("cook" + System.nanoTime() + "@example.com");
-        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
-                new NavigationParameter("variantId", "101001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
-        CktRecipeDetailActivity recipe = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+    private static CommentsActivity openComments(CktRecipeDetailActivity recipe) {
         View commentsButton = recipe.findViewById(R.id.btn_recipe_detail_comments);
         await(() -> {
             commentsButton.performClick();
@@ -56,7 +51,23 @@ public class CommentsJobTest {
         });
         CommentsActivity comments = AppTestSupport.follow(shadowOf(recipe).getNextStartedActivity());
         await(() -> comments.findViewById(R.id.ll_comments_no_comments_available).getVisibility() == View.VISIBLE);
+        return comments;
+    }
 
+    @Test
+    public void aRatingAndACommentAreWrittenFromTheRecipeThenListed() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
+                new NavigationParameter("variantId", "101001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
+        CktRecipeDetailActivity recipe = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        // signed out, writing leads to the log-in prompt
+        CommentsActivity signedOut = openComments(recipe);
+        signedOut.findViewById(R.id.et_comments_write).performClick();
+        await(() -> shadowOf(signedOut).peekNextStartedActivity() != null);
+        assertEquals(LogIncitementActivity.class.getName(), AppTestSupport.resolve(shadowOf(signedOut).getNextStartedActivity()));
+
+        AppTestSupport.signIn("cook" + System.nanoTime() + "@example.com");
+        CommentsActivity comments = openComments(recipe);
         comments.findViewById(R.id.et_comments_write).performClick();
         await(() -> comments.findViewById(R.id.rb_comments) != null);
         ((RatingBar) comments.findViewById(R.id.rb_comments)).setRating(4);
