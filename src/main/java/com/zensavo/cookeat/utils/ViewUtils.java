@@ -41,9 +41,9 @@ public class ViewUtils {
                 newWidth = Math.min(newWidth, maxWidth);
             }
 
-            // A parent not yet measured gives 0, so the layout is left unchanged until a later
-            // pass.
-            if (newWidth > 0) {
+            // A parent not yet measured gives 0, and an unchanged width needs no new layout, so
+            // the layout is left unchanged until the width changes.
+            if (newWidth > 0 && newWidth != layoutParams.width) {
                 layoutParams.width = newWidth;
                 view.setLayoutParams(layoutParams);
             }

@@ -1,78 +1,126 @@
 package com.zensavo.modrecipes.notebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
 
-import com.zensavo.mod.user.api.Builder;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.myuniverse.MyUniverseActivity;
 import com.zensavo.mod.user.api.GSUserManager;
-import com.zensavo.mod.user.data.UserDataSource;
-import com.zensavo.mod.user.data.error.UserError;
-import com.zensavo.mod.user.data.model.Profile;
-import com.zensavo.mod.user.navigation.AbsUserNavigatorImpl;
-import com.zensavo.mod.user.ui.legacy.signup.SignUpRequest;
-import com.zensavo.mod.user.wrapper.UserTermsOfUseWrapper;
+import com.zensavo.mod.user.api.extra.RcuApi;
 import com.zensavo.modrecipes.R;
-import com.zensavo.modrecipes.RecipesModules;
-import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
-import com.zensavo.modrecipes.notebook.list.NotebookListActivity;
+import com.zensavo.modrecipes.notebook.detail.NotebookDetailActivity;
 
+import java.io.IOException;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicReference;
-
-/** J14: a signed-in user creates a notebook from the notebooks list. */
+/** J14: a signed-in user creates a notebook in My universe, opens it, renames it (an empty name is refused) and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotebooksTest {
 
-    /** Signs a new user up through the app's user module, as the sign-up screen does. */
-    private static void signUp() throws InterruptedException {
-        GSUserManager users = new Builder(RuntimeEnvironment.getApplication(), RecipesModules.baseUrl(), "GS_US", "en",
-                "apiKey", "PRO", "Cookeat")
-                .setActivityTheme(R.style.GSCookeatTheme)
-                .setUserNavigator(new AbsUserNavigatorImpl() {
-                    @Override
-                    public UserTermsOfUseWrapper getTermsOfUseWrapper() {
-                        return null;
-                    }
-                })
-                .build();
-        AtomicReference<Profile> profile = new AtomicReference<>();
-        users.createAccount(new SignUpRequest("Chef", "chef" + System.nanoTime() + "@example.com", "Password1", true)
-                .createProfile(), new UserDataSource.GetProfileCallback() {
-                    @Override
-                    public void onProfileLoaded(Profile loaded) {
-                        profile.set(loaded);
-                    }
-
-                    @Override
-                    public void onProfileLoadedError(UserError error, int code) {
-                        throw new AssertionError(error + " " + code);
-                    }
-                });
-        RecipesModules.waitFor(() -> profile.get() != null);
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test
-    public void aSignedInUserCreatesANotebook() throws Exception {
-        RecipesModules.start();
-        signUp();
-        NotebookListActivity notebooks = RecipesModules.goTo(NotebookListActivity.class, RecipeNavigationDictionary.NotebookListPath.TAG);
-        RecyclerView list = notebooks.findViewById(R.id.rv_notebook_list);
-        RecipesModules.waitFor(() -> RecipesModules.texts(list, R.id.tv_notebook_title).contains(notebooks.getString(R.string.recipes_notebook_create_title)));
-        list.getChildAt(0).performClick();
-        RecipesModules.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog name = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.et_notebook_name)).setText("Weeknight");
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RecipesModules.waitFor(() -> RecipesModules.texts(list, R.id.tv_notebook_title).contains("Weeknight"));
-        assertEquals("Weeknight", RecipesModules.texts(list, R.id.tv_notebook_title).get(0));
+    public void aNotebookIsCreatedOpenedRenamedAndDeleted() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        signIn();
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
+        MyUniverseActivity universe = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        AppTestSupport.await(() -> titles(universe).contains(universe.getString(R.string.recipes_notebook_create_title)));
+        list(universe).getChildAt(0).performClick();
+        name("Weeknight");
+        AppTestSupport.await(() -> titles(universe).contains("Weeknight"));
+
+        list(universe).getChildAt(titles(universe).indexOf("Weeknight")).performClick();
+        NotebookDetailActivity detail = AppTestSupport.follow(shadowOf(universe).getNextStartedActivity());
+        Toolbar toolbar = detail.findViewById(R.id.tb_notebook_detail);
+        AppTestSupport.await(() -> detail.findViewById(R.id.cl_notebook_detail_empty).isShown());
+        assertEquals("Weeknight", toolbar.getTitle().toString());
+
+        action(detail, toolbar, R.id.cl_notebook_bottom_sheet_renaming);
+        name("");
+        assertEquals("Weeknight", toolbar.getTitle().toString());
+        action(detail, toolbar, R.id.cl_notebook_bottom_sheet_renaming);
+        name("Sunday");
+        AppTestSupport.await(() -> toolbar.getTitle().toString().equals("Sunday"));
+
+        action(detail, toolbar, R.id.cl_notebook_bottom_sheet_deletion);
+        AppTestSupport.await(detail::isFinishing);
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
+        MyUniverseActivity again = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        AppTestSupport.await(() -> titles(again).contains(again.getString(R.string.recipes_notebook_create_title)));
+        assertFalse(titles(again).contains("Sunday"));
+    }
+
+    private static RecyclerView list(MyUniverseActivity universe) {
+        return universe.findViewById(R.id.rv_notebook_list);
+    }
+
+    private static List<String> titles(MyUniverseActivity universe) {
+        RecyclerView list = list(universe);
+        return list == null ? List.of() : AppTestSupport.views(list, android.widget.TextView.class).stream()
+                .filter(text -> text.getId() == R.id.tv_notebook_title).map(text -> text.getText().toString())
+                .collect(Collectors.toList());
+    }
+
+    /** The edit button of the toolbar, then a row of its action sheet. */
+    private static void action(NotebookDetailActivity detail, Toolbar toolbar, int row) {
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_modify, 0));
+        AppTestSupport.await(() -> detail.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                        && ((DialogFragment) fragment).getDialog().findViewById(row) != null));
+        detail.getSupportFragmentManager().getFragments().stream().filter(fragment -> fragment instanceof DialogFragment)
+                .map(fragment -> (View) ((DialogFragment) fragment).getDialog().findViewById(row)).findFirst().get().performClick();
+    }
+
+    /** Types a name in the notebook name dialog and validates it. */
+    private static void name(String name) {
+        AppTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_notebook_name)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.await(() -> !dialog.isShowing());
+    }
+
+    /** Signs up on the RCU sign-in page, as its form does, and hands the tokens to the user module. */
+    private static void signIn() {
+        RcuApi rcuApi = GSUserManager.getInstance().getRcuApi();
+        HttpUrl url = HttpUrl.get(rcuApi.getSignInUrl(false)).newBuilder()
+                .addQueryParameter("email", "chef" + System.nanoTime() + "@example.com")
+                .addQueryParameter("password", "Password1").addQueryParameter("signup", "true").build();
+        try (Response response = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(url).build()).execute()) {
+            String redirect = response.header("Location");
+            assertTrue(GSUserManager.getInstance().setRcuTokens(rcuApi.getAccessTokenFromUrl(redirect),
+                    rcuApi.getRefreshTokenFromUrl(redirect), rcuApi.getIdTokenFromUrl(redirect)));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -55,7 +55,8 @@ public class RecipeDetailBottomSheetFragment extends RoundedBottomSheetDialogFra
 
         // Handle height view
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-            // The listener is never removed, so these sizes are recomputed on every layout pass.
+            // The listener is never removed, so these sizes are recomputed on every layout pass;
+            // the sizes are set only when they change, or each pass would ask for another.
             final int totalHeight = rootView.getMeasuredHeight();
             final int headerCardView = rootView.findViewById(R.id.cv_bottomsheet_header).getMeasuredHeight();
 
@@ -70,7 +71,9 @@ public class RecipeDetailBottomSheetFragment extends RoundedBottomSheetDialogFra
                             + getResources().getDimensionPixelSize(R.dimen.notebook_rv_padding)
                             + getResources().getDimensionPixelSize(R.dimen.notebook_cardview_images_inside_margin)
                             + getResources().getDimensionPixelSize(R.dimen.bottomsheet_margin_content_peek_height));
-                    ((BottomSheetBehavior) behavior).setPeekHeight(peekHeight + headerCardView);
+                    if (((BottomSheetBehavior) behavior).getPeekHeight() != peekHeight + headerCardView) {
+                        ((BottomSheetBehavior) behavior).setPeekHeight(peekHeight + headerCardView);
+                    }
                 }
             }
 
@@ -79,8 +82,11 @@ public class RecipeDetailBottomSheetFragment extends RoundedBottomSheetDialogFra
             final ViewGroup.LayoutParams params = frameLayout.getLayoutParams();
             // The child container gets the root height minus the header and a medium space. For
             // example, 1000 - 120 - 16 = 864 px.
-            params.height = totalHeight - headerCardView - getResources().getDimensionPixelSize(R.dimen.recipes_space_medium);
-            frameLayout.setLayoutParams(params);
+            final int height = totalHeight - headerCardView - getResources().getDimensionPixelSize(R.dimen.recipes_space_medium);
+            if (params.height != height) {
+                params.height = height;
+                frameLayout.setLayoutParams(params);
+            }
 
             // Use the same background as other cardview
             if (mNotebookListFragment.getView() != null) {
