@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -60,20 +60,31 @@ public class HomeTest {
         ShadowActivity shadow = shadowOf(home);
         assertEquals(0, tabs.getCurrentItem());
 
+        // the on-air button (the middle slot) stands over the bar, not under it
+        assertTrue(home.findViewById(R.id.rl_bottom_navigation_onair_button).getZ() > tabs.getZ());
+
         String[] expected = {null, CktSearchHomeActivity.class.getName(), null,
                 MyUniverseActivity.class.getName(), ShoppingListMasterActivity.class.getName()};
+        Intent[] sections = new Intent[expected.length];
         for (int tab = 1; tab < expected.length; tab++) {
             tabs.setCurrentItem(tab);
-            Intent started = shadow.getNextStartedActivity();
+            sections[tab] = shadow.getNextStartedActivity();
             if (expected[tab] == null) {
                 // the on-air button opens the dashboard in place, and only with a recipe or appliance
                 continue;
             }
-            assertEquals(expected[tab], AppTestSupport.resolve(started));
+            assertEquals(expected[tab], AppTestSupport.resolve(sections[tab]));
         }
-        // the section's own tab is highlighted when it opens
-        MyUniverseActivity universe = AppTestSupport.start(MyUniverseActivity.class, new Intent());
-        assertEquals(3, ((AHBottomNavigation) universe.findViewById(R.id.bottom_navigation)).getCurrentItem());
-        assertEquals(View.VISIBLE, universe.findViewById(R.id.fr_bottom).getVisibility());
+        // each section shows the bar with its own tab highlighted when it opens
+        for (int tab : new int[] {4, 3, 1}) {
+            Activity section = AppTestSupport.follow(sections[tab]);
+            assertTrue(section.findViewById(R.id.fr_bottom).isShown());
+            assertEquals(tab, ((AHBottomNavigation) section.findViewById(R.id.bottom_navigation)).getCurrentItem());
+        }
+        // the recipe list, opened from the search home, keeps the search tab highlighted
+        Activity search = AppTestSupport.follow(sections[1]);
+        search.findViewById(R.id.bt_show_all_recipes).performClick();
+        Activity recipes = AppTestSupport.follow(shadowOf(search).getNextStartedActivity());
+        assertEquals(1, ((AHBottomNavigation) recipes.findViewById(R.id.bottom_navigation)).getCurrentItem());
     }
 }
