@@ -1,6 +1,6 @@
 // Stand-in for AndroidSwipeLayout (com.daimajia.swipe, not served by any registry here): the last
-// child is the surface; dragging it sideways reveals the view added for that edge beneath it, and
-// it settles open past half that view's width, else closed.
+// child is the surface; dragging it sideways pulls in the view added for that edge, which lies out
+// of sight beside it until then, and it settles open past half that view's width, else closed.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -64,15 +64,24 @@ public class SwipeLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        View bottomView = getBottomView();
-        if (bottomView != null && bottomView.getParent() == this) {
-            int width = bottomView.getMeasuredWidth();
-            int x = mDragEdges.get(DragEdge.Right) == bottomView ? getWidth() - getPaddingRight() - width : getPaddingLeft();
-            bottomView.layout(x, bottomView.getTop(), x + width, bottomView.getBottom());
-        }
         View surface = getSurfaceView();
-        if (surface != null && surface != bottomView) {
+        if (surface != null) {
             surface.offsetLeftAndRight(mSurfaceLeft);
+        }
+        layoutBottomViews();
+    }
+
+    /**
+     * The other children lie beside the surface, out of sight: the one for the left edge on its
+     * left, the others on its right, so that dragging the surface pulls the revealed view in.
+     */
+    private void layoutBottomViews() {
+        View surface = getSurfaceView();
+        for (int i = 0; i < getChildCount() - 1; i++) {
+            View child = getChildAt(i);
+            int width = child.getMeasuredWidth();
+            int x = child == mDragEdges.get(DragEdge.Left) ? surface.getLeft() - width : surface.getRight();
+            child.layout(x, child.getTop(), x + width, child.getBottom());
         }
     }
 
@@ -125,6 +134,8 @@ public class SwipeLayout extends FrameLayout {
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             mSurfaceLeft = left - getPaddingLeft();
+            layoutBottomViews();
+            invalidate();
         }
 
         @Override
