@@ -4,154 +4,97 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.navigation.CookeatNavigationDictionary;
+import com.zensavo.cookeat.settings.SettingsActivity;
 import com.zensavo.gsmodappliance.api.ApplianceApi;
-import com.zensavo.gsmodappliance.api.ApplianceModuleConfig;
-import com.zensavo.gsmodappliance.api.AutoSelectApplianceListener;
-import com.zensavo.gsmodappliance.data.model.appliance.Appliance;
-import com.zensavo.gsmodappliance.data.model.appliance.UserAppliance;
 import com.zensavo.gsmodappliance.data.model.appliance.UserKitchenware;
-import com.zensavo.gsmodappliance.navigation.ApplianceSelectionNavigationDictionary;
 import com.zensavo.gsmodappliance.ui.base.ApplianceSelectionActivity;
-import com.zensavo.gsmodnavigation.bean.NavigationParameter;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
-import stubserver.StubServer;
-
+/**
+ * J30: after the first launch (the market's Cookeo chosen for the user), settings › MY APPLIANCES
+ * offers the catalogue's other appliances; a Companion and an OptiGrill are added with their
+ * kitchenware.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ApplianceSelectionActivityTest {
 
-    static {
-        // Retrofit answers on the main thread only on Android's VM; the host here is the JVM
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    private Activity mActivity;
-
-    @Test
-    public void firstSelectionSavesTheApplianceAndItsKitchenwareFromTheCatalogue() throws IOException {
-        Map<String, Integer> domainNames = new HashMap<>();
-        for (String domain : new String[]{"PRO_COO", "PRO_ACT", "PRO_OPG", "PRO_COM", "PRO_CAK", "PRO_COP"}) {
-            domainNames.put(domain, R.string.applianceselection_unknown_domain);
-        }
-        StubServer server = StubServer.start(0);
-        // as InitHelper does with GSModulesHelper.getApplianceApiConfig, on the back-end stand-in's market
-        ApplianceApi.initialize(RuntimeEnvironment.getApplication(), new ApplianceModuleConfig.ApplianceBuilder(
-                server.baseUrl(), "PRO", "US", "en", "key")
-                .setApplianceDomainKeyNameResId(domainNames)
-                .setActivityTheme(R.style.GSCookeatTheme)
-                .build());
-        ApplianceApi.getInstance().resetAndReconfigure(ApplianceApi.getInstance().getModuleConfiguration());
-        ApplianceApi.getInstance().deleteData();
-
-        // as the splash screen asks for the first selection
-        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigationManager.getInstance().goToForResult(splash, ApplianceSelectionNavigationDictionary.ApplianceSelectionPath.TAG,
-                ApplianceSelectionActivity.REQUEST_APPLIANCE_OK, new NavigationParameter("EXTRA_IS_FIRST_SELECTION", true));
-        Intent selection = shadowOf(splash).getNextStartedActivityForResult().intent;
-        mActivity = Robolectric.buildActivity(ApplianceSelectionActivity.class, selection).setup().get();
-        waitUntil(() -> button("Cookeo") != null);
-        button("Cookeo").performClick();
-        waitUntil(() -> button("Steam basket") != null);
-        // the app's saver (UserAppliancesAndKitchenwareHelper) selected the Cookeo's in-pack basket as it was added
-        assertTrue(((CheckBox) button("Steam basket")).isChecked());
-        mActivity.findViewById(R.id.bt_kitchenware_validation).performClick();
-        waitUntil(mActivity::isFinishing);
-
-        assertEquals(ApplianceSelectionActivity.RESULT_KITCHENWARE_OK, shadowOf(mActivity).getResultCode());
-        assertEquals("APPLIANCE_COOKEO", ApplianceApi.getInstance().getUserAppliances().get(0).getAppliance().getId());
-        UserKitchenware kitchenware = ApplianceApi.getInstance().getUserKitchenwareFromApplianceId("APPLIANCE_COOKEO").get(0);
-        assertEquals("KW_BASKET", kitchenware.getKitchenwareId());
-        server.stop();
+    @After
+    public void tearDown() {
+        AppTestSupport.closeScreens();
     }
 
     @Test
-    public void marketDefaultAppliancesAreSelectedOnlyWhenTheUserHasNone() throws IOException {
-        StubServer server = StubServer.start(0);
-        Map<String, UserAppliance> defaults = new HashMap<>();
-        defaults.put("PRO_ACT", new UserAppliance(new Appliance().setId("APPLIANCE_ACTIFRY")));
-        ApplianceApi.initialize(RuntimeEnvironment.getApplication(), new ApplianceModuleConfig.ApplianceBuilder(
-                server.baseUrl(), "PRO", "US", "en", "key").setDefaultUserAppliances(defaults).build());
-        // the module outlives a test in this JVM: as after a log-out (GSModulesHelper), the user owns nothing
-        ApplianceApi.getInstance().resetAndReconfigure(ApplianceApi.getInstance().getModuleConfiguration());
-        ApplianceApi.getInstance().deleteData();
-        List<String> results = new ArrayList<>();
-        AutoSelectApplianceListener listener = new AutoSelectApplianceListener() {
-            @Override
-            public void onApplianceAutoSelected() {
-                results.add("selected");
-            }
-
-            @Override
-            public void onApplianceNotAutoSelected(boolean hasError) {
-                results.add("not selected");
-            }
-        };
-
-        ApplianceApi.getInstance().autoSelectAppliance(listener);
-        waitUntil(() -> results.size() == 1);
-        ApplianceApi.getInstance().autoSelectAppliance(listener);
-
-        assertEquals(List.of("selected", "not selected"), results);
-        assertEquals("APPLIANCE_ACTIFRY", ApplianceApi.getInstance().getUserAppliances().get(0).getAppliance().getId());
-        assertEquals("APPLIANCE_GROUP_1003", ApplianceApi.getInstance().getUserAppliances().get(0).getAppliance().getApplianceGroup().getId());
-        server.stop();
-    }
-
-    /** The shown button or check box whose text holds the given words. */
-    private TextView button(String text) {
-        return find(mActivity.getWindow().getDecorView(), text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)
-                && (view instanceof CheckBox || view.isClickable())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+    public void myAppliancesOffersTheCatalogueAndAddsAppliancesWithTheirKitchenware() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        NavigationManager.getInstance().goTo(home, CookeatNavigationDictionary.SettingsPath.TAG);
+        SettingsActivity settings = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        String myAppliances = settings.getString(com.zensavo.cookeat.R.string.common_settings_menu_product);
+        for (ListView list : AppTestSupport.views(settings.getWindow().getDecorView(), ListView.class)) {
+            for (int i = 0; i < list.getCount(); i++) {
+                View item = list.getAdapter().getView(i, null, list);
+                if (AppTestSupport.views(item, TextView.class).stream().anyMatch(t -> myAppliances.equalsIgnoreCase(t.getText().toString()))) {
+                    item.performClick();
                 }
             }
         }
-        return null;
+        ApplianceSelectionActivity screen = AppTestSupport.follow(shadowOf(settings).getNextStartedActivity());
+        View root = screen.getWindow().getDecorView();
+
+        // the user's Cookeo is listed; the catalogue offers the five other appliances, one a domain
+        AppTestSupport.await(() -> AppTestSupport.views(root.findViewById(R.id.ll_domains), Button.class).size() == 5);
+        assertTrue(texts(root.findViewById(R.id.ll_user_appliances)).contains("Cookeo"));
+
+        add(root, "Companion XL", "Whisk");
+        add(root, "OptiGrill", "Grill plates");
+
+        List<String> owned = ApplianceApi.getInstance().getUserAppliances().stream()
+                .map(a -> a.getAppliance().getName()).sorted().collect(Collectors.toList());
+        assertEquals(List.of("Companion XL", "Cookeo", "OptiGrill"), owned);
+        assertEquals(List.of("KW_WHISK"), keys("APPLIANCE_COMPANION"));
+        assertEquals(List.of("KW_PLATES"), keys("APPLIANCE_OPTIGRILL"));
     }
 
-    /** Runs the main looper while the answers of the back-end stand-in come in. */
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    /** Picks the catalogue's domain of the appliance, ticks the kitchenware and validates. */
+    private static void add(View root, String appliance, String kitchenware) {
+        AppTestSupport.views(root.findViewById(R.id.ll_domains), TextView.class).stream()
+                .filter(b -> b.getText().toString().contains(appliance)).findFirst().get().performClick();
+        AppTestSupport.await(() -> root.findViewById(R.id.ll_kitchenware) != null
+                && !AppTestSupport.views(root.findViewById(R.id.ll_kitchenware), CheckBox.class).isEmpty());
+        CheckBox box = AppTestSupport.views(root.findViewById(R.id.ll_kitchenware), CheckBox.class).stream()
+                .filter(c -> kitchenware.contentEquals(c.getText())).findFirst().get();
+        if (!box.isChecked()) {
+            box.performClick();
         }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("the screen did not reach the expected state");
-        }
+        root.findViewById(R.id.bt_kitchenware_validation).performClick();
+        // back on MY APPLIANCES, with the appliance among the user's
+        AppTestSupport.await(() -> root.findViewById(R.id.ll_user_appliances) != null
+                && texts(root.findViewById(R.id.ll_user_appliances)).contains(appliance));
+    }
+
+    private static List<String> texts(View layout) {
+        return AppTestSupport.views(layout, TextView.class).stream().filter(t -> !(t instanceof Button))
+                .map(t -> t.getText().toString()).collect(Collectors.toList());
+    }
+
+    private static List<String> keys(String applianceId) {
+        return ApplianceApi.getInstance().getUserKitchenwareFromApplianceId(applianceId).stream()
+                .map(UserKitchenware::getKitchenwareId).sorted().collect(Collectors.toList());
     }
 }

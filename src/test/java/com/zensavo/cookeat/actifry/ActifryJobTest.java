@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.zensavo.cookeat.AddonJobSupport;
 import com.zensavo.cookeat.actifry.ble.beans.Actifry;
 import com.zensavo.cookeat.actifry.dashboard.ActifryConnectionHolder;
-import com.zensavo.gsbleframework.components.CRC16Utils;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
 import com.zensavo.modrecipes.recipe.sbs.addon.AbsAddon;
 import com.zensavo.stubs.ble.SimulatedAppliance;
@@ -42,7 +41,9 @@ public class ActifryJobTest {
         SimulatedAppliance device = SimulatedAppliance.install(new Actifry().getBleProtocol());
         RecipesRecipe recipe = AddonJobSupport.recipe(RECIPE);
 
-        holder.startRecipe(recipe);
+        // the app follows the recipe from its first step
+        addon.getRecipeHolder().setRecipe(recipe);
+        addon.getRecipeHolder().startRecipe(0);
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("001008" + String.format(MEMORY, "00")));
         // one operation of one: 600 s at 180 °C
         assertTrue(device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("00080201000258B40000")));
@@ -51,11 +52,8 @@ public class ActifryJobTest {
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("001008" + String.format(MEMORY, "01")));
         assertTrue(device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("0008020100012CB40000")));
 
-        // the app follows the recipe from its first step; the ActiFry remembers step 1
-        addon.getRecipeHolder().setRecipe(recipe);
-        addon.getRecipeHolder().startRecipe(0);
-        String memory = "001088" + String.format(MEMORY, "01");
-        device.push(memory + CRC16Utils.createHexCRC16(memory));
+        // reconnecting, the app reads the ActiFry's memory, which holds step 1, and follows it there
+        holder.connect(true);
         SimulatedAppliance.runUntil(() -> addon.getRecipeHolder().getStepIndex() == 1);
 
         holder.stopRecipe();

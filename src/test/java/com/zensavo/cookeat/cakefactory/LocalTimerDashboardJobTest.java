@@ -52,7 +52,7 @@ public class LocalTimerDashboardJobTest {
 
     @Test
     public void cookingConnectCookingStepCountsDownOnItsDashboard() {
-        AbsAddon cookingConnect = AddonJobSupport.addUserAppliance("APPLIANCE_COOKING_CONNECT", "PRO_COP");
+        AbsAddon cookingConnect = AddonJobSupport.addUserAppliance("APPLIANCE_146", "PRO_COP");
         TextView time = start(cookingConnect, "5252", "PRO_COP", "APPLIANCE_GROUP_1013", 300, R.id.tv_appliance_operations_cop_program_time_value);
         assertEquals("05:00", time.getText().toString());
         AddonManager.getInstance().startTimer(cookingConnect.getRecipeHolder().getRecipe());

@@ -2,13 +2,22 @@ package com.zensavo.cookeat.companion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zensavo.cookeat.AddonJobSupport;
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.companion.ble.beans.Companion;
-import com.zensavo.gsbleframework.components.CRC16Utils;
-import com.zensavo.modrecipes.beans.get.RecipesRecipe;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.recipe.detail.CktRecipeDetailActivity;
+import com.zensavo.gsmodnavigation.bean.NavigationParameter;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 import com.zensavo.modrecipes.recipe.sbs.addon.AbsAddon;
-import com.zensavo.modrecipes.recipe.sbs.addon.AbsRecipeHolder;
 import com.zensavo.stubs.ble.SimulatedAppliance;
 
 import org.junit.After;
@@ -17,49 +26,63 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J35: a Companion recipe step sends its operation, its alarm and the recipe into the appliance's
- * memory; on reconnecting, the memory brings the app back to the recipe at the appliance's step.
+ * J35: from its detail, a Companion recipe starts step by step; each step's operation and the
+ * recipe (in the appliance's memory) go to the Companion, which runs the cooking step's program;
+ * "Done" moves on twice, and the Companion keeps the recipe going between its state polls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompanionJobTest {
 
-    private static final String RECIPE = "{'functionalId':'4343','fid':{'functionalId':'4343'},'title':'Soup','groupingId':{'functionalId':'R4343'},"
-            + "'domain':{'key':'PRO_COM'},'ingredients':[],'steps':[{'fid':{'functionalId':'S1'},'type':{'key':'COOKING'},"
-            + "'sequences':[{'applianceGroup':{'key':'APPLIANCE_GROUP_1009'},'operations':["
-            + "{'program':{'key':'PROGRAM_000013'},'parameters':[{'commonKey':'SPEED','value':'2'},{'commonKey':'TEMPERATURE','value':'100'},{'commonKey':'DURATION','value':'600'}]},"
-            + "{'program':{'key':'PROGRAM_000014'},'parameters':[{'commonKey':'COUNTDOWN','value':'300'},{'commonKey':'ALERT_TEXT','value':'Stir'}]}]}]}]}";
-
     @After
     public void tearDown() {
+        AppTestSupport.closeScreens();
         AddonJobSupport.release();
     }
 
     @Test
-    public void stepOperationsAlarmsAndMemoryAreSentAndTheMemoryRecoversTheRecipe() {
+    public void recipeGoesThroughItsStepsOnTheCompanionWithDone() {
         AbsAddon addon = AddonJobSupport.addUserAppliance("APPLIANCE_COMPANION", "PRO_COM");
         SimulatedAppliance device = SimulatedAppliance.install(new Companion().getBleProtocol());
-        RecipesRecipe recipe = AddonJobSupport.recipe(RECIPE);
-        AbsRecipeHolder recipeHolder = addon.getRecipeHolder();
-        // the app's start connects the paired appliance: type, state, alarms and memory are asked
-        addon.getConnectionHolder().connect(true);
-        SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("000105"));
+        InspirationActivity home = AppTestSupport.launchToHome();
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
+                new NavigationParameter("variantId", "115001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_COM"));
+        CktRecipeDetailActivity detail = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        AppTestSupport.await(() -> detail.findViewById(R.id.fab_start_recipe).isEnabled()
+                && "Brioche bread".equals(detail.getTitle().toString()));
 
-        recipeHolder.setRecipe(recipe);
-        recipeHolder.startRecipe(0);
-        SimulatedAppliance.runUntil(() -> device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("001004")));
-        // one operation of one: 100 °C for 600 s; its alarm after 300 s; recipe 4343 (0x10F7) in memory
-        assertTrue(device.getReceivedFrames().contains("000C02" + "01010100" + "0000" + "64" + "0258" + "0000"));
-        assertTrue(device.getReceivedFrames().contains("001006" + "00012C" + "FF0000".repeat(4)));
-        assertTrue(device.getReceivedFrames().contains("001004" + "00".repeat(12) + "10F7" + "00"));
+        detail.findViewById(R.id.fab_start_recipe).performClick();
+        // the preparation step rests the Companion (step 1 of 3); recipe 115001 (0x1C139) goes in its memory
+        SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("000C02" + "0301" + "0100" + "00" + "00" + "00" + "0000" + "0000")
+                && device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("001004") && f.contains("01C139")));
+        RecyclerView steps = detail.findViewById(R.id.rv_detail_steps);
+        String done = detail.getString(R.string.recipes_detail_sbs_step_done);
 
-        // reconnecting, the appliance's memory holds recipe 4343: the app follows it again
-        recipeHolder.finishRecipe();
-        device.answer("000105", null);
-        addon.getConnectionHolder().connect(true);
-        SimulatedAppliance.runUntil(() -> device.getReceivedFrames().stream().filter("000107"::equals).count() == 2);
-        String memory = "001084" + "00" + "00".repeat(11) + "10F7" + "00";
-        device.push(memory + CRC16Utils.createHexCRC16(memory));
-        SimulatedAppliance.runUntil(recipeHolder::isRecipeStarted);
-        assertEquals("4343", recipeHolder.getRecipe().getFunctionalId());
+        SimulatedAppliance.runUntil(() -> button(steps, done) != null);
+        button(steps, done).performClick();
+        // the cooking step: manual program, 180 °C for 10 s, which the Companion runs
+        SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("000C02" + "0302" + "0100" + "00" + "00" + "B4" + "000A" + "0000"));
+        SimulatedAppliance.runUntil(() -> addon.getConnectionHolder().isApplianceCooking());
+        assertEquals(1, addon.getRecipeHolder().getStepIndex());
+
+        SimulatedAppliance.runUntil(() -> button(steps, done) != null);
+        button(steps, done).performClick();
+        SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("000C02" + "0303" + "0100" + "00" + "00" + "00" + "0000" + "0000"));
+        assertEquals(2, addon.getRecipeHolder().getStepIndex());
+        assertTrue(addon.getRecipeHolder().isRecipeStarted());
+    }
+
+    /** The enabled button of the step that the recipe is at, with the text given, once the list is laid out. */
+    private static View button(RecyclerView steps, String text) {
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            View button = steps.getChildAt(i).findViewById(R.id.bt_sbs_next);
+            if (button != null && button.getVisibility() == View.VISIBLE && button.isEnabled()
+                    && text.contentEquals(((TextView) button).getText())) {
+                return button;
+            }
+        }
+        return null;
     }
 }

@@ -8,7 +8,6 @@ import com.zensavo.cookeat.AddonJobSupport;
 import com.zensavo.cookeat.optigrill.ble.beans.OptiGrill;
 import com.zensavo.cookeat.optigrill.ble.beans.subbeans.OptiGrillState;
 import com.zensavo.cookeat.optigrill.dashboard.OptiGrillConnectionHolder;
-import com.zensavo.gsbleframework.components.CRC16Utils;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
 import com.zensavo.modrecipes.recipe.sbs.addon.AbsAddon;
 import com.zensavo.stubs.ble.SimulatedAppliance;
@@ -46,8 +45,7 @@ public class OptiGrillJobTest {
         holder.startRecipe(recipe);
         // manual program at the orange level: 200 °C, alarm after 10 minutes
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("000507C803000A"));
-
-        device.push(state("02"));
+        // the grill preheats for the program
         SimulatedAppliance.runUntil(holder::isApplianceCooking);
         assertEquals(OptiGrillState.FunctionalState.PREHEATING, holder.getBleAppliance().getState().getFunctionalState());
 
@@ -59,10 +57,5 @@ public class OptiGrillJobTest {
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("000106"));
         assertTrue(device.getReceivedFrames().contains("001008" + "00".repeat(15)));
         assertFalse(holder.getBleAppliance().isRecipeStarted());
-    }
-
-    private static String state(String functionalState) {
-        String frame = "001081" + functionalState + "00".repeat(14);
-        return frame + CRC16Utils.createHexCRC16(frame);
     }
 }

@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import com.google.gson.internal.$Gson$Preconditions;
 import com.zensavo.gsmodappliance.data.model.appliance.Appliance;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -56,21 +55,19 @@ public class ApplianceRepository implements ApplianceDataSource
                     return;
                 }
 
-                mAppliancesRemoteDataSource.getApplianceById(applianceId, new ApplianceCallback()
+                // The whole catalogue is fetched and cached, then the appliance is read from it,
+                // so that the cache never holds a part of the catalogue.
+                mAppliancesRemoteDataSource.getAppliances(new ApplianceListCallback()
                 {
                     @Override
-                    public void onSuccess(@Nullable final Appliance appliance)
+                    public void onSuccess(List<Appliance> appliances)
                     {
-                        // The remote appliance is cached locally before it is delivered. If saving
-                        // fails, the caller gets the save error instead of the appliance.
-                        mAppliancesLocalDataSource.addAppliances(Collections.singletonList(appliance), new ApplianceListCallback()
+                        mAppliancesLocalDataSource.addAppliances(appliances, new ApplianceListCallback()
                         {
                             @Override
                             public void onSuccess(List<Appliance> appliances)
                             {
-                                // Delivers the appliance from the remote source, not the list
-                                // reported by the save.
-                                callback.onSuccess(appliance);
+                                mAppliancesLocalDataSource.getApplianceById(applianceId, callback);
                             }
 
                             @Override

@@ -22,6 +22,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.zensavo.cookeat.actifry.ble.beans.Actifry;
+import com.zensavo.cookeat.companion.ble.beans.Companion;
+import com.zensavo.cookeat.cookeo.ble.beans.Cookeo;
+import com.zensavo.cookeat.optigrill.ble.beans.OptiGrill;
 import com.zensavo.gsbleframework.components.ByteUtils;
 import com.zensavo.gsbleframework.components.CRC16Utils;
 import com.zensavo.gsbleframework.services.GSBleProtocol;
@@ -52,8 +56,13 @@ import java.util.function.BooleanSupplier;
  * parsers) runs unchanged against it. It advertises the appliance's service, connects when the
  * app calls connectGatt, offers the service with its access, write and read characteristics,
  * bonds when it receives its access code (a wrong code leaves it unbonded), acknowledges
- * notification subscriptions and writes, and answers each request frame of its table with an
- * idle frame: [00][10][content id][15 zero bytes][CRC16]; any other frame gets an ACK "06".
+ * notification subscriptions and writes, and keeps the state that the app's frames set, answering
+ * requests from it (shared/notes/ble.md): a Cookeo stores the recipes transferred to it and runs
+ * the one started, at its first step, until stopped; a Companion, ActiFry or OptiGrill runs the
+ * program of the last operation written (its time and temperature) until stopped, a Companion's
+ * until its time is up; memory and alarms read back as last written. Each starts idle. Other
+ * appliances answer their state, type and memory requests idle.
+ * Frames are [00][10][content id][15 data bytes][CRC16]; other writes get an ACK "06".
  * GATT callbacks reach the app later on the main looper, as Android delivers them.
  * <p>
  * Robolectric creates no service on startService: {@link #runUntil} also plays the host, handing
@@ -63,9 +72,10 @@ public final class SimulatedAppliance {
 
     public static final String DEFAULT_ADDRESS = "C0:FF:EE:00:00:01";
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    /** request frame -> content id of the idle frame answering it (shared/notes/ble.md) */
+    /** request frame -> content id of the idle frame answering it, for appliances with no state kept here */
     private static final String[][] ANSWERS = {
-            {"000100", "80"}, {"000101", "81"}, {"000105", "84"}, {"000107", "86"}, {"000109", "88"}, {"00020065", "00"}};
+            {"000100", "80"}, {"000101", "81"}, {"000105", "84"}, {"000107", "86"}, {"000109", "88"}};
+    private static final String ZEROS = ByteUtils.fillWithZero(30, "", true);
 
     private static ServiceController<? extends Service> sService;
     private static int sStartId;
@@ -81,6 +91,14 @@ public final class SimulatedAppliance {
     private BluetoothGattCallback mAppCallback;
     private BluetoothGattCharacteristic mReadCharacteristic;
     private boolean mNotifying;
+    /** what the app's frames set: memory and alarms as last written, the program or recipe running (null when idle) */
+    private String mMemory = ZEROS;
+    private String mAlarms = ZEROS;
+    private String mProgram;
+    private long mProgramEnd;
+    private final Map<String, String> mStoredRecipes = new HashMap<>();
+    private String mAnnouncedRecipe;
+    private int mChunksExpected;
 
     private SimulatedAppliance(GSBleProtocol protocol, String address) {
         mProtocol = protocol;
@@ -112,13 +130,7 @@ public final class SimulatedAppliance {
         return appliance;
     }
 
-    /** Makes the appliance answer the request frame with an idle frame of the given content id. */
-    public SimulatedAppliance answer(String requestFrame, String contentId) {
-        mAnswers.put(requestFrame.toUpperCase(), contentId);
-        return this;
-    }
-
-    /** Sends a frame (hex digits) to the app as a notification of the read characteristic. */
+    /** Sends a frame (hex digits) to the app as a notification of the read characteristic, as a user's action on the appliance does. */
     public void push(final String frame) {
         if (!mNotifying) {
             return;
@@ -226,10 +238,180 @@ public final class SimulatedAppliance {
             return;
         }
         mReceivedFrames.add(frame);
-        if (!frame.equals("06") && !frame.equals("15")) {
-            String contentId = mAnswers.get(frame);
-            push(contentId != null ? idleFrame(contentId) : "06");
+        if (frame.equals("06") || frame.equals("15")) {
+            return;
         }
+        UUID service = mProtocol.getApplianceServiceUuid();
+        String answer;
+        if (Cookeo.APPLIANCE_SERVICE_UUID.equals(service)) {
+            answer = cookeo(frame);
+        } else if (Companion.APPLIANCE_SERVICE_UUID.equals(service)) {
+            answer = companion(frame);
+        } else if (Actifry.APPLIANCE_SERVICE_UUID.equals(service)) {
+            answer = actifry(frame);
+        } else if (OptiGrill.APPLIANCE_SERVICE_UUID.equals(service)) {
+            answer = optiGrill(frame);
+        } else {
+            String contentId = mAnswers.get(frame);
+            answer = contentId != null ? idleFrame(contentId) : null;
+        }
+        push(answer != null ? answer : "06");
+    }
+
+    /** [00][10][content id][data, padded with zeros to 15 bytes][CRC16] */
+    private static String frame(String contentId, String data) {
+        String frame = "0010" + contentId + (data + ZEROS).substring(0, 30);
+        return frame + CRC16Utils.createHexCRC16(frame);
+    }
+
+    /**
+     * Announce of a recipe [000F][02][00][id][version][lang][country][chunks][main recipe] (of a pack
+     * [000E][01][00]... with no main recipe), then 17-byte chunks
+     * "03...", start "000D0302 01 [course] [id] [start time] [servings]", stop "0002030A".
+     */
+    private String cookeo(String frame) {
+        if (frame.startsWith("000F02") || frame.startsWith("000E01")) {
+            mAnnouncedRecipe = frame.substring(8, 16);
+            mChunksExpected = Integer.parseInt(frame.substring(28, 32), 16);
+            String version = mStoredRecipes.get(mAnnouncedRecipe);
+            // transfer allowed for a new recipe (0A) or an update (0B); already saved (0D)
+            String event = version == null ? "0A" : version.equals(frame.substring(16, 20)) ? "0D" : "0B";
+            mStoredRecipes.remove(mAnnouncedRecipe);
+            mAnnouncedRecipe += frame.substring(16, 20);
+            String answer = "0002" + frame.substring(4, 6) + event;
+            return answer + CRC16Utils.createHexCRC16(answer);
+        } else if (frame.startsWith("03") && mAnnouncedRecipe != null && --mChunksExpected == 0) {
+            mStoredRecipes.put(mAnnouncedRecipe.substring(0, 8), mAnnouncedRecipe.substring(8));
+            mAnnouncedRecipe = null;
+        } else if (frame.startsWith("000D0302")) {
+            String recipe = frame.substring(frame.length() - 18, frame.length() - 10);
+            if (mStoredRecipes.containsKey(recipe)) {
+                // recipe, step 1, servings
+                mProgram = recipe + "01" + frame.substring(frame.length() - 2);
+                push(cookeoState());
+            }
+        } else if (frame.equals("0002030A")) {
+            mProgram = null;
+            push(cookeoState());
+        } else if (frame.equals("00020065")) {
+            return cookeoState();
+        } else if (frame.equals("0002030B") && mProgram != null) {
+            // recipe, step, servings, recipe version, no pack
+            return frame("03", "0B" + mProgram + mStoredRecipes.get(mProgram.substring(0, 8)));
+        }
+        return null;
+    }
+
+    /** cooking (07) the recipe at its step with its servings, or idle (00) */
+    private String cookeoState() {
+        return frame("00", mProgram == null ? "" : "07" + mProgram);
+    }
+
+    /**
+     * Operation "000C02 [steps][step][parts][part][program][speed][temperature][duration 2][keep warm][its temperature]",
+     * stop "00020902", memory "001004", alarms "001006".
+     */
+    private String companion(String frame) {
+        if (frame.startsWith("000C02")) {
+            String program = frame.substring(6);
+            long duration = Integer.parseInt(program.substring(14, 18), 16) * 1000L;
+            mProgram = program;
+            mProgramEnd = SystemClock.uptimeMillis() + duration;
+            // when its time is up, the program ends and the Companion tells its state
+            mMainHandler.postDelayed(() -> {
+                if (program == mProgram) {
+                    push(companionState());
+                }
+            }, duration);
+        } else if (frame.equals("00020902")) {
+            mProgram = null;
+        } else if (frame.startsWith("001004")) {
+            mMemory = frame.substring(6);
+        } else if (frame.startsWith("001006")) {
+            mAlarms = frame.substring(6);
+        } else if (frame.equals("000100")) {
+            // Companion XL
+            return frame("80", "0003");
+        } else if (frame.equals("000105")) {
+            return frame("84", mMemory);
+        } else if (frame.equals("000107")) {
+            return frame("86", mAlarms);
+        } else if (frame.startsWith("000203")) {
+            return frame("82", mProgram == null ? "" : mProgram.substring(12, 14));
+        } else if (frame.equals("000101")) {
+            return companionState();
+        }
+        return null;
+    }
+
+    /**
+     * Idle; the recipe's step waiting (settings, manual, connected) once its program is over or when
+     * it has none; or the connected program running: its selection, speed and temperature, the
+     * timer on, the seconds left, the lid closed.
+     */
+    private String companionState() {
+        if (mProgram == null) {
+            return frame("81", "");
+        }
+        String steps = mProgram.substring(0, 4);
+        String program = mProgram.substring(8, 14);
+        long left = (mProgramEnd - SystemClock.uptimeMillis() + 999) / 1000;
+        if (left <= 0) {
+            return frame("81", "00C0" + steps + "00" + "00" + "00" + "01" + "0000" + "00000000" + "01");
+        }
+        return frame("81", "03C" + program.charAt(1) + steps + "00" + program.substring(2) + "02"
+                + String.format("%04X", left) + "00000000" + "01");
+    }
+
+    /** Operation "0008 02 [count][index][time 2][temperature][fan][blade]", stop "00021002", memory "001008". */
+    private String actifry(String frame) {
+        if (frame.startsWith("000802")) {
+            mProgram = frame.substring(10, 14);
+        } else if (frame.equals("00021002")) {
+            mProgram = null;
+        } else if (frame.startsWith("001008")) {
+            mMemory = frame.substring(6);
+        } else if (frame.equals("000109")) {
+            return frame("88", mMemory);
+        } else if (frame.equals("000101")) {
+            // idle (settings), or cooking with the heater on and the time left, in seconds then minutes
+            return frame("81", mProgram == null ? "" : "0101" + "00" + mProgram + "00"
+                    + String.format("%04X", Integer.parseInt(mProgram, 16) / 60));
+        } else if (frame.equals("000100")) {
+            return frame("80", "");
+        }
+        return null;
+    }
+
+    /**
+     * Manual program "0005 07 [temperature][level][minutes 2]", automatic program settings "0010 04 ...",
+     * reset "000106", memory "001008"; the grill pushes its state when it changes.
+     */
+    private String optiGrill(String frame) {
+        if (frame.startsWith("000507")) {
+            mProgram = frame.substring(10, 14);
+            push(optiGrillState());
+        } else if (frame.startsWith("001004")) {
+            mProgram = "0000";
+            push(optiGrillState());
+        } else if (frame.equals("000106")) {
+            mProgram = null;
+            push(optiGrillState());
+        } else if (frame.startsWith("001008")) {
+            mMemory = frame.substring(6);
+        } else if (frame.equals("000109")) {
+            return frame("89", mMemory);
+        } else if (frame.equals("000101")) {
+            return optiGrillState();
+        } else if (frame.equals("000100")) {
+            return frame("80", "");
+        }
+        return null;
+    }
+
+    /** preheating the program, its time left and its time, or asleep */
+    private String optiGrillState() {
+        return frame("81", mProgram == null ? "" : "02" + "0000" + mProgram + mProgram);
     }
 
     private void bond() {

@@ -77,15 +77,10 @@ public class ApplianceLocalDataSource implements ApplianceDataSource {
     @Override
     public void addAppliances(@NonNull final List<Appliance> applianceList, @Nullable final ApplianceListCallback callback) {
         Realm realm = ApplianceApi.getInstance().getRealm();
-        // The delete and the copy run in one async transaction, so the stored list is replaced all
-        // at once or not at all. The callback may be null.
+        // The appliances are stored or updated by id in one async transaction, so that the user
+        // appliances keep their links to them. The callback may be null.
         realm.executeTransactionAsync(
-                transactionRealm -> {
-                    //We need to delete every old record as it is a refresh of data
-                    transactionRealm.delete(Appliance.class);
-
-                    transactionRealm.copyToRealm(applianceList);
-                },
+                transactionRealm -> transactionRealm.copyToRealmOrUpdate(applianceList),
                 () -> {
                     Timber.d("addAppliances : " + applianceList);
                     if (callback != null) {
