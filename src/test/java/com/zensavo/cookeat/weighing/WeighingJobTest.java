@@ -7,10 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zensavo.cookeat.AddonJobSupport;
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.recipe.detail.CktRecipeDetailActivity;
+import com.zensavo.gsmodnavigation.bean.NavigationParameter;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
+import com.zensavo.modrecipes.recipe.sbs.adapter.StepViewHolder;
+import com.zensavo.modrecipes.recipe.sbs.kitchenware.declaration.KitchenwareDeclarationActivity;
 import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.kitchenscale.ble.KitchenScale;
 import com.zensavo.cookeat.kitchenscale.declaration.ScaleDeclarationActivity;
@@ -19,7 +28,6 @@ import com.zensavo.cookeat.utils.AppliancePrefHelper;
 import com.zensavo.cookeat.weighing.manager.WeighingManager;
 import com.zensavo.gsbleframework.components.CRC16Utils;
 import com.zensavo.modrecipes.api.RecipesApi;
-import com.zensavo.modrecipes.beans.get.RecipesRecipe;
 import com.zensavo.stubs.ble.SimulatedAppliance;
 
 import org.junit.After;
@@ -28,57 +36,75 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 
 /**
- * J37: from a recipe's weighing button, the scale gets the ingredient's unit, its weights show,
+ * J37: from the weighing button of a recipe's step (a Cooking Connect weighs), the scale gets the ingredient's unit, its weights show,
  * its VALID key validates the measure and the next ingredient comes; tare is sent to the scale.
  * The scale declaration screen opens from the recipes module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeighingJobTest {
 
-    private static final String INGREDIENT = "{'fid':{'functionalId':'%s'},'applicationDescription':'%s','quantity':%d,"
-            + "'unit':{'key':'UNIT_27','name':'gram','abbreviation':'g','pluralName':'grams'},'food':{'name':'%2$s'}}";
-    private static final String RECIPE = "{'functionalId':'9191','fid':{'functionalId':'9191'},'groupingId':{'functionalId':'R9191'},"
-            + "'ingredients':[" + String.format(INGREDIENT, "I1", "Flour", 400) + "," + String.format(INGREDIENT, "I2", "Sugar", 100) + "]}";
-
     @After
     public void tearDown() {
+        AppTestSupport.closeScreens();
         AddonJobSupport.release();
     }
 
     @Test
-    public void recipeIngredientsAreWeighedValidatedAndTared() {
-        AddonJobSupport.startApp();
-        RecipesRecipe recipe = AddonJobSupport.recipe(RECIPE);
-        WeighingManager.getInstance().loadRecipe(recipe);
+    public void stepWeighingButtonWeighsTheIngredientsValidatesAndTares() {
+        // a Cake Factory and a Cooking Connect, whose scale weighs; the scale is paired
+        AddonJobSupport.addUserAppliance("APPLIANCE_CAKE_FACTORY", "PRO_CAK");
+        AddonJobSupport.addUserAppliance("APPLIANCE_146", "PRO_COP");
         AppliancePrefHelper.setApplianceAlreadyPaired("APPLIANCE_KS", true);
         SimulatedAppliance device = SimulatedAppliance.install(new KitchenScale().getBleProtocol());
+        InspirationActivity home = AppTestSupport.launchToHome();
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
+                new NavigationParameter("variantId", "120001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_CAK"));
+        CktRecipeDetailActivity detail = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        AppTestSupport.await(() -> detail.findViewById(R.id.fab_start_recipe).isEnabled()
+                && "Lemon cake".equals(detail.getTitle().toString()));
+        detail.findViewById(R.id.fab_start_recipe).performClick();
+        // the start also asks for the cake mould, not declared: the user goes back from that screen
+        assertEquals(KitchenwareDeclarationActivity.class.getName(), AppTestSupport.resolve(shadowOf(detail).getNextStartedActivity()));
 
-        Activity recipeScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        RecipesApi.getInstance().getOnWeighingButtonClickedListener()
-                .onSbSWeighingButtonClicked(recipeScreen, "R9191", "9191", Collections.emptyList());
-        Intent weighing = shadowOf(recipeScreen).getNextStartedActivity();
-        WeighingActivity activity = Robolectric.buildActivity(WeighingActivity.class, weighing).setup().get();
+        // the first step weighs its flour and sugar
+        RecyclerView steps = detail.findViewById(R.id.rv_detail_steps);
+        AppTestSupport.await(() -> weighingButton(steps) != null);
+        weighingButton(steps).performClick();
+        AppTestSupport.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        WeighingActivity activity = AppTestSupport.follow(shadowOf(detail).getNextStartedActivity());
         TextView name = activity.findViewById(R.id.tv_ingredient_name);
-        assertEquals("Flour", name.getText().toString());
+        assertEquals("200 g flour", name.getText().toString());
 
         // the scale is set to the ingredient's unit, grams (0x39)
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("00100134" + "39")));
 
-        device.push(weight(400, "AA"));
+        // the flour put on the scale, then VALID pressed on it: the measure is kept, the sugar comes next
+        device.push(weight(200, "AA"));
         TextView weight = activity.findViewById(R.id.tv_weight);
-        SimulatedAppliance.runUntil(() -> weight.getText().toString().contains("400"));
-        // VALID pressed on the scale: the measure is kept, then the next ingredient comes
-        device.push(weight(400, "50"));
-        SimulatedAppliance.runUntil(() -> "Sugar".equals(name.getText().toString()));
-        WeighingIngredient flour = WeighingManager.getInstance().getRecipeWeighingIngredientProvider("R9191").getWeighingIngredient("I1");
+        SimulatedAppliance.runUntil(() -> weight.getText().toString().contains("200"));
+        device.push(weight(200, "50"));
+        SimulatedAppliance.runUntil(() -> "150 g sugar".equals(name.getText().toString()));
+        WeighingIngredient flour = WeighingManager.getInstance().getRecipeWeighingIngredientProvider("120").getWeighingIngredient("120001_I1");
         assertTrue(flour.isAlreadyWeighed());
-        assertEquals(400, flour.getWeighingQuantityGram());
+        assertEquals(200, flour.getWeighingQuantityGram());
 
         activity.findViewById(R.id.bt_tare).performClick();
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("00100134" + "00" + "FFFF")));
+    }
+
+    private static View weighingButton(RecyclerView steps) {
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            View button = steps.getChildAt(i).findViewById(R.id.ib_weighing_step);
+            if (steps.getChildViewHolder(steps.getChildAt(i)) instanceof StepViewHolder && button.getVisibility() == View.VISIBLE) {
+                return button;
+            }
+        }
+        return null;
     }
 
     @Test
