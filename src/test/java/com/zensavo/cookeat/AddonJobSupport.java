@@ -1,23 +1,31 @@
 package com.zensavo.cookeat;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
 import com.google.gson.Gson;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.recipe.detail.CktRecipeDetailActivity;
 import com.zensavo.cookeat.utils.AppliancePrefHelper;
 import com.zensavo.cookeat.utils.InitHelper;
 import com.zensavo.gsbleframework.managers.GSBleManager;
 import com.zensavo.gsmodappliance.api.ApplianceApi;
-import com.zensavo.gsmodappliance.api.ApplianceModuleConfig;
+import com.zensavo.gsmodappliance.data.appliance.ApplianceDataSource;
 import com.zensavo.gsmodappliance.data.model.appliance.Appliance;
-import com.zensavo.gsmodappliance.data.model.appliance.ApplianceList;
 import com.zensavo.gsmodappliance.data.model.appliance.UserAppliance;
+import com.zensavo.gsmodnavigation.bean.NavigationParameter;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
+import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
+import com.zensavo.modrecipes.recipe.sbs.adapter.StepViewHolder;
 import com.zensavo.modrecipes.recipe.sbs.addon.AbsAddon;
 import com.zensavo.modrecipes.recipe.sbs.addon.AddonManager;
 
 import java.util.ArrayList;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
+import java.util.List;
 
 /**
  * The appliance addons as the app starts them: after the first launch to home, the user declares
@@ -44,22 +52,21 @@ public final class AddonJobSupport {
             // the appliance that the first launch chose for the user
             return existing;
         }
-        // the appliance as the catalogue serves it (caching it alone would replace the catalogue)
-        ApplianceList[] catalogue = new ApplianceList[1];
-        ApplianceModuleConfig config = ApplianceApi.getInstance().getModuleConfiguration();
-        ApplianceApi.getInstance().getService().syncAppliances(config.getLang(), config.getMarket()).enqueue(new Callback<ApplianceList>() {
+        // the appliance of the catalogue, as MY APPLIANCES offers it
+        List<Appliance> catalogue = new ArrayList<>();
+        ApplianceApi.getInstance().getApplianceDataSource().getAppliances(new ApplianceDataSource.ApplianceListCallback() {
             @Override
-            public void onResponse(Call<ApplianceList> call, Response<ApplianceList> response) {
-                catalogue[0] = response.body();
+            public void onSuccess(List<Appliance> appliances) {
+                catalogue.addAll(appliances);
             }
 
             @Override
-            public void onFailure(Call<ApplianceList> call, Throwable throwable) {
+            public void onFailure(Throwable throwable) {
                 throw new AssertionError(throwable);
             }
         });
-        AppTestSupport.await(() -> catalogue[0] != null);
-        Appliance appliance = catalogue[0].getAppliances().stream().filter(a -> applianceId.equals(a.getId())).findFirst().get();
+        AppTestSupport.await(() -> !catalogue.isEmpty());
+        Appliance appliance = catalogue.stream().filter(a -> applianceId.equals(a.getId())).findFirst().get();
         ApplianceApi.getInstance().addUserAppliance(new UserAppliance(appliance), null);
         AppTestSupport.await(() -> AddonManager.getInstance().getStartupAddonForDomain(domain) != null
                 && applianceId.equals(AddonManager.getInstance().getStartupAddonForDomain(domain).getApplianceId()));
@@ -75,6 +82,32 @@ public final class AddonJobSupport {
         for (AbsAddon addon : new ArrayList<>(AddonManager.getInstance().getStartUpAddons())) {
             AddonManager.getInstance().removeAddonFromDomain(addon.getDomain());
         }
+    }
+
+    /** From home, the detail of a recipe as the app opens it, loaded. */
+    public static CktRecipeDetailActivity openDetail(String variantId, String domain, String title) {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
+                new NavigationParameter("variantId", variantId), new NavigationParameter("EXTRA_DOMAIN", domain));
+        CktRecipeDetailActivity detail = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        AppTestSupport.await(() -> detail.findViewById(R.id.fab_start_recipe).isEnabled() && title.equals(detail.getTitle().toString()));
+        return detail;
+    }
+
+    /** The shown and enabled view of a step of the list, with the text given if any, once the list is laid out. */
+    public static View stepView(RecyclerView steps, int id, String text) {
+        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        steps.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            View view = steps.getChildAt(i).findViewById(id);
+            if (steps.getChildViewHolder(steps.getChildAt(i)) instanceof StepViewHolder
+                    && view.getVisibility() == View.VISIBLE && view.isEnabled()
+                    && (text == null || text.contentEquals(((TextView) view).getText()))) {
+                return view;
+            }
+        }
+        return null;
     }
 
     public static RecipesRecipe recipe(String json) {

@@ -2,18 +2,13 @@ package com.zensavo.cookeat.cookeo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.zensavo.cookeat.AddonJobSupport;
 import com.zensavo.cookeat.AppTestSupport;
 import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.cookeo.ble.beans.Cookeo;
-import com.zensavo.cookeat.inspiration.InspirationActivity;
 import com.zensavo.cookeat.recipe.detail.CktRecipeDetailActivity;
 import com.zensavo.gsbleframework.components.ByteUtils;
-import com.zensavo.gsmodnavigation.bean.NavigationParameter;
-import com.zensavo.gsmodnavigation.service.NavigationManager;
-import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 import com.zensavo.modrecipes.recipe.sbs.addon.AbsAddon;
 import com.zensavo.stubs.ble.SimulatedAppliance;
 
@@ -46,12 +41,7 @@ public class CookeoJobTest {
         // the Cookeo that the first launch chose for the user, paired
         AbsAddon addon = AddonJobSupport.addUserAppliance("APPLIANCE_COOKEO", "PRO_COO");
         SimulatedAppliance device = SimulatedAppliance.install(new Cookeo().getBleProtocol());
-        InspirationActivity home = AppTestSupport.launchToHome();
-        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
-                new NavigationParameter("variantId", "101001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
-        CktRecipeDetailActivity detail = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
-        AppTestSupport.await(() -> detail.findViewById(R.id.fab_start_recipe).isEnabled()
-                && "Chicken curry with rice".equals(detail.getTitle().toString()));
+        CktRecipeDetailActivity detail = AddonJobSupport.openDetail("101001", "PRO_COO", "Chicken curry with rice");
         // the detail has downloaded the recipe's binary for the Cookeo, and the app has connected the Cookeo and read its state
         SimulatedAppliance.runUntil(() -> addon.getRecipeHolder().getRecipe().getBinaries().first().getData() != null
                 && device.getReceivedFrames().contains("06"));

@@ -11,14 +11,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.zensavo.cookeat.AddonJobSupport;
 import com.zensavo.cookeat.AppTestSupport;
 import com.zensavo.cookeat.inspiration.InspirationActivity;
 import com.zensavo.cookeat.recipe.detail.CktRecipeDetailActivity;
-import com.zensavo.gsmodnavigation.bean.NavigationParameter;
-import com.zensavo.gsmodnavigation.service.NavigationManager;
-import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
-import com.zensavo.modrecipes.recipe.sbs.adapter.StepViewHolder;
 import com.zensavo.modrecipes.recipe.sbs.kitchenware.declaration.KitchenwareDeclarationActivity;
 import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.kitchenscale.ble.KitchenScale;
@@ -27,7 +25,11 @@ import com.zensavo.cookeat.kitchenscale.data.WeighingIngredient;
 import com.zensavo.cookeat.utils.AppliancePrefHelper;
 import com.zensavo.cookeat.weighing.manager.WeighingManager;
 import com.zensavo.gsbleframework.components.CRC16Utils;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.modrecipes.api.RecipesApi;
+import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
+import com.zensavo.modrecipes.recipe.sbs.kitchenware.declaration.KitchenwareDeclarationFragment;
+import com.zensavo.modrecipes.recipes.RecipesActivity;
 import com.zensavo.stubs.ble.SimulatedAppliance;
 
 import org.junit.After;
@@ -36,11 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 /**
  * J37: from the weighing button of a recipe's step (a Cooking Connect weighs), the scale gets the ingredient's unit, its weights show,
  * its VALID key validates the measure and the next ingredient comes; tare is sent to the scale.
- * The scale declaration screen opens from the recipes module.
+ * With a scale declared, the recipe list's search offers the ingredients (J6). The scale
+ * declaration screen opens from the recipes module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeighingJobTest {
@@ -58,20 +64,15 @@ public class WeighingJobTest {
         AddonJobSupport.addUserAppliance("APPLIANCE_146", "PRO_COP");
         AppliancePrefHelper.setApplianceAlreadyPaired("APPLIANCE_KS", true);
         SimulatedAppliance device = SimulatedAppliance.install(new KitchenScale().getBleProtocol());
-        InspirationActivity home = AppTestSupport.launchToHome();
-        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
-                new NavigationParameter("variantId", "120001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_CAK"));
-        CktRecipeDetailActivity detail = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
-        AppTestSupport.await(() -> detail.findViewById(R.id.fab_start_recipe).isEnabled()
-                && "Lemon cake".equals(detail.getTitle().toString()));
+        CktRecipeDetailActivity detail = AddonJobSupport.openDetail("120001", "PRO_CAK", "Lemon cake");
         detail.findViewById(R.id.fab_start_recipe).performClick();
         // the start also asks for the cake mould, not declared: the user goes back from that screen
         assertEquals(KitchenwareDeclarationActivity.class.getName(), AppTestSupport.resolve(shadowOf(detail).getNextStartedActivity()));
 
         // the first step weighs its flour and sugar
         RecyclerView steps = detail.findViewById(R.id.rv_detail_steps);
-        AppTestSupport.await(() -> weighingButton(steps) != null);
-        weighingButton(steps).performClick();
+        AppTestSupport.await(() -> AddonJobSupport.stepView(steps, R.id.ib_weighing_step, null) != null);
+        AddonJobSupport.stepView(steps, R.id.ib_weighing_step, null).performClick();
         AppTestSupport.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         WeighingActivity activity = AppTestSupport.follow(shadowOf(detail).getNextStartedActivity());
         TextView name = activity.findViewById(R.id.tv_ingredient_name);
@@ -94,17 +95,32 @@ public class WeighingJobTest {
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("00100134" + "00" + "FFFF")));
     }
 
-    private static View weighingButton(RecyclerView steps) {
-        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        steps.layout(0, 0, 1080, 5000);
-        for (int i = 0; i < steps.getChildCount(); i++) {
-            View button = steps.getChildAt(i).findViewById(R.id.ib_weighing_step);
-            if (steps.getChildViewHolder(steps.getChildAt(i)) instanceof StepViewHolder && button.getVisibility() == View.VISIBLE) {
-                return button;
-            }
-        }
-        return null;
+    @Test
+    public void withADeclaredScaleTheListSearchOffersIngredients() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        // the scale declared for the Cookeo, as the kitchenware declaration screen does
+        List<String> declared = new ArrayList<>();
+        RecipesApi.getInstance().getOnAddKitchenwareClickListener().onAddKitchenwareClick("KW_SCALE", "APPLIANCE_COOKEO", "APPLIANCE_GROUP_15",
+                new KitchenwareDeclarationFragment.OnKitchenwareAddStateCallback() {
+                    @Override
+                    public void onSuccess() {
+                        declared.add("KW_SCALE");
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        throw new AssertionError(throwable);
+                    }
+                });
+        AppTestSupport.await(() -> !declared.isEmpty());
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipesPath.TAG);
+        RecipesActivity list = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        FloatingSearchView search = list.findViewById(R.id.fsv_search);
+        search.setSearchFocused(true);
+        search.setSearchText("ric");
+        AppTestSupport.await(() -> AppTestSupport.views(search, RecyclerView.class).stream()
+                .map(suggestions -> ((SearchSuggestionsAdapter) suggestions.getAdapter()).getDataSet())
+                .anyMatch(ingredients -> ingredients.stream().anyMatch(i -> "Rice".equals(i.getBody()))));
     }
 
     @Test

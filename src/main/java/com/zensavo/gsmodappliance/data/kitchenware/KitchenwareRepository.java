@@ -54,7 +54,9 @@ public class KitchenwareRepository implements KitchenwareDataSource
                 }
                 else
                 {
-                    mKitchenwareRemoteDataSource.getKitchenware(applianceGroupId, isSelectable, type, new KitchenwareListCallback()
+                    // The whole group is fetched and saved, then read back with the filters, so
+                    // that the group is never cached in part.
+                    mKitchenwareRemoteDataSource.getKitchenware(applianceGroupId, null, null, new KitchenwareListCallback()
                     {
                         @Override
                         public void onSuccess(List<Kitchenware> kitchenware)
@@ -66,7 +68,10 @@ public class KitchenwareRepository implements KitchenwareDataSource
                             saveKitchenware(kitchenware, new KitchenwareSaveCallback()
                             {
                                 @Override
-                                public void onSuccess(List<Kitchenware> kitchenware) {callback.onSuccess(kitchenware);}
+                                public void onSuccess(List<Kitchenware> kitchenware)
+                                {
+                                    mKitchenwareLocalDataSource.getKitchenware(applianceGroupId, isSelectable, type, callback);
+                                }
 
                                 @Override
                                 public void onFailure(Throwable throwable) {callback.onFailure(throwable);}
