@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
 import com.zensavo.cookeat.AddonJobSupport;
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.recipe.detail.CktRecipeDetailActivity;
+import com.zensavo.modrecipes.recipe.sbs.kitchenware.declaration.KitchenwareDeclarationActivity;
 import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.kitchenscale.ble.KitchenScale;
 import com.zensavo.cookeat.kitchenscale.declaration.ScaleDeclarationActivity;
@@ -18,8 +25,11 @@ import com.zensavo.cookeat.kitchenscale.data.WeighingIngredient;
 import com.zensavo.cookeat.utils.AppliancePrefHelper;
 import com.zensavo.cookeat.weighing.manager.WeighingManager;
 import com.zensavo.gsbleframework.components.CRC16Utils;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.modrecipes.api.RecipesApi;
-import com.zensavo.modrecipes.beans.get.RecipesRecipe;
+import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
+import com.zensavo.modrecipes.recipe.sbs.kitchenware.declaration.KitchenwareDeclarationFragment;
+import com.zensavo.modrecipes.recipes.RecipesActivity;
 import com.zensavo.stubs.ble.SimulatedAppliance;
 
 import org.junit.After;
@@ -28,57 +38,89 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
+
 
 /**
- * J37: from a recipe's weighing button, the scale gets the ingredient's unit, its weights show,
+ * J37: from the weighing button of a recipe's step (a Cooking Connect weighs), the scale gets the ingredient's unit, its weights show,
  * its VALID key validates the measure and the next ingredient comes; tare is sent to the scale.
- * The scale declaration screen opens from the recipes module.
+ * With a scale declared, the recipe list's search offers the ingredients (J6). The scale
+ * declaration screen opens from the recipes module.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeighingJobTest {
 
-    private static final String INGREDIENT = "{'fid':{'functionalId':'%s'},'applicationDescription':'%s','quantity':%d,"
-            + "'unit':{'key':'UNIT_27','name':'gram','abbreviation':'g','pluralName':'grams'},'food':{'name':'%2$s'}}";
-    private static final String RECIPE = "{'functionalId':'9191','fid':{'functionalId':'9191'},'groupingId':{'functionalId':'R9191'},"
-            + "'ingredients':[" + String.format(INGREDIENT, "I1", "Flour", 400) + "," + String.format(INGREDIENT, "I2", "Sugar", 100) + "]}";
-
     @After
     public void tearDown() {
+        AppTestSupport.closeScreens();
         AddonJobSupport.release();
     }
 
     @Test
-    public void recipeIngredientsAreWeighedValidatedAndTared() {
-        AddonJobSupport.startApp();
-        RecipesRecipe recipe = AddonJobSupport.recipe(RECIPE);
-        WeighingManager.getInstance().loadRecipe(recipe);
+    public void stepWeighingButtonWeighsTheIngredientsValidatesAndTares() {
+        // a Cake Factory and a Cooking Connect, whose scale weighs; the scale is paired
+        AddonJobSupport.addUserAppliance("APPLIANCE_CAKE_FACTORY", "PRO_CAK");
+        AddonJobSupport.addUserAppliance("APPLIANCE_146", "PRO_COP");
         AppliancePrefHelper.setApplianceAlreadyPaired("APPLIANCE_KS", true);
         SimulatedAppliance device = SimulatedAppliance.install(new KitchenScale().getBleProtocol());
+        CktRecipeDetailActivity detail = AddonJobSupport.openDetail("120001", "PRO_CAK", "Lemon cake");
+        detail.findViewById(R.id.fab_start_recipe).performClick();
+        // the start also asks for the cake mould, not declared: the user goes back from that screen
+        assertEquals(KitchenwareDeclarationActivity.class.getName(), AppTestSupport.resolve(shadowOf(detail).getNextStartedActivity()));
 
-        Activity recipeScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        RecipesApi.getInstance().getOnWeighingButtonClickedListener()
-                .onSbSWeighingButtonClicked(recipeScreen, "R9191", "9191", Collections.emptyList());
-        Intent weighing = shadowOf(recipeScreen).getNextStartedActivity();
-        WeighingActivity activity = Robolectric.buildActivity(WeighingActivity.class, weighing).setup().get();
+        // the first step weighs its flour and sugar
+        RecyclerView steps = detail.findViewById(R.id.rv_detail_steps);
+        AppTestSupport.await(() -> AddonJobSupport.stepView(steps, R.id.ib_weighing_step, null) != null);
+        AddonJobSupport.stepView(steps, R.id.ib_weighing_step, null).performClick();
+        AppTestSupport.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        WeighingActivity activity = AppTestSupport.follow(shadowOf(detail).getNextStartedActivity());
         TextView name = activity.findViewById(R.id.tv_ingredient_name);
-        assertEquals("Flour", name.getText().toString());
+        assertEquals("200 g flour", name.getText().toString());
 
         // the scale is set to the ingredient's unit, grams (0x39)
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("00100134" + "39")));
 
-        device.push(weight(400, "AA"));
+        // the flour put on the scale, then VALID pressed on it: the measure is kept, the sugar comes next
+        device.push(weight(200, "AA"));
         TextView weight = activity.findViewById(R.id.tv_weight);
-        SimulatedAppliance.runUntil(() -> weight.getText().toString().contains("400"));
-        // VALID pressed on the scale: the measure is kept, then the next ingredient comes
-        device.push(weight(400, "50"));
-        SimulatedAppliance.runUntil(() -> "Sugar".equals(name.getText().toString()));
-        WeighingIngredient flour = WeighingManager.getInstance().getRecipeWeighingIngredientProvider("R9191").getWeighingIngredient("I1");
+        SimulatedAppliance.runUntil(() -> weight.getText().toString().contains("200"));
+        device.push(weight(200, "50"));
+        SimulatedAppliance.runUntil(() -> "150 g sugar".equals(name.getText().toString()));
+        WeighingIngredient flour = WeighingManager.getInstance().getRecipeWeighingIngredientProvider("120").getWeighingIngredient("120001_I1");
         assertTrue(flour.isAlreadyWeighed());
-        assertEquals(400, flour.getWeighingQuantityGram());
+        assertEquals(200, flour.getWeighingQuantityGram());
 
         activity.findViewById(R.id.bt_tare).performClick();
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("00100134" + "00" + "FFFF")));
+    }
+
+    @Test
+    public void withADeclaredScaleTheListSearchOffersIngredients() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        // the scale declared for the Cookeo, as the kitchenware declaration screen does
+        List<String> declared = new ArrayList<>();
+        RecipesApi.getInstance().getOnAddKitchenwareClickListener().onAddKitchenwareClick("KW_SCALE", "APPLIANCE_COOKEO", "APPLIANCE_GROUP_15",
+                new KitchenwareDeclarationFragment.OnKitchenwareAddStateCallback() {
+                    @Override
+                    public void onSuccess() {
+                        declared.add("KW_SCALE");
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                        throw new AssertionError(throwable);
+                    }
+                });
+        AppTestSupport.await(() -> !declared.isEmpty());
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipesPath.TAG);
+        RecipesActivity list = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        FloatingSearchView search = list.findViewById(R.id.fsv_search);
+        search.setSearchFocused(true);
+        search.setSearchText("ric");
+        AppTestSupport.await(() -> AppTestSupport.views(search, RecyclerView.class).stream()
+                .map(suggestions -> ((SearchSuggestionsAdapter) suggestions.getAdapter()).getDataSet())
+                .anyMatch(ingredients -> ingredients.stream().anyMatch(i -> "Rice".equals(i.getBody()))));
     }
 
     @Test
