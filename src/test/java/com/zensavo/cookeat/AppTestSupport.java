@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.zensavo.cookeat.inspiration.InspirationActivity;
 import com.zensavo.cookeat.onboarding.OnBoardingActivity;
 import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
@@ -19,6 +20,7 @@ import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragme
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,6 +159,40 @@ public final class AppTestSupport {
             }
         }
         return found;
+    }
+
+    /** The texts of the text views with this id under a root (a list's visible rows), in layout order. */
+    public static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        for (TextView view : views(root, TextView.class)) {
+            if (view.getId() == id) {
+                texts.add(view.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** The screen that a bottom tab of the home screen opens. */
+    public static <T extends Activity> T tab(InspirationActivity home, int position) {
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(position);
+        return follow(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Taps the row of a list that shows the text in its text view with this id, once it shows. */
+    public static void tap(ViewGroup list, int id, String text) {
+        await(() -> row(list, id, text) != null);
+        row(list, id, text).performClick();
+    }
+
+    /** The row of a list whose text view with this id shows the text, or null. */
+    public static View row(ViewGroup list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static DialogFragment cookieDialog(FragmentActivity activity) {

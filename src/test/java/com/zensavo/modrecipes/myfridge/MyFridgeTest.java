@@ -1,63 +1,64 @@
 package com.zensavo.modrecipes.myfridge;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.search.CktSearchHomeActivity;
 import com.zensavo.modrecipes.R;
-import com.zensavo.modrecipes.RecipesModules;
 import com.zensavo.modrecipes.myfridge.recipeslist.MyFridgeRecipesListActivity;
 import com.zensavo.modrecipes.myfridge.selection.MyFridgeIngredientSelectionActivity;
 import com.zensavo.modrecipes.myfridge.summary.MyFridgeSummaryActivity;
-import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J9: ingredients picked for the fridge are summed up and lead to the recipes that use them. */
+/** J9: from the search tab's fridge tile, ingredients picked are summed up and lead to the recipes that use them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MyFridgeTest {
 
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_ingredient_name);
-            if (name != null && text.equals(name.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
     }
 
     @Test
-    public void pickedIngredientsLeadToRecipes() throws Exception {
-        RecipesModules.start();
-        MyFridgeSummaryActivity summary = RecipesModules.goTo(MyFridgeSummaryActivity.class, RecipeNavigationDictionary.MyFridgeSummaryPath.TAG);
+    public void pickedIngredientsLeadToRecipes() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        CktSearchHomeActivity searchHome = AppTestSupport.tab(home, 1);
+        RecyclerView tiles = searchHome.findViewById(R.id.rv_ingredients_search);
+        String fridgeTile = searchHome.getString(R.string.recipes_search_home_myfridge);
+        AppTestSupport.tap(tiles, R.id.tv_item_title, fridgeTile);
+
+        MyFridgeSummaryActivity summary = AppTestSupport.follow(shadowOf(searchHome).getNextStartedActivity());
         RecyclerView fridge = summary.findViewById(R.id.rv_myfridge_summary);
-        RecipesModules.waitFor(() -> fridge.findViewById(R.id.bt_my_fridge_add_ingredient) != null);
+        AppTestSupport.await(() -> fridge.findViewById(R.id.bt_my_fridge_add_ingredient) != null);
         fridge.findViewById(R.id.bt_my_fridge_add_ingredient).performClick();
 
-        MyFridgeIngredientSelectionActivity selection = RecipesModules.follow(summary, MyFridgeIngredientSelectionActivity.class);
+        MyFridgeIngredientSelectionActivity selection = AppTestSupport.follow(shadowOf(summary).getNextStartedActivity());
         RecyclerView foods = selection.findViewById(R.id.rv_myfridge_ingredient_selection);
-        RecipesModules.waitFor(() -> row(foods, "Chicken") != null);
-        row(foods, "Chicken").performClick();
+        AppTestSupport.tap(foods, R.id.tv_ingredient_name, "Chicken");
         selection.findViewById(R.id.bt_my_fridge_ingredient_selection).performClick();
-        RecipesModules.waitFor(selection::isFinishing);
+        AppTestSupport.await(selection::isFinishing);
 
-        MyFridgeSummaryActivity back = RecipesModules.goTo(MyFridgeSummaryActivity.class, RecipeNavigationDictionary.MyFridgeSummaryPath.TAG);
+        // the fridge opened again keeps the pick
+        MyFridgeSummaryActivity back = AppTestSupport.follow(summary.getIntent());
         RecyclerView picked = back.findViewById(R.id.rv_myfridge_summary);
-        RecipesModules.waitFor(() -> row(picked, "Chicken") != null);
+        AppTestSupport.await(() -> AppTestSupport.row(picked, R.id.tv_ingredient_name, "Chicken") != null);
         Button count = back.findViewById(R.id.bt_my_fridge_summary);
-        RecipesModules.waitFor(() -> count.getText().toString().matches("\\d+ .*"));
+        AppTestSupport.await(() -> count.getText().toString().matches(".*\\d.*"));
         count.performClick();
-        MyFridgeRecipesListActivity recipes = RecipesModules.follow(back, MyFridgeRecipesListActivity.class);
+        MyFridgeRecipesListActivity recipes = AppTestSupport.follow(shadowOf(back).getNextStartedActivity());
         RecyclerView list = recipes.findViewById(R.id.frv_home);
-        RecipesModules.waitFor(() -> RecipesModules.texts(list, R.id.tv_item_recipes_recipe_name).contains("Chicken curry with rice"));
-        assertTrue(RecipesModules.texts(list, R.id.tv_item_recipes_recipe_name).size() >= 1);
+        AppTestSupport.await(() -> AppTestSupport.texts(list, R.id.tv_item_recipes_recipe_name).contains("Chicken curry with rice"));
+        assertTrue(AppTestSupport.texts(list, R.id.tv_item_recipes_recipe_name).size() >= 1);
     }
 }

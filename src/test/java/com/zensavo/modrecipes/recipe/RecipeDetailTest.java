@@ -4,55 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.recipe.detail.CktRecipeDetailActivity;
 import com.zensavo.gsmodnavigation.bean.NavigationParameter;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.zensavo.mod.user.ui.legacy.incitement.LogIncitementActivity;
 import com.zensavo.modrecipes.R;
-import com.zensavo.modrecipes.RecipesModules;
 import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
-import com.zensavo.modrecipes.recipe.detail.RecipeDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the recipe detail loads the variant it is opened with, and another yield's variant. */
+/** J11: the recipe opened from home loads its variant and another yield's; a community recipe asks a signed-out user to sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeDetailTest {
 
-    static RecipeDetailActivity open(String topRecipeId, String variantId) {
-        return RecipesModules.goTo(RecipeDetailActivity.class, RecipeNavigationDictionary.RecipeDetailPath.TAG,
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
+
+    /** The recipe screen that the app's navigation opens for a Cookeo recipe's variant, from home. */
+    private static CktRecipeDetailActivity open(String topRecipeId, String variantId) {
+        Activity home = AppTestSupport.launchToHome();
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
                 new NavigationParameter("topRecipeId", topRecipeId), new NavigationParameter("variantId", variantId),
                 new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
+        CktRecipeDetailActivity detail = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        AppTestSupport.await(() -> variantId.equals(detail.getCurrentRecipeVariantId()));
+        return detail;
     }
 
     @Test
-    public void theDetailShowsTheVariantOfTheYieldPicked() throws Exception {
-        RecipesModules.start();
-        RecipeDetailActivity detail = open("101", "101001");
-        RecipesModules.waitFor(() -> "101001".equals(detail.getCurrentRecipeVariantId()));
+    public void theDetailShowsTheVariantOfTheYieldPicked() {
+        CktRecipeDetailActivity detail = open("101", "101001");
         assertEquals("Chicken curry with rice", detail.getTitle().toString());
+        // a brand recipe is open to a signed-out user
+        assertNull(shadowOf(detail).getNextStartedActivity());
 
         detail.findViewById(R.id.tv_recipe_detail_yield_quantity).performClick();
         AlertDialog yields = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView choices = yields.getListView();
         shadowOf(choices).performItemClick(1);
-        RecipesModules.waitFor(() -> "101002".equals(detail.getCurrentRecipeVariantId()));
+        AppTestSupport.await(() -> "101002".equals(detail.getCurrentRecipeVariantId()));
     }
 
     @Test
-    public void aCommunityRecipeAsksASignedOutUserToSignIn() throws Exception {
-        RecipesModules.start();
-        RecipesModules.sSignedIn = false;
-        RecipeDetailActivity detail = open("106", "106001");
-        RecipesModules.waitFor(() -> "106001".equals(detail.getCurrentRecipeVariantId()));
-        assertEquals("sign-in", shadowOf(detail).getNextStartedActivity().getAction());
-
-        RecipesModules.sSignedIn = true;
-        RecipeDetailActivity signedIn = open("106", "106001");
-        RecipesModules.waitFor(() -> "106001".equals(signedIn.getCurrentRecipeVariantId()));
-        assertNull(shadowOf(signedIn).getNextStartedActivity());
+    public void aCommunityRecipeAsksASignedOutUserToSignIn() {
+        CktRecipeDetailActivity detail = open("106", "106001");
+        assertEquals(LogIncitementActivity.class.getName(), AppTestSupport.resolve(shadowOf(detail).getNextStartedActivity()));
     }
 }

@@ -2,39 +2,49 @@ package com.zensavo.modrecipes.recipes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.recipes.CktRecipesActivity;
+import com.zensavo.cookeat.search.CktSearchHomeActivity;
 import com.zensavo.modrecipes.R;
-import com.zensavo.modrecipes.RecipesModules;
-import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J6: the recipe list shows the server's recipes and follows a free-text search. */
+/** J6: from the search tab's bar, the recipe list shows the server's recipes and follows a free-text search. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipesListTest {
 
-    @Test
-    public void theListShowsTheSearchResults() throws Exception {
-        RecipesModules.start();
-        RecipesActivity activity = RecipesModules.goTo(RecipesActivity.class, RecipeNavigationDictionary.RecipesPath.TAG);
-        RecyclerView list = activity.findViewById(R.id.frv_home);
-        RecipesModules.waitFor(() -> RecipesModules.texts(list, R.id.tv_item_recipes_recipe_name).size() > 1);
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
 
-        FloatingSearchView search = activity.findViewById(R.id.fsv_search);
-        search.setSearchFocused(true);
+    @Test
+    public void theListShowsTheSearchResults() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        CktSearchHomeActivity searchHome = AppTestSupport.tab(home, 1);
+        ((FloatingSearchView) searchHome.findViewById(R.id.fsv_home)).setSearchFocused(true);
+        CktRecipesActivity recipes = AppTestSupport.follow(shadowOf(searchHome).getNextStartedActivity());
+        RecyclerView list = recipes.findViewById(R.id.frv_home);
+        AppTestSupport.await(() -> AppTestSupport.texts(list, R.id.tv_item_recipes_recipe_name).size() > 1);
+
+        FloatingSearchView search = recipes.findViewById(R.id.fsv_search);
         search.setSearchText("curry");
-        RecipesModules.waitFor(() -> RecipesModules.texts(list, R.id.tv_item_recipes_recipe_name).size() == 1);
-        List<String> titles = RecipesModules.texts(list, R.id.tv_item_recipes_recipe_name);
+        AppTestSupport.await(() -> AppTestSupport.texts(list, R.id.tv_item_recipes_recipe_name).size() == 1);
+        List<String> titles = AppTestSupport.texts(list, R.id.tv_item_recipes_recipe_name);
         assertTrue(titles.get(0).toLowerCase().contains("curry"));
-        TextView count = activity.findViewById(R.id.tv_header_recipes_recipe_count);
-        assertEquals("1 recipe", count.getText().toString());
+        TextView count = recipes.findViewById(R.id.tv_header_recipes_recipe_count);
+        assertEquals(recipes.getString(R.string.recipes_header_x_recipe, 1), count.getText().toString());
     }
 }

@@ -5,36 +5,46 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 
+import com.zensavo.cookeat.AppTestSupport;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.recipe.detail.CktRecipeDetailActivity;
+import com.zensavo.gsmodnavigation.bean.NavigationParameter;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.modrecipes.R;
-import com.zensavo.modrecipes.RecipesModules;
 import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 import com.zensavo.modrecipes.vocal.slideshow.ui.RecipeVocalSlideshowActivity;
 import com.zensavo.modrecipes.vocal.slideshow.utils.RecipeVocalPrefHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the voice tutorial is reached by its path, pages through, and turns voice control on. */
+/** J13: a recipe's voice icon opens the voice tutorial the first time; it pages through and turns voice control on. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeVocalSlideshowTest {
 
+    @After
+    public void closeScreens() {
+        AppTestSupport.closeScreens();
+    }
+
     @Test
-    public void theTutorialTurnsVoiceControlOn() throws Exception {
-        RecipesModules.start();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigationManager.getInstance().goTo(from, RecipeNavigationDictionary.VocalSlideshowPath.TAG);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(RecipeVocalSlideshowActivity.class.getName(),
-                from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+    public void theTutorialTurnsVoiceControlOn() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
+                new NavigationParameter("variantId", "101001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
+        CktRecipeDetailActivity detail = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        AppTestSupport.await(() -> "101001".equals(detail.getCurrentRecipeVariantId()));
+        detail.findViewById(R.id.ib_vocal_icon).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RecipeVocalSlideshowActivity.class.getName(), AppTestSupport.resolve(intent));
 
         // Created and resumed but never drawn: the tutorial's pictures animate endlessly once laid out.
         RecipeVocalSlideshowActivity slideshow = Robolectric.buildActivity(RecipeVocalSlideshowActivity.class, intent)
