@@ -197,7 +197,7 @@ public final class RecipesModules {
         });
         Appliance cookeo = new Appliance();
         cookeo.setId("APPLIANCE_1001");
-        cookeo.setGroupId("APPLIANCE_GROUP_1001");
+        cookeo.setGroupId("APPLIANCE_GROUP_15");
         cookeo.setDomain("PRO_COO");
         cookeo.setName("Cookeo");
         recipesApi.setSelectedAppliances(Collections.singletonList(cookeo));

@@ -16,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J34: an OptiGrill recipe starts the grill's manual program, the grill's states are followed, the
@@ -43,8 +44,10 @@ public class OptiGrillJobTest {
         RecipesRecipe recipe = AddonJobSupport.recipe(RECIPE);
 
         holder.startRecipe(recipe);
-        // manual program at the orange level: 200 °C, alarm after 10 minutes
+        // manual program at the orange level: 200 °C, alarm after 10 minutes, as the step tells
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("000507C803000A"));
+        addon.getRecipeHolder().setRecipe(recipe);
+        assertTrue(addon.getRecipeHolder().getApplicationInformation(RuntimeEnvironment.getApplication(), 0).toString().endsWith("Duration: 10 min"));
         // the grill preheats for the program
         SimulatedAppliance.runUntil(holder::isApplianceCooking);
         assertEquals(OptiGrillState.FunctionalState.PREHEATING, holder.getBleAppliance().getState().getFunctionalState());

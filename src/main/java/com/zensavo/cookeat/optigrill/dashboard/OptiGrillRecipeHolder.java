@@ -129,7 +129,9 @@ public class OptiGrillRecipeHolder extends AbsRecipeHolder {
             if (builder.length() > 0) {
                 builder.append("\n");
             }
-            builder.append(Utils.createLabelAndBoldValue(context, R.string.common_recipedetail_sbs_appliance_duration, RecipeUtils.formatDuration(context, duration)));
+            // The OptiGrill's duration is its alarm time in minutes; formatDuration takes seconds.
+            builder.append(Utils.createLabelAndBoldValue(context, R.string.common_recipedetail_sbs_appliance_duration,
+                    RecipeUtils.formatDuration(context, String.valueOf(RecipesUtils.parseIntOrZero(duration) * 60))));
         }
         return builder;
     }
