@@ -63,13 +63,13 @@ public class StepByStepJobTest {
         assertEquals(0, cakeFactory.getRecipeHolder().getStepIndex());
         RecyclerView steps = detail.findViewById(R.id.rv_detail_steps);
         String done = detail.getString(R.string.recipes_detail_sbs_step_done);
-        AppTestSupport.await(() -> button(steps, R.id.bt_sbs_next, done) != null);
-        button(steps, R.id.bt_sbs_next, done).performClick();
+        AppTestSupport.await(() -> AddonJobSupport.stepView(steps, R.id.bt_sbs_next, done) != null);
+        AddonJobSupport.stepView(steps, R.id.bt_sbs_next, done).performClick();
         AppTestSupport.await(() -> cakeFactory.getRecipeHolder().getStepIndex() == 1);
 
         String launch = detail.getString(R.string.recipes_detail_sbs_launch_timer);
-        AppTestSupport.await(() -> button(steps, R.id.btn_sbs_timer, launch) != null);
-        button(steps, R.id.btn_sbs_timer, launch).performClick();
+        AppTestSupport.await(() -> AddonJobSupport.stepView(steps, R.id.btn_sbs_timer, launch) != null);
+        AddonJobSupport.stepView(steps, R.id.btn_sbs_timer, launch).performClick();
         // the timer module runs the step's timer
         AppTestSupport.await(() -> GSTimerManager.getInstance().getTimerIds().stream().anyMatch(StepByStepJobTest::running));
 
@@ -91,20 +91,5 @@ public class StepByStepJobTest {
         } catch (GSTimerDoesNotExistException e) {
             return false;
         }
-    }
-
-    /** The enabled button of the step that the recipe is at, with the text given if any, once the list is laid out. */
-    private static View button(RecyclerView steps, int id, String text) {
-        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        steps.layout(0, 0, 1080, 5000);
-        for (int i = 0; i < steps.getChildCount(); i++) {
-            View button = steps.getChildAt(i).findViewById(id);
-            if (button != null && button.getVisibility() == View.VISIBLE && button.isEnabled()
-                    && (text == null || text.contentEquals(((TextView) button).getText()))) {
-                return button;
-            }
-        }
-        return null;
     }
 }
