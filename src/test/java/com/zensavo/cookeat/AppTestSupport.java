@@ -1,6 +1,7 @@
 package com.zensavo.cookeat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,16 @@ import com.zensavo.cookeat.splashscreen.SplashScreenActivity;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
 
 import android.view.View;
+
+import com.zensavo.mod.user.api.GSUserManager;
+import com.zensavo.mod.user.api.extra.RcuApi;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -143,6 +154,22 @@ public final class AppTestSupport {
             next = shadowSplash.getNextStartedActivity();
         }
         return next;
+    }
+
+    /** Signs in on the RCU sign-in page, as its form does, and hands the tokens to the user module. */
+    public static void signIn(String email) {
+        RcuApi rcuApi = GSUserManager.getInstance().getRcuApi();
+        HttpUrl url = HttpUrl.get(rcuApi.getSignInUrl(false)).newBuilder()
+                .addQueryParameter("email", email).addQueryParameter("password", "Password1")
+                .addQueryParameter("signup", "true").build();
+        try (Response response = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(new Request.Builder().url(url).build()).execute()) {
+            String redirect = response.header("Location");
+            assertTrue(GSUserManager.getInstance().setRcuTokens(rcuApi.getAccessTokenFromUrl(redirect),
+                    rcuApi.getRefreshTokenFromUrl(redirect), rcuApi.getIdTokenFromUrl(redirect)));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The views of a type under a root, in layout order. */

@@ -20,16 +20,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import android.widget.EditText;
 
-import com.zensavo.mod.user.api.GSUserManager;
-import com.zensavo.mod.user.api.extra.RcuApi;
-
-import java.io.IOException;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +75,7 @@ public class RecipeDetailTest {
     @Test
     public void privateNoteIsWrittenFromTheTipsBlockAndShownThere() {
         InspirationActivity home = AppTestSupport.launchToHome();
-        signIn("note" + System.nanoTime() + "@example.com");
+        AppTestSupport.signIn("note" + System.nanoTime() + "@example.com");
         NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
                 new NavigationParameter("variantId", "101001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
         CktRecipeDetailActivity detail = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
@@ -100,21 +90,5 @@ public class RecipeDetailTest {
         TextView note = detail.findViewById(R.id.tv_recipe_detail_annotations_content);
         AppTestSupport.await(() -> note.getText().toString().contains("Less salt next time"));
         assertEquals(detail.getString(R.string.common_annotations_edit_personal_note_button_android), add.getText().toString());
-    }
-
-    /** Signs in on the RCU sign-in page, as its form does, and hands the tokens to the user module. */
-    private static void signIn(String email) {
-        RcuApi rcuApi = GSUserManager.getInstance().getRcuApi();
-        HttpUrl url = HttpUrl.get(rcuApi.getSignInUrl(false)).newBuilder()
-                .addQueryParameter("email", email).addQueryParameter("password", "Password1")
-                .addQueryParameter("signup", "true").build();
-        try (Response response = new OkHttpClient.Builder().followRedirects(false).build()
-                .newCall(new Request.Builder().url(url).build()).execute()) {
-            String redirect = response.header("Location");
-            assertTrue(GSUserManager.getInstance().setRcuTokens(rcuApi.getAccessTokenFromUrl(redirect),
-                    rcuApi.getRefreshTokenFromUrl(redirect), rcuApi.getIdTokenFromUrl(redirect)));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

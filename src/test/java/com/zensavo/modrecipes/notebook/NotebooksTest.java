@@ -17,19 +17,11 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.zensavo.cookeat.AppTestSupport;
 import com.zensavo.cookeat.inspiration.InspirationActivity;
 import com.zensavo.cookeat.myuniverse.MyUniverseActivity;
-import com.zensavo.mod.user.api.GSUserManager;
-import com.zensavo.mod.user.api.extra.RcuApi;
 import com.zensavo.modrecipes.R;
 import com.zensavo.modrecipes.notebook.detail.NotebookDetailActivity;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.stream.Collectors;
-
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +41,7 @@ public class NotebooksTest {
     @Test
     public void aNotebookIsCreatedOpenedRenamedAndDeleted() {
         InspirationActivity home = AppTestSupport.launchToHome();
-        signIn();
+        AppTestSupport.signIn("chef" + System.nanoTime() + "@example.com");
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
         MyUniverseActivity universe = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
         AppTestSupport.await(() -> titles(universe).contains(universe.getString(R.string.recipes_notebook_create_title)));
@@ -91,6 +83,8 @@ public class NotebooksTest {
 
     /** The edit button of the toolbar, then a row of its action sheet. */
     private static void action(NotebookDetailActivity detail, Toolbar toolbar, int row) {
+        AppTestSupport.await(() -> toolbar.getMenu().findItem(R.id.action_modify) != null
+                && toolbar.getMenu().findItem(R.id.action_modify).isVisible());
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_modify, 0));
         AppTestSupport.await(() -> detail.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
@@ -106,21 +100,5 @@ public class NotebooksTest {
         ((EditText) dialog.findViewById(R.id.et_notebook_name)).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.await(() -> !dialog.isShowing());
-    }
-
-    /** Signs up on the RCU sign-in page, as its form does, and hands the tokens to the user module. */
-    private static void signIn() {
-        RcuApi rcuApi = GSUserManager.getInstance().getRcuApi();
-        HttpUrl url = HttpUrl.get(rcuApi.getSignInUrl(false)).newBuilder()
-                .addQueryParameter("email", "chef" + System.nanoTime() + "@example.com")
-                .addQueryParameter("password", "Password1").addQueryParameter("signup", "true").build();
-        try (Response response = new OkHttpClient.Builder().followRedirects(false).build()
-                .newCall(new Request.Builder().url(url).build()).execute()) {
-            String redirect = response.header("Location");
-            assertTrue(GSUserManager.getInstance().setRcuTokens(rcuApi.getAccessTokenFromUrl(redirect),
-                    rcuApi.getRefreshTokenFromUrl(redirect), rcuApi.getIdTokenFromUrl(redirect)));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -155,10 +155,11 @@ public class NotebookDetailFragment extends RecipesFragment<NotebookDetailContra
         super.onCreateOptionsMenu(menu, inflater);
 
         inflater.inflate(R.menu.menu_notebook_detail, menu);
-        // Starts hidden. showRecipes and showEmptyView make it visible once loading ends.
+        // Hidden until loading ends: showRecipes and showEmptyView show it, or, when the recipes
+        // came before the menu was built, the recipes or empty view already shown here.
         mEditionMenuItem = menu.findItem(R.id.action_modify);
         mEditionMenuItem.setIcon(CharteUtils.getTintedDrawable(mContext, R.drawable.ic_edit, R.attr.gs_content_color_reverse));
-        mEditionMenuItem.setVisible(false);
+        mEditionMenuItem.setVisible(mIsThereContent || mEmptyView.getVisibility() == View.VISIBLE);
     }
 
     @Override
@@ -187,7 +188,9 @@ public class NotebookDetailFragment extends RecipesFragment<NotebookDetailContra
         // having content.
         mEmptyView.setVisibility(View.GONE);
         mRvRecipes.setVisibility(View.VISIBLE);
-        mEditionMenuItem.setVisible(true);
+        if (mEditionMenuItem != null) {
+            mEditionMenuItem.setVisible(true);
+        }
         mIsThereContent = true;
     }
 
@@ -219,7 +222,9 @@ public class NotebookDetailFragment extends RecipesFragment<NotebookDetailContra
         mEmptyView.setVisibility(View.VISIBLE);
         mHeaderView.setVisibility(View.GONE);
         mRvRecipes.setVisibility(View.GONE);
-        mEditionMenuItem.setVisible(true);
+        if (mEditionMenuItem != null) {
+            mEditionMenuItem.setVisible(true);
+        }
         mIsThereContent = false;
 
         // Clearing the scroll flags keeps the toolbar from scrolling away over the empty view.
