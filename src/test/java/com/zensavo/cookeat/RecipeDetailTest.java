@@ -20,9 +20,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import android.widget.EditText;
 
-
-
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
