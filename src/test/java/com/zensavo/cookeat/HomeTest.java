@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.zensavo.cookeat.inspiration.InspirationActivity;
 import com.zensavo.cookeat.myuniverse.MyUniverseActivity;
 import com.zensavo.cookeat.search.CktSearchHomeActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import zensavo.com.shoppinglist.ui.master.ShoppingListMasterActivity;
@@ -64,6 +67,19 @@ public class HomeTest {
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), List.of(home.getString(R.string.common_inspiration_ugc_title), home.getString(R.string.common_inspiration_recipe_brand_title)).contains(rows.get(0)));
         assertTrue(home.findViewById(R.id.bottom_navigation).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1200dp")
+    public void newsCardsSettleOnATallScreen() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        AppTestSupport.await(() -> {
+            RecyclerView news = home.findViewById(R.id.rv_block_news);
+            return news != null && news.getChildCount() > 0;
+        });
+        // frames go on for a second: once the cards have their width, no frame asks for another layout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(home.getWindow().getDecorView().isLayoutRequested());
     }
 
     @Test
