@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import com.zensavo.cookeat.recipes.CktRecipesActivity;
 import com.zensavo.cookeat.settings.SettingsActivity;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,7 +91,8 @@ public class AppFeedbackTest {
     /** The prompt's card, scrolled to as the user does. */
     private static View prompt(RecyclerView list) {
         list.scrollToPosition(ConfigurationManager.getInstance().getFeature().getFeedback().getMinCollectionSize());
-        AppTestSupport.await(() -> true);
+        // a few frames pass, so that the list lays out the rows it scrolled to
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(R.id.iv_thumbclose) != null) {
                 return list.getChildAt(i);
