@@ -130,7 +130,10 @@ final class RecipeSearch {
         });
     }
 
-    /** The search answer: {"page", "facets", "content"}; only the given top recipes when topRecipes isn't null. */
+    /**
+     * The search answer: {"page", "facets", "content"}; with topRecipes (a collection's), only those top recipes,
+     * grouped by top recipe unless the request asks another grouping.
+     */
     JsonObject search(StubServer.Req r, Collection<String> topRecipes) throws IOException {
         JsonObject body = r.obj();
         String query = text(r.q("q"));
@@ -148,7 +151,7 @@ final class RecipeSearch {
                 ? Comparator.comparing((JsonObject v) -> -scores.get(v)) : comparator(sort);
         found.sort(order.thenComparing(v -> v.get("title").getAsString()));
 
-        String groupBy = r.q("groupBy");
+        String groupBy = topRecipes != null && r.q("groupBy") == null ? "topRecipe" : r.q("groupBy");
         List<JsonObject> shown = new ArrayList<>();
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject variant : found) {

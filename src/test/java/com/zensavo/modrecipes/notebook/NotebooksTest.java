@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
@@ -12,12 +13,17 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.zensavo.cookeat.AppTestSupport;
 import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.recipe.detail.CktRecipeDetailActivity;
 import com.zensavo.cookeat.myuniverse.MyUniverseActivity;
+import com.zensavo.gsmodnavigation.bean.NavigationParameter;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.modrecipes.R;
+import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 import com.zensavo.modrecipes.notebook.detail.NotebookDetailActivity;
 
 import java.util.List;
@@ -29,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: a signed-in user creates a notebook in My universe, opens it, renames it (an empty name is refused) and deletes it. */
+/**
+ * J14: a signed-in user creates a notebook in My universe, adds two recipes of two variants each from their details,
+ * opens it (each recipe once), removes one, renames it (an empty name is refused) and deletes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotebooksTest {
 
@@ -39,7 +48,7 @@ public class NotebooksTest {
     }
 
     @Test
-    public void aNotebookIsCreatedOpenedRenamedAndDeleted() {
+    public void aNotebookIsCreatedFilledOpenedRenamedAndDeleted() {
         InspirationActivity home = AppTestSupport.launchToHome();
         AppTestSupport.signIn("chef" + System.nanoTime() + "@example.com");
         ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
@@ -48,12 +57,24 @@ public class NotebooksTest {
         list(universe).getChildAt(0).performClick();
         name("Weeknight");
         AppTestSupport.await(() -> titles(universe).contains("Weeknight"));
+        addFromDetail(home, "101", "101001", "Weeknight");
+        addFromDetail(home, "105", "105001", "Weeknight");
 
         list(universe).getChildAt(titles(universe).indexOf("Weeknight")).performClick();
         NotebookDetailActivity detail = AppTestSupport.follow(shadowOf(universe).getNextStartedActivity());
         Toolbar toolbar = detail.findViewById(R.id.tb_notebook_detail);
-        AppTestSupport.await(() -> detail.findViewById(R.id.cl_notebook_detail_empty).isShown());
+        RecyclerView recipes = detail.findViewById(R.id.frv_home);
+        TextView count = detail.findViewById(R.id.tv_notebook_detail_header_recipes_count);
+        AppTestSupport.await(() -> count.isShown() && AppTestSupport.texts(recipes, R.id.tv_item_recipes_recipe_name).size() > 1);
+        assertEquals("2 recipes", count.getText().toString());
+        assertEquals(List.of("Chicken curry with rice", "Salmon with lemon butter"), AppTestSupport.texts(recipes, R.id.tv_item_recipes_recipe_name));
         assertEquals("Weeknight", toolbar.getTitle().toString());
+
+        action(detail, toolbar, R.id.cl_notebook_bottom_sheet_recipes_deletion);
+        AppTestSupport.tap(recipes, R.id.tv_item_recipes_recipe_name, "Salmon with lemon butter");
+        detail.findViewById(R.id.action_delete).performClick();
+        AppTestSupport.await(() -> AppTestSupport.texts(recipes, R.id.tv_item_recipes_recipe_name).equals(List.of("Chicken curry with rice")));
+        assertEquals("1 recipe", count.getText().toString());
 
         action(detail, toolbar, R.id.cl_notebook_bottom_sheet_renaming);
         name("");
@@ -68,6 +89,21 @@ public class NotebooksTest {
         MyUniverseActivity again = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
         AppTestSupport.await(() -> titles(again).contains(again.getString(R.string.recipes_notebook_create_title)));
         assertFalse(titles(again).contains("Sunday"));
+    }
+
+    /** Opens the recipe's detail by the app's navigation; its bookmark button's sheet adds it to the notebook. */
+    private static void addFromDetail(Activity home, String topRecipeId, String variantId, String notebook) {
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
+                new NavigationParameter("topRecipeId", topRecipeId), new NavigationParameter("variantId", variantId),
+                new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
+        CktRecipeDetailActivity detail = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        AppTestSupport.await(() -> variantId.equals(detail.getCurrentRecipeVariantId()) && toolbar.getMenu().findItem(R.id.action_bookmarks) != null);
+        toolbar.getMenu().performIdentifierAction(R.id.action_bookmarks, 0);
+        AppTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rv_notebook_list) != null);
+        AppTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rv_notebook_list), R.id.tv_notebook_title, notebook);
+        AppTestSupport.await(() -> toolbar.getMenu().findItem(R.id.action_bookmarks).getTitle().toString()
+                .equals(detail.getString(R.string.recipes_detail_remove_recipe_bookmarks_button_accessibility)));
     }
 
     private static RecyclerView list(MyUniverseActivity universe) {
