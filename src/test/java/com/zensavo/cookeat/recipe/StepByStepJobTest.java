@@ -66,6 +66,12 @@ public class StepByStepJobTest {
         AppTestSupport.await(() -> AddonJobSupport.stepView(steps, R.id.bt_sbs_next, done) != null);
         AddonJobSupport.stepView(steps, R.id.bt_sbs_next, done).performClick();
         AppTestSupport.await(() -> cakeFactory.getRecipeHolder().getStepIndex() == 1);
+        // the first step is done and the second waits for its "Step done": no step shows a progress text
+        AppTestSupport.await(() -> AddonJobSupport.stepView(steps, R.id.bt_sbs_next, done) != null);
+        for (int i = 0; i < steps.getChildCount(); i++) {
+            View progress = steps.getChildAt(i).findViewById(R.id.tv_sbs_progress);
+            assertTrue(progress == null || !progress.isShown());
+        }
 
         String launch = detail.getString(R.string.recipes_detail_sbs_launch_timer);
         AppTestSupport.await(() -> AddonJobSupport.stepView(steps, R.id.btn_sbs_timer, launch) != null);

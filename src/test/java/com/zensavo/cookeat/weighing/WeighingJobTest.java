@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -82,9 +83,17 @@ public class WeighingJobTest {
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().stream().anyMatch(f -> f.startsWith("00100134" + "39")));
 
         // the flour put on the scale, then VALID pressed on it: the measure is kept, the sugar comes next
-        device.push(weight(200, "AA"));
+        device.push(weight(198, "AA"));
         TextView weight = activity.findViewById(R.id.tv_weight);
-        SimulatedAppliance.runUntil(() -> weight.getText().toString().contains("200"));
+        SimulatedAppliance.runUntil(() -> "198 g".equals(weight.getText().toString()));
+        // the weight and the target show on the screen, in the weighing ring's visible part
+        Rect ring = new Rect();
+        activity.findViewById(R.id.main_widget).getGlobalVisibleRect(ring);
+        for (int id : new int[]{R.id.tv_weight, R.id.tv_target_weight}) {
+            Rect shown = new Rect();
+            View text = activity.findViewById(id);
+            assertTrue(text.isShown() && text.getGlobalVisibleRect(shown) && ring.contains(shown));
+        }
         device.push(weight(200, "50"));
         SimulatedAppliance.runUntil(() -> "150 g sugar".equals(name.getText().toString()));
         WeighingIngredient flour = WeighingManager.getInstance().getRecipeWeighingIngredientProvider("120").getWeighingIngredient("120001_I1");
