@@ -754,7 +754,9 @@ public class CookeoConnectionHolder extends AbsBleConnectionHolder<Cookeo> {
             });
         } else {
             // The local recipe is not the one cooking on the appliance: fetch it from the api
-            getCookeoRecipeHolder().finishRecipe();
+            if (getCookeoRecipeHolder().isRecipeStarted()) {
+                getCookeoRecipeHolder().finishRecipe();
+            }
             Appliance appliance = getSelectedCookeo();
             // An empty group ID is sent when the user has no Cookeo registered.
             String appGroupId = appliance != null ? appliance.getApplianceGroup().getId() : "";

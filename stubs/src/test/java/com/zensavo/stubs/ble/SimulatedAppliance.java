@@ -63,7 +63,8 @@ import java.util.function.BooleanSupplier;
  * until its time is up; memory and alarms read back as last written. Each starts idle. Other
  * appliances answer their state, type and memory requests idle.
  * Frames are [00][10][content id][15 data bytes][CRC16]; other writes get an ACK "06".
- * GATT callbacks reach the app later on the main looper, as Android delivers them.
+ * GATT callbacks reach the app later on the main looper, as Android delivers them, and none after
+ * the app closed the connection.
  * <p>
  * Robolectric creates no service on startService: {@link #runUntil} also plays the host, handing
  * the started service commands to the service and running the loopers.
@@ -135,7 +136,7 @@ public final class SimulatedAppliance {
         if (!mNotifying) {
             return;
         }
-        mMainHandler.post(() -> {
+        deliver(mGatt, () -> {
             mReadCharacteristic.setValue(ByteUtils.hexStringToByteArray(frame));
             mAppCallback.onCharacteristicChanged(mGatt, mReadCharacteristic);
         });
@@ -428,34 +429,43 @@ public final class SimulatedAppliance {
         }
     }
 
+    /** Hands a GATT callback to the app later on the main looper, unless the app has closed that connection by then. */
+    private void deliver(BluetoothGatt gatt, Runnable callback) {
+        mMainHandler.post(() -> {
+            if (!shadowOf(gatt).isClosed()) {
+                callback.run();
+            }
+        });
+    }
+
     /** Hands the shadow's GATT callbacks to the app later on the main looper, and reacts to writes. */
     private final class Relay extends BluetoothGattCallback {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            mMainHandler.post(() -> mAppCallback.onConnectionStateChange(gatt, status, newState));
+            deliver(gatt, () -> mAppCallback.onConnectionStateChange(gatt, status, newState));
         }
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-            mMainHandler.post(() -> mAppCallback.onServicesDiscovered(gatt, status));
+            deliver(gatt, () -> mAppCallback.onServicesDiscovered(gatt, status));
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             mNotifying = Arrays.equals(descriptor.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-            mMainHandler.post(() -> mAppCallback.onDescriptorWrite(gatt, descriptor, status));
+            deliver(gatt, () -> mAppCallback.onDescriptorWrite(gatt, descriptor, status));
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            mMainHandler.post(() -> mAppCallback.onCharacteristicWrite(gatt, characteristic, status));
+            deliver(gatt, () -> mAppCallback.onCharacteristicWrite(gatt, characteristic, status));
             onWrite(characteristic);
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
-            mMainHandler.post(() -> mAppCallback.onCharacteristicRead(gatt, characteristic, status));
+            deliver(gatt, () -> mAppCallback.onCharacteristicRead(gatt, characteristic, status));
         }
     }
 }
