@@ -23,6 +23,7 @@ import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 import com.zensavo.modrecipes.recipe.sbs.adapter.StepViewHolder;
 import com.zensavo.modrecipes.recipe.sbs.addon.AbsAddon;
 import com.zensavo.modrecipes.recipe.sbs.addon.AddonManager;
+import com.zensavo.stubs.ble.SimulatedAppliance;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,13 +76,16 @@ public final class AddonJobSupport {
 
     /**
      * The BLE manager and the addons outlive the application that a test starts: each test gives
-     * back what it used, as the app does when it stops.
+     * back what it used, as the app does when it stops, and the BLE service removes its appliances,
+     * which a new process would not know.
      */
     public static void release() {
-        GSBleManager.getInstance().unregisterBleReceiver();
         for (AbsAddon addon : new ArrayList<>(AddonManager.getInstance().getStartUpAddons())) {
             AddonManager.getInstance().removeAddonFromDomain(addon.getDomain());
         }
+        GSBleManager.getInstance().removeAllBleAppliances();
+        SimulatedAppliance.runUntil(() -> GSBleManager.getInstance().getBleAppliances().isEmpty());
+        GSBleManager.getInstance().unregisterBleReceiver();
     }
 
     /** From home, the detail of a recipe as the app opens it, loaded. */

@@ -60,8 +60,10 @@ import java.util.function.BooleanSupplier;
  * requests from it (shared/notes/ble.md): a Cookeo stores the recipes transferred to it and runs
  * the one started, at its first step, until stopped; a Companion, ActiFry or OptiGrill runs the
  * program of the last operation written (its time and temperature) until stopped, a Companion's
- * until its time is up; memory and alarms read back as last written. Each starts idle. Other
- * appliances answer their state, type and memory requests idle.
+ * until its time is up, a grill's manual program preheating (a second for every 2 °C), then
+ * grilling for its minutes; memory and alarms read back as last written, and a Companion stopped
+ * forgets its program and memory and tells its state. Each starts idle. Other appliances answer
+ * their state, type and memory requests idle.
  * Frames are [00][10][content id][15 data bytes][CRC16]; other writes get an ACK "06".
  * GATT callbacks reach the app later on the main looper, as Android delivers them.
  * <p>
@@ -135,9 +137,13 @@ public final class SimulatedAppliance {
         if (!mNotifying) {
             return;
         }
+        BluetoothGatt gatt = mGatt;
         mMainHandler.post(() -> {
-            mReadCharacteristic.setValue(ByteUtils.hexStringToByteArray(frame));
-            mAppCallback.onCharacteristicChanged(mGatt, mReadCharacteristic);
+            // a connection closed in the meantime gets nothing, as on Android
+            if (!shadowOf(gatt).isClosed()) {
+                mReadCharacteristic.setValue(ByteUtils.hexStringToByteArray(frame));
+                mAppCallback.onCharacteristicChanged(gatt, mReadCharacteristic);
+            }
         });
     }
 
@@ -324,7 +330,10 @@ public final class SimulatedAppliance {
                 }
             }, duration);
         } else if (frame.equals("00020902")) {
+            // stopped and reset, the Companion forgets its program and memory, and tells its state
             mProgram = null;
+            mMemory = ZEROS;
+            push(companionState());
         } else if (frame.startsWith("001004")) {
             mMemory = frame.substring(6);
         } else if (frame.startsWith("001006")) {
@@ -389,10 +398,22 @@ public final class SimulatedAppliance {
      */
     private String optiGrill(String frame) {
         if (frame.startsWith("000507")) {
-            mProgram = frame.substring(10, 14);
+            String program = frame.substring(6, 14);
+            long preheat = Integer.parseInt(program.substring(0, 2), 16) / 2 * 1000L;
+            long grilling = Integer.parseInt(program.substring(4), 16) * 60_000L;
+            mProgram = program;
+            mProgramEnd = SystemClock.uptimeMillis() + preheat + grilling;
             push(optiGrillState());
+            // once preheated the grill grills, and when its minutes are up the program ends
+            for (long delay : new long[]{preheat, preheat + grilling}) {
+                mMainHandler.postDelayed(() -> {
+                    if (program == mProgram) {
+                        push(optiGrillState());
+                    }
+                }, delay);
+            }
         } else if (frame.startsWith("001004")) {
-            mProgram = "0000";
+            mProgram = "";
             push(optiGrillState());
         } else if (frame.equals("000106")) {
             mProgram = null;
@@ -409,9 +430,27 @@ public final class SimulatedAppliance {
         return null;
     }
 
-    /** preheating the program, its time left and its time, or asleep */
+    /**
+     * Asleep; an automatic program preheating; or the manual program preheating (its seconds left
+     * and in all), grilling (its level, closed, its temperature, its seconds left and past, its
+     * minutes), or over (its settings: level and temperature).
+     */
     private String optiGrillState() {
-        return frame("81", mProgram == null ? "" : "02" + "0000" + mProgram + mProgram);
+        if (mProgram == null || mProgram.isEmpty()) {
+            return frame("81", mProgram == null ? "" : "02");
+        }
+        String temperature = mProgram.substring(0, 2);
+        String level = mProgram.substring(2, 4);
+        int grilling = Integer.parseInt(mProgram.substring(4), 16) * 60;
+        int preheat = Integer.parseInt(temperature, 16) / 2;
+        long left = (mProgramEnd - SystemClock.uptimeMillis() + 999) / 1000;
+        if (left > grilling) {
+            return frame("81", "02" + "0000" + String.format("%04X%04X", left - grilling, preheat));
+        } else if (left > 0) {
+            return frame("81", "07" + "00" + level + "01" + "00" + temperature
+                    + String.format("%04X%04X", left, grilling - left) + mProgram.substring(4));
+        }
+        return frame("81", "01" + "00" + "01" + "0000" + level + temperature);
     }
 
     private void bond() {
