@@ -10,13 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zensavo.appfeedback.service.FeedbackManager;
 import com.zensavo.appfeedback.utils.FeedbackConstants.SCENARIO;
 import com.zensavo.cookeat.AppTestSupport;
 import com.zensavo.cookeat.appfeedback.AppFeedbackActivity;
+import com.zensavo.cookeat.configuration.service.ConfigurationManager;
+import com.zensavo.cookeat.inspiration.InspirationActivity;
+import com.zensavo.cookeat.recipes.CktRecipesActivity;
 import com.zensavo.cookeat.settings.SettingsActivity;
+import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,12 +67,38 @@ public class AppFeedbackTest {
     }
 
     @Test
-    public void onlyAGoodRatingBringsThePrompt() {
-        AppTestSupport.launchToHome();
+    public void aGoodRatingBringsThePromptIntoTheRecipesListAndHappyUsersGoToTheStore() {
+        InspirationActivity home = AppTestSupport.launchToHome();
         FeedbackManager.getInstance().logAction(SCENARIO.USER_RATED_RECIPE, 3);
         assertFalse(FeedbackManager.getInstance().shouldTriggerCustomBehavior());
         FeedbackManager.getInstance().logAction(SCENARIO.USER_RATED_RECIPE, 4);
         assertTrue(FeedbackManager.getInstance().shouldTriggerCustomBehavior());
+
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipesPath.TAG);
+        CktRecipesActivity recipes = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = recipes.findViewById(R.id.frv_home);
+        await(() -> prompt(list) != null);
+        prompt(list).performClick();
+        await(() -> recipes.findViewById(R.id.rl_happy_view) != null);
+        recipes.findViewById(R.id.rl_happy_view).performClick();
+        await(() -> recipes.findViewById(R.id.bt_validation) != null);
+        recipes.findViewById(R.id.bt_validation).performClick();
+        // no store app here: the web page of the app's listing opens
+        Intent store = shadowOf(recipes).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=" + recipes.getPackageName(), store.getDataString());
+    }
+
+    /** The prompt's card, scrolled to as the user does. */
+    private static View prompt(RecyclerView list) {
+        list.scrollToPosition(ConfigurationManager.getInstance().getFeature().getFeedback().getMinCollectionSize());
+        // a few frames pass, so that the list lays out the rows it scrolled to
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.iv_thumbclose) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 
@@ -27,6 +28,7 @@ import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragme
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -124,7 +126,9 @@ public final class AppTestSupport {
 
     /**
      * First launch from the launcher to the home screen: cookie consent, onboarding (its result
-     * returned to the splash), the market's appliance chosen for the user, then home.
+     * returned to the splash), the market's appliance chosen for the user, then home once its blocks
+     * have loaded, as the user sees it. They load one after another, and the app runs one recipe
+     * search at a time: a screen opened earlier would lose its search to the home's next block.
      */
     public static InspirationActivity launchToHome() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -132,7 +136,12 @@ public final class AppTestSupport {
         assertEquals(SplashScreenActivity.class.getName(), resolve(launcher));
         Intent next = launch(launcher);
         assertEquals(InspirationActivity.class.getName(), resolve(next));
-        return start(InspirationActivity.class, next);
+        InspirationActivity home = start(InspirationActivity.class, next);
+        RecyclerView feed = home.findViewById(R.id.rv_inspiration);
+        // the feed's last row is a spinner until the last block has answered
+        await(() -> !(((ViewGroup) feed.getAdapter().createViewHolder(feed, feed.getAdapter()
+                .getItemViewType(feed.getAdapter().getItemCount() - 1)).itemView).getChildAt(0) instanceof ProgressBar));
+        return home;
     }
 
     /** Runs the splash flow that the intent starts; returns the intent of the screen it leads to. */
