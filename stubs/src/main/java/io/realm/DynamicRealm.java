@@ -19,6 +19,10 @@ public class DynamicRealm {
         return new RealmQuery<>(store, className, this);
     }
 
+    public void delete(String className) {
+        store.remove(store.table(className));
+    }
+
     /** An object of a model class is a model instance; one of a class that only the migration knows is a map. */
     public DynamicRealmObject createObject(String className) {
         Class<?> type = store.classes.get(className);

@@ -43,6 +43,7 @@ public class Realm implements Closeable {
 
     final RealmConfiguration configuration;
     final Store store;
+    private boolean closed;
 
     private Realm(RealmConfiguration configuration, Store store) {
         this.configuration = configuration;
@@ -143,13 +144,33 @@ public class Realm implements Closeable {
         }
     }
 
-    /** Instances share their store, so closing one releases nothing. */
+    /** Instances share their store, so closing one only marks it closed. */
     @Override
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public boolean isInTransaction() {
+        return store.writeLock.isHeldByCurrentThread();
     }
 
     public void beginTransaction() {
         store.writeLock.lock();
+        store.begun();
+    }
+
+    /**
+     * Ends the transaction without telling listeners: each table holds again the objects it held when the transaction
+     * began (fields set on objects since then stay as set).
+     */
+    public void cancelTransaction() {
+        store.checkInTransaction();
+        store.rollBack();
+        store.writeLock.unlock();
     }
 
     public void commitTransaction() {
@@ -288,6 +309,7 @@ public class Realm implements Closeable {
         final Set<Listeners> observers = new CopyOnWriteArraySet<>();
         final Map<Object, Map<String, Object>> extras = new IdentityHashMap<>();
         final Map<String, Set<String>> addedFields = new HashMap<>();
+        private Map<String, List<Object>> begun;
         long schemaVersion;
         volatile int version;
 
@@ -313,6 +335,26 @@ public class Realm implements Closeable {
 
         synchronized List<Object> rows(String className) {
             return new ArrayList<>(table(className));
+        }
+
+        synchronized void begun() {
+            begun = new HashMap<>();
+            for (Map.Entry<String, List<Object>> table : tables.entrySet()) {
+                begun.put(table.getKey(), new ArrayList<>(table.getValue()));
+            }
+        }
+
+        synchronized void rollBack() {
+            for (Map.Entry<String, List<Object>> table : tables.entrySet()) {
+                table.getValue().clear();
+                table.getValue().addAll(begun.getOrDefault(table.getKey(), Collections.emptyList()));
+                for (Object object : table.getValue()) {
+                    if (object instanceof RealmObject) {
+                        ((RealmObject) object).realmRemoved = false;
+                    }
+                }
+            }
+            version++;
         }
 
         void checkInTransaction() {
