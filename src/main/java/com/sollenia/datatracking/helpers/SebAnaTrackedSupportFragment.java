@@ -150,7 +150,7 @@ public abstract class SebAnaTrackedSupportFragment extends Fragment{
      * @param mSebAnaElementId the id of the element
      */
     protected void setSebAnaElementId(Long mSebAnaElementId) {
-        // A null Long ends up as the text "null", which is non-null and so is sent.
-        setSebAnaElementId(String.valueOf(mSebAnaElementId));
+        // A null Long clears the id, so it is left out of the event.
+        setSebAnaElementId(mSebAnaElementId == null ? null : String.valueOf(mSebAnaElementId));
     }
 }
