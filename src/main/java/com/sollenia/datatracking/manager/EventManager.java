@@ -64,11 +64,11 @@ public class EventManager implements NetworkStateChangeNotifier.NetworkStateChan
 
     private Context mContext;
 
-    private boolean isBackground;
+    private volatile boolean isBackground;
     private boolean mUserTrackingModeTest = false;
 
     // Add the event sender on a 5 secondes period
-    private boolean mIsPeriodicHandlerRunning = false;
+    private volatile boolean mIsPeriodicHandlerRunning = false;
     /**
      * The no-argument Handler binds to the looper of the thread that constructs EventManager, so
      * construction needs a thread with a looper, such as the main thread.
@@ -127,7 +127,7 @@ public class EventManager implements NetworkStateChangeNotifier.NetworkStateChan
         }
     }
 
-    private void startPeriodicEventChecker() {
+    private synchronized void startPeriodicEventChecker() {
         // The flag keeps repeated start calls from posting a second runnable.
         if (!mIsPeriodicHandlerRunning) {
             mIsPeriodicHandlerRunning = true;
@@ -135,7 +135,7 @@ public class EventManager implements NetworkStateChangeNotifier.NetworkStateChan
         }
     }
 
-    private void stopPeriodicEventChecker() {
+    private synchronized void stopPeriodicEventChecker() {
         if (mIsPeriodicHandlerRunning) {
             mIsPeriodicHandlerRunning = false;
             mPeriodicHandler.removeCallbacks(mPeriodicRunnable);
@@ -196,10 +196,13 @@ public class EventManager implements NetworkStateChangeNotifier.NetworkStateChan
         } finally {
             // Runs on the worker thread; postDelayed may be called from any thread. In background
             // the loop ends here, and a later onEventAdded restarts it.
-            if (!isBackground) {
-                mPeriodicHandler.postDelayed(mPeriodicRunnable, PERIODIC_DELAY_TO_SEND_EVENTS_IN_MS);
-            } else {
-                stopPeriodicEventChecker();
+            synchronized (this) {
+                if (mIsPeriodicHandlerRunning && !isBackground) {
+                    mPeriodicHandler.removeCallbacks(mPeriodicRunnable);
+                    mPeriodicHandler.postDelayed(mPeriodicRunnable, PERIODIC_DELAY_TO_SEND_EVENTS_IN_MS);
+                } else {
+                    stopPeriodicEventChecker();
+                }
             }
         }
     }
@@ -316,11 +319,13 @@ public class EventManager implements NetworkStateChangeNotifier.NetworkStateChan
                 } finally {
 
                     // When the added event come from background, restart the periodic event checking
-                    if (isBackground) {
-                        // Storing an event while in background clears the flag and restarts
-                        // periodic sending.
-                        isBackground = false;
-                        startPeriodicEventChecker();
+                    synchronized (EventManager.this) {
+                        if (isBackground) {
+                            // Storing an event while in background clears the flag and restarts
+                            // periodic sending.
+                            isBackground = false;
+                            startPeriodicEventChecker();
+                        }
                     }
                 }
             }
@@ -363,9 +368,11 @@ public class EventManager implements NetworkStateChangeNotifier.NetworkStateChan
                 } finally {
 
                     // When the added event come from background, restart the periodic event checking
-                    if (isBackground) {
-                        isBackground = false;
-                        startPeriodicEventChecker();
+                    synchronized (EventManager.this) {
+                        if (isBackground) {
+                            isBackground = false;
+                            startPeriodicEventChecker();
+                        }
                     }
                 }
             }
