@@ -79,7 +79,7 @@ public class KibanaErrorObject {
 
         result.append("KibanaErrorObject{" + "code=" + code + ", message='" + message + '\'' + ", errors=");
 
-        for (KibanaError kibanaError : errors) {
+        for (KibanaError kibanaError : errors != null ? errors : new ArrayList<KibanaError>()) {
             result.append(kibanaError.toString());
             result.append(NEW_LINE);
         }
