@@ -85,7 +85,7 @@ public class DataTrackingDataSource {
             realmResults.load();
 
             if (!realmResults.isEmpty()) {
-                result.addAll(realmResults);
+                result.addAll(realm.copyFromRealm(realmResults));
             }
         }
 
@@ -133,10 +133,10 @@ public class DataTrackingDataSource {
      * 41 gives 42.
      */
     public long nextEventIndex() {
-        Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
+            Number maxIndex = realm.where(EventRealm.class).max("eventId");
 
-        Number maxIndex = realm.where(EventRealm.class).max("eventId");
-
-        return maxIndex != null ? maxIndex.intValue() + 1L : 1L;
+            return maxIndex != null ? maxIndex.intValue() + 1L : 1L;
+        }
     }
 }
