@@ -131,7 +131,7 @@ public class EventContextRealm extends RealmObject {
 
     @Nullable
     public boolean isTrackingAccepted() {
-        return trackingAccepted;
+        return Boolean.TRUE.equals(trackingAccepted);
     }
 
     public void setTrackingAccepted(@Nullable boolean trackingAccepted) {
