@@ -362,6 +362,7 @@ public class FeedbackManager {
         long enteredRecipe = mRegisteredRecipes.containsKey(recipeId) ? mRegisteredRecipes.get(recipeId) : now;
 
         if (now - enteredRecipe >= mMintimeWatching) {
+            mRegisteredRecipes.remove(recipeId);
             mUserWatchedRecipes.add(recipeId);
             if (mUserWatchedRecipes.size() >= mMinRecipesWatched) {
                 enableFeedbackFlag();
