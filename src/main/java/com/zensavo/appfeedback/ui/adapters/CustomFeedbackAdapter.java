@@ -59,7 +59,7 @@ public abstract class CustomFeedbackAdapter extends CursorAdapter {
      */
     @Override
     public int getCount() {
-        if (mIsCustomItemEnabled && super.getCount() > 0) {
+        if (isCustomItemShown()) {
             return super.getCount() + 1;
         } else {
             return super.getCount();
@@ -72,7 +72,17 @@ public abstract class CustomFeedbackAdapter extends CursorAdapter {
      */
     @Override
     public Object getItem(int position) {
-        return super.getItem(mIsCustomItemEnabled && (position > customItemPosition-1) ? position - 1 : position);
+        return super.getItem(isCustomItemShown() && (position > customItemPosition-1) ? position - 1 : position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return super.getItemId(isCustomItemShown() && (position > customItemPosition-1) ? position - 1 : position);
+    }
+
+    private boolean isCustomItemShown() {
+        int customIndex = customItemPosition - 1;
+        return mIsCustomItemEnabled && super.getCount() > 0 && customIndex >= 0 && customIndex <= super.getCount();
     }
 
     @Override
@@ -103,7 +113,7 @@ public abstract class CustomFeedbackAdapter extends CursorAdapter {
             }
         } else {
             // Positions from the custom row onward shift back by one so no cursor row is skipped.
-            if (mIsCustomItemEnabled && position >= customItemPosition-1) {
+            if (isCustomItemShown() && position >= customItemPosition-1) {
                 view = super.getView(position - 1, convertView, parent);
             } else {
                 view = super.getView(position, convertView, parent);
