@@ -21,6 +21,7 @@ public class FeedbackDialogBuilder {
     private PositiveFeedbackFragment mCustomPositiveFeedbackFragment;
     private ImproveAppFragment mCustomImproveAppFragment;
     private FeedbackFragment mCustomFeedbackFragment;
+    private BaseFeedbackFragment.OnExitFeedbackListener mOnExitFeedbackListener;
 
     /**
      * Constructor
@@ -53,11 +54,22 @@ public class FeedbackDialogBuilder {
      */
     public FeedbackDialogBuilder withFeedbackType(FeedbackConstants.FEEDBACKTYPE type) {
         mType = type;
-        // The fragment is created here, once. Custom fragments registered afterwards are ignored,
-        // so withCustom calls must come before this. withOnCloseButtonClick must come after, since
-        // it uses the fragment.
+        // The fragment is created here, and rebuilt when a custom fragment is registered afterwards.
+        // withOnCloseButtonClick must come after, since it uses the fragment.
         mFeedbackFragment = buildFragment();
         return this;
+    }
+
+    /*
+    * Rebuild the fragment once a type is set, keeping the exit listener
+     */
+    private void rebuildFragment() {
+        if (mType != null) {
+            mFeedbackFragment = buildFragment();
+            if (mOnExitFeedbackListener != null) {
+                mFeedbackFragment.setOnExitFeedbackListener(mOnExitFeedbackListener);
+            }
+        }
     }
 
     /**
@@ -93,6 +105,7 @@ public class FeedbackDialogBuilder {
     public FeedbackDialogBuilder withOnCloseButtonClick(BaseFeedbackFragment.OnExitFeedbackListener listener) {
         // Throws NullPointerException if withFeedbackType was not called first.
         mFeedbackFragment.setOnExitFeedbackListener(listener);
+        mOnExitFeedbackListener = listener;
         return this;
     }
 
@@ -104,6 +117,7 @@ public class FeedbackDialogBuilder {
      */
     public FeedbackDialogBuilder withCustomImproveAppFragment(ImproveAppFragment customImproveAppFragment) {
         mCustomImproveAppFragment = customImproveAppFragment;
+        rebuildFragment();
         return this;
     }
 
@@ -115,6 +129,7 @@ public class FeedbackDialogBuilder {
      */
     public FeedbackDialogBuilder withCustomPositiveFeedbackFragment(PositiveFeedbackFragment customPositiveFeedbackFragment) {
         mCustomPositiveFeedbackFragment = customPositiveFeedbackFragment;
+        rebuildFragment();
         return this;
     }
 
@@ -126,6 +141,7 @@ public class FeedbackDialogBuilder {
      */
     public FeedbackDialogBuilder withCustomFeedbackFragment(FeedbackFragment customFeedbackFragment) {
         mCustomFeedbackFragment = customFeedbackFragment;
+        rebuildFragment();
         return this;
     }
 
