@@ -361,8 +361,9 @@ public class Actifry extends GSBleAppliance implements AddonApplianceInterface {
     }
 
     public void incrementApplianceStep() {
+        int oldCurrentApplianceStep = currentApplianceStep;
         currentApplianceStep += 1;
-        notifyListeners(this, "currentApplianceStep", this.currentApplianceStep,
+        notifyListeners(this, "currentApplianceStep", oldCurrentApplianceStep,
                 currentApplianceStep);
     }
 
@@ -382,8 +383,9 @@ public class Actifry extends GSBleAppliance implements AddonApplianceInterface {
     }
 
     public void incrementApplicationStep() {
+        int oldCurrentApplicationStep = currentApplicationStep;
         currentApplicationStep += 1;
-        notifyListeners(this, "currentApplicationStep", currentApplicationStep,
+        notifyListeners(this, "currentApplicationStep", oldCurrentApplicationStep,
                 currentApplicationStep);
     }
 
@@ -721,11 +723,11 @@ public class Actifry extends GSBleAppliance implements AddonApplianceInterface {
         int oldCurrentApplianceStep = this.currentApplianceStep;
         int oldCurrentApplicationStep = this.currentApplicationStep;
         Boolean oldRecipeStarted = this.isRecipeStarted;
-        setState(state);
         setError(error);
-        // reset() runs after setError, so the error code survives while the step and recipe fields
-        // are cleared. The events below report the cleared values.
+        // reset() runs after setError and before setState, so the error code and state survive
+        // while the step and recipe fields are cleared. The events below report the cleared values.
         reset();
+        setState(state);
         notifyListeners(this, ERROR, oldError, this.mError);
         notifyListeners(this, "STATE", oldState, this.state);
         notifyListeners(this, "currentApplianceStep",
