@@ -319,12 +319,12 @@ public class ActifryFrameParser extends GSFrameParser {
                 break;
 
             case 0:
-                // The length check only guards the substring(5, 7) below. The remaining-meal read
+                // The length check only guards the substring(8, 10) below. The remaining-meal read
                 // further down is not covered by it.
-                if (!hasLength(frame, 7)) {
+                if (!hasLength(frame, 10)) {
                     break;
                 }
-                byteArray = ByteUtils.hexStringToByteArray(frame.substring(5, 7));
+                byteArray = ByteUtils.hexStringToByteArray(frame.substring(8, 10));
                 boolean isHaloState = ByteUtils.getBit(byteArray[0], 0) != 0;
                 boolean isSabbatus = ByteUtils.getBit(byteArray[0], 4) != 0;
                 int remainingMeal = ByteUtils.getIntInHexAtRange(frame, INDEX_DATA_6, INDEX_DATA_7);
