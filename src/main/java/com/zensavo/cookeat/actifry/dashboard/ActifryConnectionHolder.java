@@ -300,8 +300,8 @@ public class ActifryConnectionHolder extends AbsBleConnectionHolder<Actifry> {
      * Sends the right operations for the given step on Actifry
      */
     private void sendOperationsForStep(RecipesStep step) {
-        // Only cooking steps send operations. The step must have a non-null type here.
-        if (isApplianceConnectible() && ActifryConstants.STEP_TYPE.COOKING.name().equalsIgnoreCase(step.getType().getKey()) && mBleAppliance.isReady()) {
+        // Only cooking steps send operations. A step without a type sends nothing.
+        if (isApplianceConnectible() && step.getType() != null && ActifryConstants.STEP_TYPE.COOKING.name().equalsIgnoreCase(step.getType().getKey()) && mBleAppliance.isReady()) {
             new RecipeActifryBleRequest(mBleAppliance).sendOperations(step, getApplianceGroup());
         }
     }
