@@ -311,7 +311,13 @@ public class ActifryRecipeHolder extends AbsRecipeHolder {
         if (recipesStep.getType() != null && recipesStep.getType().getKey() != null) {
             // Enum valueOf throws IllegalArgumentException for a key that is not a STEP_TYPE
             // constant.
-            ActifryConstants.STEP_TYPE stepType = ActifryConstants.STEP_TYPE.valueOf(recipesStep.getType().getKey());
+            // Such a key is handled like the default branch.
+            ActifryConstants.STEP_TYPE stepType;
+            try {
+                stepType = ActifryConstants.STEP_TYPE.valueOf(recipesStep.getType().getKey());
+            } catch (IllegalArgumentException e) {
+                return;
+            }
             switch (stepType) {
                 case COOKING:
                     getActifryDashboardContainer().reset();
