@@ -120,7 +120,9 @@ public class ConfigurationManager {
                 configurationCallback.onConfigurationLoadFailed();
             }
         };
-        mConfigurationRepository = new ConfigurationRepository(new ConfigurationRemoteDataSource(), new ConfigurationLocaleDataSource());
+        if (mConfigurationRepository == null) {
+            mConfigurationRepository = new ConfigurationRepository(new ConfigurationRemoteDataSource(), new ConfigurationLocaleDataSource());
+        }
         mConfigurationRepository.loadJSONFiles(mContext, loadJSONCallback);
     }
 
