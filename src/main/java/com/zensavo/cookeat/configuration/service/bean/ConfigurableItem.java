@@ -78,10 +78,11 @@ public class ConfigurableItem implements Parcelable{
     }
 
     /**
-     * Fields must be read in the same order writeToParcel writes them: name, value, overridden
+     * Fields must be read in the same order writeToParcel writes them: key, name, value, overridden
      * flag as a byte, then possible values.
      */
     private ConfigurableItem(Parcel in) {
+        mKey = (KEY) in.readSerializable();
         mName = in.readString();
         mValue = in.readString();
         mIsOverridden = in.readByte() != 0;
@@ -96,6 +97,7 @@ public class ConfigurableItem implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(mKey);
         dest.writeString(mName);
         dest.writeString(mValue);
         // The flag is written as 1 or 0, and any non-zero byte reads back as true.
