@@ -179,9 +179,8 @@ public class CookeoUtils {
 
   public static boolean isLastKeepWarmStep(RecipesRecipe recipesRecipe, int step) {
     List<RecipesStep> steps = recipesRecipe.getSteps();
-    // The loop stops before index 0, so a keep-warm step at index 0 is never found, and step 0
-    // always gives false.
-    for (int i = steps.size() - 1; i > 0; i--) {
+    // The loop walks back to index 0, so the last keep-warm step is found wherever it sits.
+    for (int i = steps.size() - 1; i >= 0; i--) {
       RecipesStep recipesStep = steps.get(i);
       if (recipesStep.getType() != null && containsIgnoreCase(recipesStep.getType().getKey(), CookeoConstants.KEEP_WARM)) {
         return i == step;
