@@ -86,6 +86,7 @@ public class CookeoTransferBinaryHelper {
                                     }
                                 };
 
+                                CookeoTransferBinaryHelper.this.mPropertyChangeListener = listener;
                                 mCookeo.addChangeListener(listener);
                                 break;
                             case 13:
