@@ -16,6 +16,8 @@ import com.sollenia.datatracking.beans.events.legacy.appliance.SebAnaEventUpTime
  */
 public class CookeoSAVFrameParser {
 
+    private static String powerCardVersion;
+
     public static String actionForSAV(Cookeo cookeoSb, String stringWriteCaracteristic) {
         SLog.ble("SAV frame : " + stringWriteCaracteristic);
 
@@ -36,6 +38,7 @@ public class CookeoSAVFrameParser {
                 int cartePowerVersionMin = ByteUtils.getIntInHexAtIndex(stringWriteCaracteristic, 6);
 
                 String paramPowerCardVersion = String.format("%d.%d", cartePowerVersionMaj, cartePowerVersionMin);
+                powerCardVersion = paramPowerCardVersion;
 
                 // Each handled reply sends the next askSAVInformation request; 0x06, 0x0A and
                 // unknown actions send none, so the exchange stops there.
@@ -52,7 +55,7 @@ public class CookeoSAVFrameParser {
 
                 SebAnaEventInfoCard infoCard = SebAnaTracker.getInstance().getApplianceEventInfoCard();
                 infoCard.setParamAppliance(ID_ANA);
-                infoCard.setParamPowerCardVersion(null);
+                infoCard.setParamPowerCardVersion(powerCardVersion);
                 SebAnaTracker.getInstance().addApplianceEventInfoCard(infoCard);
 
                 StringBuilder cookeeoBleHMI = new StringBuilder();
