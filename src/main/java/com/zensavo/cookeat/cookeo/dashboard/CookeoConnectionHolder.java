@@ -725,8 +725,8 @@ public class CookeoConnectionHolder extends AbsBleConnectionHolder<Cookeo> {
             // A step index of 0 means there is no recipe to recover
             return;
         }
-        // The local recipe matches when its functional ID contains the appliance's recipe ID.
-        if (localRecipe != null && localRecipe.getGroupingId().getFunctionalId().contains(cookeoCurrentRecipeId)) {
+        // The local recipe matches when the recipe ID extracted from its functional ID equals the appliance's recipe ID.
+        if (localRecipe != null && cookeoCurrentRecipeId.equalsIgnoreCase(CookeoUtils.extractStringIdFromDCPId(localRecipe.getGroupingId().getFunctionalId()))) {
             getCurrentCookeoRecipeVersion((cookeoCurrentRecipeVersion, cookeoCurrentRecipePackId, cookeoCurrentRecipePackVersion) -> {
                 RecipesBinary recipeBinary = RecipesHelper.getBinary(localRecipe.getBinaries(), getApplianceGroup());
                 // Only the first pack of the recipe is checked against the appliance's pack.
