@@ -226,8 +226,8 @@ public class CookeoRecipeHolder extends AbsRecipeHolder {
     private void setOnAirAndTimerForStep(RecipesStep step) {
         // Any previous timer is discarded first, so each step starts with a fresh timer or none.
         destroyTimer();
-        // Steps without a type or type name only mark the recipe ACTIVE.
-        if (step.getType() == null || step.getType().getName() == null) {
+        // Steps without a type, type name or type key only mark the recipe ACTIVE.
+        if (step.getType() == null || step.getType().getName() == null || step.getType().getKey() == null) {
             EventBus.getDefault().postSticky(new RecipeEvent(RecipeEvent.RecipeState.ACTIVE));
             return;
         }
