@@ -136,6 +136,7 @@ public class CopDashboardContainer extends AbsDashboardContainer {
     }
 
     private void setStepIcon(String stepType) {
+        mIvProgramIcon.setVisibility(View.VISIBLE);
         // Hidden by default; shown only for preparation, rest and weighing steps.
         mTvProgramDescription.setVisibility(View.GONE);
 
@@ -155,8 +156,8 @@ public class CopDashboardContainer extends AbsDashboardContainer {
                         R.attr.gs_content_color_main));
                 break;
             default:
-                // The icon is never made visible again in this class, so later steps of any type
-                // keep it hidden.
+                // The icon is hidden for steps of other types and shown again for a later
+                // preparation, rest or weighing step.
                 mIvProgramIcon.setVisibility(View.GONE);
                 break;
         }
