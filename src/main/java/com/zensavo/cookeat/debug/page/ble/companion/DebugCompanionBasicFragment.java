@@ -196,7 +196,11 @@ public class DebugCompanionBasicFragment extends Fragment implements View.OnClic
 
     private void onResetApplianceClick() {
         // Resets the companion object directly rather than through a request.
-        getCompanion().reset();
+        Companion companion = getCompanion();
+        if (companion == null) {
+            return;
+        }
+        companion.reset();
         mLogAddedListener.onLogAdded("Appliance RESET !");
     }
 
@@ -246,7 +250,7 @@ public class DebugCompanionBasicFragment extends Fragment implements View.OnClic
 
         if (shouldLog) {
             // The cast holds because this listener is only set on Button views in onCreateView.
-            logSendingSuccess(SENDING + ((Button) view).getText());
+            logSendingSuccess(((Button) view).getText().toString());
         }
     }
 }
