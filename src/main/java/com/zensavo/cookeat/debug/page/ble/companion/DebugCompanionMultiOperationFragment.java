@@ -25,6 +25,7 @@ import com.zensavo.cookeat.debug.page.ble.LogAddedListener;
 import com.zensavo.cookeat.utils.CLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Debug screen that builds a list of companion operation lines and sends each one as its own
@@ -169,6 +170,7 @@ public class DebugCompanionMultiOperationFragment extends Fragment {
         private final EditText mEditTextDuration;
         private final CheckBox mCheckBoxKeepWarm;
         private final EditText mEditTextKeepWarmTemperature;
+        private final HashMap<EditText, TextWatcher> mWatchers = new HashMap<>();
 
         ViewHolder(View v) {
             super(v);
@@ -192,6 +194,11 @@ public class DebugCompanionMultiOperationFragment extends Fragment {
             addBoilerPlateCode();
         }
 
+        private void setWatcher(EditText editText, TextWatcher watcher) {
+            editText.removeTextChangedListener(mWatchers.put(editText, watcher));
+            editText.addTextChangedListener(watcher);
+        }
+
         /**
          * Null values show as an empty field. Text is set before the watcher is added, so the
          * initial fill does not parse back into the item.
@@ -204,7 +211,7 @@ public class DebugCompanionMultiOperationFragment extends Fragment {
                 mEditTextStepCount.setText("");
             }
             // Every edit is reparsed by the item; text that is not a whole int becomes null.
-            mEditTextStepCount.addTextChangedListener(new TextWatcher() {
+            setWatcher(mEditTextStepCount, new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
@@ -220,7 +227,7 @@ public class DebugCompanionMultiOperationFragment extends Fragment {
             } else {
                 mEditTextStepIndex.setText("");
             }
-            mEditTextStepIndex.addTextChangedListener(new TextWatcher() {
+            setWatcher(mEditTextStepIndex, new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
@@ -236,7 +243,7 @@ public class DebugCompanionMultiOperationFragment extends Fragment {
             } else {
                 mEditTextOperationCount.setText("");
             }
-            mEditTextOperationCount.addTextChangedListener(new TextWatcher() {
+            setWatcher(mEditTextOperationCount, new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
@@ -252,7 +259,7 @@ public class DebugCompanionMultiOperationFragment extends Fragment {
             } else {
                 mEditTextOperationIndex.setText("");
             }
-            mEditTextOperationIndex.addTextChangedListener(new TextWatcher() {
+            setWatcher(mEditTextOperationIndex, new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
@@ -269,7 +276,7 @@ public class DebugCompanionMultiOperationFragment extends Fragment {
                 mEditTextMotorSpeed.setText("");
             }
             // Motor speed is stored exactly as typed and only interpreted at send time.
-            mEditTextMotorSpeed.addTextChangedListener(new TextWatcher() {
+            setWatcher(mEditTextMotorSpeed, new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
@@ -285,7 +292,7 @@ public class DebugCompanionMultiOperationFragment extends Fragment {
             } else {
                 mEditTextTemperature.setText("");
             }
-            mEditTextTemperature.addTextChangedListener(new TextWatcher() {
+            setWatcher(mEditTextTemperature, new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
@@ -301,7 +308,7 @@ public class DebugCompanionMultiOperationFragment extends Fragment {
             } else {
                 mEditTextDuration.setText("");
             }
-            mEditTextDuration.addTextChangedListener(new TextWatcher() {
+            setWatcher(mEditTextDuration, new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
@@ -323,7 +330,7 @@ public class DebugCompanionMultiOperationFragment extends Fragment {
             } else {
                 mEditTextKeepWarmTemperature.setText("");
             }
-            mEditTextKeepWarmTemperature.addTextChangedListener(new TextWatcher() {
+            setWatcher(mEditTextKeepWarmTemperature, new TextWatcher() {
                 @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
                 @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
