@@ -139,10 +139,10 @@ public class InspirationPresenter implements InspirationContract.Presenter {
 
     @VisibleForTesting
     private boolean hasFinishedLoading() {
-        // With 3 blocks, index 2 counts as not finished while index 3 counts as finished. With no
-        // blocks, this is always false.
+        // With 3 blocks, indexes 0 to 2 count as not finished while index 3 counts as finished.
+        // With no blocks, this is always false.
         return !mBlocks.isEmpty()
-            && getLoadingBlockIndex() != mBlocks.size() - 1
+            && getLoadingBlockIndex() >= mBlocks.size()
             && hasNoLoadingError();
     }
 
