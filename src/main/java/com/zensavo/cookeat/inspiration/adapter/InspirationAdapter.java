@@ -156,7 +156,7 @@ public class InspirationAdapter extends RecyclerView.Adapter<InspirationViewHold
         if (wasErrorEnabled) {
             notifyItemChanged(mItems.size());
         } else {
-            notifyItemInserted(mItems.size());
+            notifyItemChanged(mItems.size());
         }
     }
 
