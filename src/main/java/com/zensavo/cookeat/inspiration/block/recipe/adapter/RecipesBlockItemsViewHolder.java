@@ -116,6 +116,10 @@ public class RecipesBlockItemsViewHolder extends RecyclerView.ViewHolder {
                     mRecipeTile.setCreatorName(null);
                 }
             }
+        } else {
+            // Cleared rather than hidden: nothing shows the creator views again once hidden.
+            mRecipeTile.setCreatorName(null);
+            mRecipeTile.setCreatorImage(0, false);
         }
     }
 
