@@ -105,7 +105,7 @@ public class KitchenScale extends GSBleAppliance {
                 }
                 i--;
             }
-            return KS_ACTIVE_UNIT.values()[i];
+            return i >= 0 ? KS_ACTIVE_UNIT.values()[i] : KS_ACTIVE_UNIT.UNKNOWN;
         }
 
         public int getUnitCode() {
@@ -136,7 +136,7 @@ public class KitchenScale extends GSBleAppliance {
                 }
                 i--;
             }
-            return KS_HMI_KEY.values()[i];
+            return i >= 0 ? KS_HMI_KEY.values()[i] : KS_HMI_KEY.NONE;
         }
     }
 
@@ -160,7 +160,7 @@ public class KitchenScale extends GSBleAppliance {
                 }
                 i--;
             }
-            return KS_BATTERY_LEVEL.values()[i];
+            return i >= 0 ? KS_BATTERY_LEVEL.values()[i] : KS_BATTERY_LEVEL.UNKNOWN;
         }
     }
 
@@ -186,7 +186,7 @@ public class KitchenScale extends GSBleAppliance {
                 }
                 i--;
             }
-            return KS_ERROR.values()[i];
+            return i >= 0 ? KS_ERROR.values()[i] : KS_ERROR.NONE;
         }
     }
 
