@@ -67,7 +67,9 @@ public class KitchenScaleConnectionHolder extends AbsBleConnectionHolder<Kitchen
 
     @Override
     public void connect(boolean b) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         connectToAppliance(KEY_PAIRING, PAIRING_MODE, () -> {
             // No Op
 
