@@ -139,7 +139,7 @@ public class MyUniverseFragment extends GSTrackablePageLoadFragment implements M
     }
 
     private void hideNotebookView() {
-        removeChildFragment(RecipesFragment.TAG);
+        removeChildFragment(NotebookListFragment.TAG);
     }
 
     private void showNotebookView() {
