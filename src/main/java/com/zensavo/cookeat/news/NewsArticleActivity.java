@@ -74,7 +74,7 @@ public class NewsArticleActivity extends AppCompatActivity {
         // A non-empty body lacking either the opening or the closing body tag gets wrapped. The
         // title is HTML-encoded, but the body is inserted unchanged. The style rule keeps images
         // within the screen width.
-        if (!TextUtils.isEmpty(body) && ((!body.matches(".*<body>.*") || !body.matches(".*</body>.*")))) {
+        if (!TextUtils.isEmpty(body) && ((!body.matches("(?s).*<body[\\s>].*") || !body.matches("(?s).*</body>.*")))) {
             fixedBody = "<!doctype html><html><head><meta name=\"viewport\" content=\"width=device-width\"><title>"
                     + (TextUtils.isEmpty(title) ? "" : TextUtils.htmlEncode(title))
                     + "</title><style>img{max-width: 100%; width:auto; height: auto;}</style></head><body>"
