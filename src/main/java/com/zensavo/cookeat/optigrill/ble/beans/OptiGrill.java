@@ -322,7 +322,7 @@ public class OptiGrill extends GSBleAppliance implements AddonApplianceInterface
         mExpertSensor.setCTNTemperature(cTNTemperature);
         mExpertSensor.setCalibration0(calibration0);
         mExpertSensor.setCalibration40(calibration40);
-
+        mExpertSensor.setCalibrationDone(calibrationDone);
         mExpertSensor.setCTNLeak(cTNLeak);
     }
 
