@@ -57,10 +57,12 @@ public class OptiGrillFrameBuilder {
     private OptiGrillFrameBuilder(byte[] pPayload, boolean pCRCIncluded) {
         int vPayloadSize = pPayload.length;
 
-        // If input is shorter than the minimum, every field is left at its Java default, so data
-        // and CRC stay null.
+        // If input is shorter than the minimum, data and CRC are left empty and every other field
+        // is left at its Java default.
         if (vPayloadSize < (pCRCIncluded ? FRAME_MINIMUM_SIZE : FRAME_MINIMUM_SIZE - CRC_SIZE)) {
                 Timber.e("Unhandled frame" + ByteUtils.convertByteToHex(pPayload));
+            mData = new byte[] {};
+            mCRC = new byte[] {};
             return;
         }
 
