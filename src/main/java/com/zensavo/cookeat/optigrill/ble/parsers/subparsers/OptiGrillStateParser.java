@@ -75,7 +75,7 @@ public final class OptiGrillStateParser {
         final short delayToPreHeat = OptiGrillBleHelper.getShortFromBytes(data, 3);
         final OptiGrillState.ManualLevel manualLevel = OptiGrillState.ManualLevel.fromByteValue(data[5]);
         final int originalTemperature = getOrderTemperature(data[6]);
-        final short orderTime = OptiGrillBleHelper.getShortFromBytes(data, 5);
+        final short orderTime = OptiGrillBleHelper.getShortFromBytes(data, 7);
 
         optiGrill.onActionForStateSetting(isWasFrozenProgramSelected,
                 program,
