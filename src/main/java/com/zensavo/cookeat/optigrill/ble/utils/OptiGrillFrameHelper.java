@@ -53,10 +53,10 @@ public final class OptiGrillFrameHelper {
         int frameSize = 3 + data.length + 2;
 
         if (crc != null) {
-            crcSize = 2;
+            crcSize = crc.length;
         }
 
-        frameSize -= crcSize;
+        frameSize -= 2 - crcSize;
         // The byte layout starts as send type, size and id, followed by the data bytes in order.
         byte[] destFrame = new byte[frameSize];
         destFrame[0] = optigrillFrame.getSendType();
@@ -68,7 +68,7 @@ public final class OptiGrillFrameHelper {
         }
 
         if (crc != null) {
-            for (; destFrameIndex < crc.length; destFrameIndex++) {
+            for (; destFrameIndex < frameSize; destFrameIndex++) {
                 destFrame[destFrameIndex] = crc[destFrameIndex - 3 - data.length];
             }
         }
