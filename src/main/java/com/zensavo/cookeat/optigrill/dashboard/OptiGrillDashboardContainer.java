@@ -381,6 +381,7 @@ public class OptiGrillDashboardContainer extends AbsDashboardContainer {
             int progIconResourceId = params.getProgramResId();
             mIvOptiGrillProgramIcon.setImageDrawable(ContextCompat.getDrawable(context, progIconResourceId));
         } else {
+            mLinearLayoutOptiGrillTime.setVisibility(View.VISIBLE);
             DCPManualProgram manualProgram = DCPManualProgram.fromProgramKey(params.getProgramId());
             mIvOptiGrillProgramIcon.setImageDrawable(ContextCompat.getDrawable(context, manualProgram.getProgramIconResId()));
         }
