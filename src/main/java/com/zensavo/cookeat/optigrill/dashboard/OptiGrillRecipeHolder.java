@@ -226,9 +226,9 @@ public class OptiGrillRecipeHolder extends AbsRecipeHolder {
     }
 
     private void updateWithTimerEnd() {
-        // The zero value is posted non-sticky here, so a late subscriber still receives the last
-        // sticky tick. A stopped timer posts zero as sticky instead.
-        EventBus.getDefault().post(new TimerEvent(0, getAddonId()));
+        // The zero value is posted sticky here, as for a stopped timer, so a late subscriber
+        // receives zero rather than the last tick.
+        EventBus.getDefault().postSticky(new TimerEvent(0, getAddonId()));
         EventBus.getDefault().postSticky(new RecipeEvent(RecipeEvent.RecipeState.ACTIVE));
         refreshSteps();
     }
