@@ -265,9 +265,10 @@ public abstract class AbsBleConnectionHolder<T extends GSBleAppliance> implement
 
                 @Override
                 public void onDeviceRemoved(@NonNull GSBleAppliance bleAppliance) {
-                    // Unlike the other callbacks, this one is not filtered by appliance, so
-                    // removing any appliance ends the attempt.
-                    clearConnectionApplianceListener();
+                    // Only removing this holder's appliance ends the attempt.
+                    if (bleAppliance == mBleAppliance) {
+                        clearConnectionApplianceListener();
+                    }
                 }
 
                 @Override
