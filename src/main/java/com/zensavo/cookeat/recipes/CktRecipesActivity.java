@@ -129,6 +129,7 @@ public class CktRecipesActivity extends RecipesActivity implements FeedbackManag
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             //Since we are leaving the feedback dialog, make the recipes list important for accessibility
             if (mRecipesFragment != null && mRecipesFragment.getView() != null) {
+                mRecipesFragment.getView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
                 getSupportFragmentManager().findFragmentById(R.id.fr_bottom).getView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             }
             super.onBackPressed();
