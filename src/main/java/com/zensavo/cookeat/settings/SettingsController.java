@@ -181,6 +181,7 @@ public class SettingsController implements GSUserManager.UserStatusChangedListen
         Fragment myFragment = getFragmentById(R.id.fl_settings_detail_container);
         if (myFragment != null) {
             removeFragmentFromActivity(getSupportFragmentManager(), R.id.fl_settings_detail_container);
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
