@@ -121,6 +121,12 @@ public class LegalFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onPause() {
+        showProgressDialog(false);
+        super.onPause();
+    }
+
     private void loadFromApi() {
         LegalApi.getInstance().getContentType(mContentType, new GSQueryCallback<LegalObject>() {
             @Override
