@@ -61,7 +61,9 @@ public class SettingsListViewAdapter extends BaseAdapter {
         View.OnClickListener onClickListener = data.mClickListener;
 
         view.setOnClickListener(view1 -> {
-            mOnItemClick.onItemClick(data.uniqueId);
+            if (mOnItemClick != null) {
+                mOnItemClick.onItemClick(data.uniqueId);
+            }
             onClickListener.onClick(view1);
         });
 
