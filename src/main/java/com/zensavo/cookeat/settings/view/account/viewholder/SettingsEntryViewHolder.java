@@ -32,6 +32,7 @@ public class SettingsEntryViewHolder extends RecyclerView.ViewHolder {
     public void bindView(int position, @NonNull final SettingsAccountEntry entry,
                          @NonNull final View.OnClickListener onClickListener) {
         tvEntryName.setText(entry.getTitle());
+        separator.setVisibility(View.VISIBLE);
         switch (position) {
             case POSITION_TOP:
                 itemView.setBackgroundResource(CharteUtils
