@@ -233,7 +233,7 @@ public class SnTRecipeHolder extends AbsRecipeHolder {
     private void updateWithTimerEnd() {
         // Resets the shown time to zero and returns to the active state, then refreshes all steps
         // so their timer states are recomputed.
-        EventBus.getDefault().post(new TimerEvent(0, getAddonId()));
+        EventBus.getDefault().postSticky(new TimerEvent(0, getAddonId()));
         EventBus.getDefault().postSticky(new RecipeEvent(RecipeState.ACTIVE));
 
         refreshSteps();
