@@ -196,11 +196,15 @@ public class ApplicationLifecycleHelper implements Application.ActivityLifecycle
      * A new Timer is created for each pause, and the field is overwritten, so only the latest
      * timer and task can be cancelled.
      */
-    private void startActivityTransitionTimer() {
+    private synchronized void startActivityTransitionTimer() {
         this.mActivityTransitionTimer = new Timer();
         this.mActivityTransitionTimerTask = new TimerTask() {
             public void run() {
-                onApplicationBecomeBackground();
+                synchronized (ApplicationLifecycleHelper.this) {
+                    if (mActivityTransitionTimerTask == this) {
+                        onApplicationBecomeBackground();
+                    }
+                }
             }
         };
 
@@ -212,9 +216,10 @@ public class ApplicationLifecycleHelper implements Application.ActivityLifecycle
      * Also handles the return to foreground: if a background transition was reported, the first
      * later start or resume reports foreground.
      */
-    private void stopActivityTransitionTimer() {
+    private synchronized void stopActivityTransitionTimer() {
         if (this.mActivityTransitionTimerTask != null) {
             this.mActivityTransitionTimerTask.cancel();
+            this.mActivityTransitionTimerTask = null;
         }
 
         if (this.mActivityTransitionTimer != null) {
