@@ -210,9 +210,8 @@ public class GSModulesHelper {
         String country =
                 Resources.getSystem().getConfiguration().locale.getCountry();
         AvailableLang presentedLang = SettingApi.getInstance().getSelectedLanguage();
-        // With no language selected, the fallback is the country of the default system locale, not
-        // its language.
-        String selectedLang = presentedLang != null ? presentedLang.getName() : SettingApi.getDefSystemLanguage().getCountry();
+        // With no language selected, the fallback is the language of the default system locale.
+        String selectedLang = presentedLang != null ? presentedLang.getName() : SettingApi.getDefSystemLanguage().getLanguage();
         // Takes the element after the first MARKET_CODE_SEPARATOR in the current market name; a
         // name without the separator throws ArrayIndexOutOfBoundsException.
         String market = ConfigurationManager.getInstance().getCurrentMarket().getName().split(SettingApiUtils.MARKET_CODE_SEPARATOR)[1];
