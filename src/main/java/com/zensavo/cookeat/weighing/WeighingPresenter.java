@@ -88,7 +88,7 @@ public class WeighingPresenter implements WeighingContract.Presenter {
         mIndex = 0;
 
         //Set the correct index if a start ingredient reference is set
-        if (mStartIngredientReference != null) {
+        if (mStartIngredientReference != null && mWeighingIngredientProvider != null) {
             // The size check must come first, because getIngredient() reads the list at mIndex. No
             // filter is set yet, so this searches the unfiltered list.
             while (mIndex < getWeighingIngredientsList().size() && !mStartIngredientReference.equals(getIngredient().getFunctionalId())) {
@@ -438,23 +438,32 @@ public class WeighingPresenter implements WeighingContract.Presenter {
         if (mIsSearchWeighing) {
             //Update the ingredient unit with Recipe unit
             String unitString = UnitCodeMapper.transformKitchenScaleUnitToIngredientUnit(mConnectionHolder.getBleAppliance().getWeightUnit());
-            // This lookup is asynchronous. Both callbacks call getIngredient() when they run, so
-            // they act on whatever mIndex points to at that moment. On failure the search body is
-            // still updated with the old unit, and no tracking event is sent.
+            // This lookup is asynchronous, so both callbacks act on the ingredient captured here.
+            // On failure the search body is still updated with the old unit, and no tracking
+            // event is sent.
+            final WeighingIngredient weighedIngredient = getIngredient();
             RecipesDataSource.GetRecipesUnitCallback getRecipesUnitCallback = new RecipesDataSource.GetRecipesUnitCallback() {
                 @Override
                 public void onSuccess(RecipesUnit unit) {
                     //save body search
                     IngredientUnit ingredientUnit = mWeighingManager.getIngredientUnitFromRecipeUnit(unit);
-                    setIngredientUnit(ingredientUnit);
-                    mRecipesSearchApi.getCurrentSearchBodyUsed().updateIngredientSelected(mWeighingManager.getRecipesWeighingIngredientFromWeighingIngredient(getIngredient()));
-                    sendMeasureValidationEvent(fromKitchenScale);
+                    weighedIngredient.setUnit(ingredientUnit);
+                    mRecipesSearchApi.getCurrentSearchBodyUsed().updateIngredientSelected(mWeighingManager.getRecipesWeighingIngredientFromWeighingIngredient(weighedIngredient));
+                    if (weighedIngredient.getUnit() != null) {
+                        mDataTracker.sendMeasureValidation(
+                                WeighingUtils.convertWeightValueFromGramToUnit(weighedIngredient.getWeighingQuantityGram(), weighedIngredient.getUnit()),
+                                weighedIngredient.getTargetQuantity(),
+                                weighedIngredient.getUnit().getKey(),
+                                weighedIngredient.getNameReferenced(),
+                                fromKitchenScale
+                        );
+                    }
                 }
 
                 @Override
                 public void onFailure(Throwable e) {
                     //save body search
-                    mRecipesSearchApi.getCurrentSearchBodyUsed().updateIngredientSelected(mWeighingManager.getRecipesWeighingIngredientFromWeighingIngredient(getIngredient()));
+                    mRecipesSearchApi.getCurrentSearchBodyUsed().updateIngredientSelected(mWeighingManager.getRecipesWeighingIngredientFromWeighingIngredient(weighedIngredient));
                 }
             };
             mRecipesApiInstance.getRecipesDataSource().getUnit(unitString, getRecipesUnitCallback);
