@@ -113,7 +113,7 @@ public class WeighingProgressView extends View {
                 height = Math.min(desiredHeight, heightSpecSize);
             }
         } else {
-            height = widthSpecSize;
+            height = width;
         }
 
         // When neither side is constrained, both fall back to MIN_SIZE in dp.
@@ -126,13 +126,21 @@ public class WeighingProgressView extends View {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+
+        mProgressRadius = -1;
+        mBackCircleRadius = -1;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
         float xCenter = canvas.getWidth() / 2;
         float yCenter = canvas.getHeight() / 2;
 
-        // -1 means not yet computed, so the radii are set on the first draw only. With a half-size
+        // -1 means not yet computed, so the radii are set on the first draw after each size change. With a half-size
         // of 80, the radius is (int) 72.5 = 72 and the back circle 72 * 0.86666667 = 62.4.
         if (mProgressRadius == -1) {
             mProgressRadius = (int) (Math.min(xCenter, yCenter) * PROGRESS_RADIUS_FACTOR);
@@ -162,7 +170,7 @@ public class WeighingProgressView extends View {
         // progress 50 and max 100: 40/360 + 280/360 * 0.5 = 0.5. That gives angle π, so sin 0 and
         // cos -1 put the cursor straight above the center. Progress 0 lands lower left and max
         // lands lower right.
-        float endAngle = (float) mStartOffset / CIRCLE_ANGLE + (float) mSweepAngle / CIRCLE_ANGLE * (mProgress / mMax);
+        float endAngle = (float) mStartOffset / CIRCLE_ANGLE + (float) mSweepAngle / CIRCLE_ANGLE * (mMax == 0 ? 0 : mProgress / mMax);
 
         float xCursor = xCenter + (float) (mProgressRadius * Math.sin(2 * Math.PI * (1.0 - endAngle)));
         float yCursor = yCenter + (float) (mProgressRadius * Math.cos(2 * Math.PI * (1.0 - endAngle)));
