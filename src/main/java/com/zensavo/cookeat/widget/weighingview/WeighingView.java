@@ -278,6 +278,7 @@ public class WeighingView extends RelativeLayout {
             mTooltipTargetWeight.setVisibility(INVISIBLE);
         } else {
             mTextTargetWeight.setVisibility(VISIBLE);
+            mTooltipTargetWeight.setVisibility(VISIBLE);
             mTextTargetWeight.setText(applyTextSizeForWeightValue(targetWeight));
         }
     }
@@ -307,6 +308,9 @@ public class WeighingView extends RelativeLayout {
 
     public void setProgress(final float progress, boolean animated) {
         if (!animated) {
+            if (mProgressValueAnimator != null) {
+                mProgressValueAnimator.cancel();
+            }
             setProgress(progress);
         } else {
             // The animator is reused. It is cancelled and restarted from the currently drawn
