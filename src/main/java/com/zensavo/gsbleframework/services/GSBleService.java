@@ -255,7 +255,7 @@ public class GSBleService extends Service
 			{
 				// The channel id is the package name plus a suffix, for example "a.b" gives
 				// "a.b.channel.bluetooth".
-				String channelId = GSBleManager.getModuleConfig().getContext().getPackageName() + ".channel.bluetooth";
+				String channelId = getPackageName() + ".channel.bluetooth";
 				String channelName = "Bluetooth connection";
 
 				NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -308,6 +308,7 @@ public class GSBleService extends Service
 	public void onDestroy()
 	{
 		close();
+		mServiceHandler.getLooper().quit();
 
 		super.onDestroy();
 	}
@@ -574,7 +575,7 @@ public class GSBleService extends Service
 					setPairingConfirmation.invoke( device, true );
 				}
 
-				final Method cancelPairingUserInput = device.getClass().getMethod( "cancelPairingUserInput", boolean.class );
+				final Method cancelPairingUserInput = device.getClass().getMethod( "cancelPairingUserInput" );
 				cancelPairingUserInput.invoke( device );
 			}
 			catch ( IllegalAccessException | InvocationTargetException | NoSuchMethodException e )
