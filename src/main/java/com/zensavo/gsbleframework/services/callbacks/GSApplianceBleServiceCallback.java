@@ -355,11 +355,12 @@ public class GSApplianceBleServiceCallback extends AbsGSBleServiceCallback {
             mLargeFrames = new ArrayList<>();
             for (String frame : frames) {
                 byte[] dataReversed = ByteUtils.hexStringToByteArray(frame);
-                // Any frame over 20 bytes returns before mIsSendingLargeFrame is set. Nothing is
-                // written, and no failure is broadcast.
+                // Any frame over 20 bytes cancels the transfer. Nothing is written, and the
+                // failure branch below reports the command as failed.
                 if (dataReversed.length > 20) {
                     SLog.ble("GSApplianceBleServiceCallback : BLE frame " + dataReversed.toString() + " is TOO LARGE !");
-                    return;
+                    mCancelTransfer = true;
+                    break;
                 }
                 mLargeFrames.add(dataReversed);
             }
@@ -376,6 +377,11 @@ public class GSApplianceBleServiceCallback extends AbsGSBleServiceCallback {
                 boolean status = mBtGatt.writeCharacteristic(mBTCharacCurrentlyUsed);
                 SLog.ble("GSApplianceBleServiceCallback : Written : " + ByteUtils.convertByteToHex(currentDataToSend)
                         + " status = " + status + " to " + mBTCharacCurrentlyUsed.getUuid());
+                if (!status) {
+                    mLargeTransferFailed = true;
+                    writeLargeDataToCharacteristic(charac, null, false);
+                    return;
+                }
                 // Progress reflects the parts sent before this one. For example, part index 3 of 8
                 // gives (3 / 8) * 100 = 37.5, stored as 37. It never reaches 100 here; 100 is set
                 // once every part has been acknowledged.
