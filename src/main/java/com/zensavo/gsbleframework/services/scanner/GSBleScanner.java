@@ -127,6 +127,7 @@ public class GSBleScanner {
             mScanDurationInSecond = scanParameter.getScanDurationInSecond();
             mForceLegacyScan = scanParameter.isForcedLegacyScan();
             mMaxScanAttempts = scanParameter.getMaxScanRetry();
+            mScanAttemptLeft = mMaxScanAttempts;
             mFilteredUuids = scanParameter.getUUIDs();
             mScanClient = scanClient;
 
@@ -270,9 +271,9 @@ public class GSBleScanner {
             @Override
             public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
 
-                // Manual UUID filtering happens only below API 21 and only with at least one
-                // filter. In every other case this callback reports nothing.
-                if (!GSBleUtils.isLollipopReady() && mFilteredUuids.length > 0) {
+                // Manual UUID filtering happens whenever at least one filter is set. Without
+                // filters every advertisement is reported.
+                if (mFilteredUuids.length > 0) {
 
                     List<UUID> foundUuids = GSBleUtils.parseUUIDs(scanRecord);
                     if (!foundUuids.isEmpty()) {
@@ -290,6 +291,10 @@ public class GSBleScanner {
                             }
                         }
                     }
+                } else {
+                    ScanDevice scanDevice = new ScanDevice(device, rssi);
+                    scanDevice.setScanRecordLegacy(scanRecord);
+                    onLeScanResult(scanDevice);
                 }
             }
         };
@@ -494,7 +499,9 @@ public class GSBleScanner {
      */
     public void reset() {
 
-        if (isScanRunning()) {
+        if (isScanRunning() || mState == SCAN_STATE.SCANNING) {
+            // The client is dropped first, so a scan stopped by a reset is not reported as over.
+            mScanClient = null;
             stopLeScan();
         }
 
