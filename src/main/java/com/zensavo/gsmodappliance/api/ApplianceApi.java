@@ -55,6 +55,7 @@ public class ApplianceApi extends AbsGSCoreApi<AbsGSFilter, Appliance> {
     public static final int REALM_SCHEMA_VERSION = 8;
 
     private static volatile ApplianceApi sInstance;
+    private static volatile boolean sInitialized;
     private static Context sContext;
     private static ApplianceModuleConfig sModuleConfig;
 
@@ -80,12 +81,13 @@ public class ApplianceApi extends AbsGSCoreApi<AbsGSFilter, Appliance> {
         if (sContext == null || sModuleConfig == null) {
             throw new IllegalArgumentException("Impossible to get the instance. This class must be initialized before");
         }
-        if (sInstance == null) {
+        if (sInstance == null || !sInitialized) {
             synchronized (ApplianceApi.class) {
                 if (sInstance == null) {
                     sInstance = new ApplianceApi();
                     // the data sources read this instance, so they come once it is set
                     sInstance.initDataSources();
+                    sInitialized = true;
                 }
             }
         }
