@@ -18,8 +18,11 @@ public class FakeApplianceRepository implements ApplianceDataSource
     @Override
     public void addAppliances(@NonNull List<Appliance> appliances, @Nullable ApplianceListCallback callback)
     {
-        // The given appliances are discarded. The callback always receives the fake list.
-        callback.onSuccess(FakeApplianceUtils.getFakeAppliances());
+        // The given appliances are discarded. The callback, when given, receives the fake list.
+        if (callback != null)
+        {
+            callback.onSuccess(FakeApplianceUtils.getFakeAppliances());
+        }
     }
 
     @Override
