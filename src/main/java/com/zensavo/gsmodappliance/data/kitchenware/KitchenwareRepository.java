@@ -59,18 +59,28 @@ public class KitchenwareRepository implements KitchenwareDataSource
                     mKitchenwareRemoteDataSource.getKitchenware(applianceGroupId, null, null, new KitchenwareListCallback()
                     {
                         @Override
-                        public void onSuccess(List<Kitchenware> kitchenware)
+                        public void onSuccess(final List<Kitchenware> kitchenware)
                         {
                             // The old local entries are removed before the remote list is saved,
                             // so stale items do not survive. If the save then fails, the group is
                             // left uncached and the next call goes remote.
-                            removeKitchenware(localKitchenware);
-                            saveKitchenware(kitchenware, new KitchenwareSaveCallback()
+                            mKitchenwareLocalDataSource.getKitchenware(applianceGroupId, null, null, new KitchenwareListCallback()
                             {
                                 @Override
-                                public void onSuccess(List<Kitchenware> kitchenware)
+                                public void onSuccess(List<Kitchenware> groupKitchenware)
                                 {
-                                    mKitchenwareLocalDataSource.getKitchenware(applianceGroupId, isSelectable, type, callback);
+                                    removeKitchenware(groupKitchenware);
+                                    saveKitchenware(kitchenware, new KitchenwareSaveCallback()
+                                    {
+                                        @Override
+                                        public void onSuccess(List<Kitchenware> kitchenware)
+                                        {
+                                            mKitchenwareLocalDataSource.getKitchenware(applianceGroupId, isSelectable, type, callback);
+                                        }
+
+                                        @Override
+                                        public void onFailure(Throwable throwable) {callback.onFailure(throwable);}
+                                    });
                                 }
 
                                 @Override
