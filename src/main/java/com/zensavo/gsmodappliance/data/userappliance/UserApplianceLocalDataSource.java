@@ -77,7 +77,9 @@ public class UserApplianceLocalDataSource implements UserApplianceDataSource {
 
         // Incoming entries win. Local entries are kept only if their first domain is absent from
         // the incoming list, and then the whole table is rewritten.
-        List<UserAppliance> currentUserAppliances = getUserAppliances();
+        final Realm realm = ApplianceApi.getInstance().getRealm();
+        List<UserAppliance> currentUserAppliances = realm.copyFromRealm(getUserAppliances());
+        realm.close();
         List<UserAppliance> actualUserAppliances = mergeUserAppliances(currentUserAppliances, userAppliances);
         setUserAppliances(actualUserAppliances, callback);
     }
@@ -141,10 +143,6 @@ public class UserApplianceLocalDataSource implements UserApplianceDataSource {
 
             if (userApplianceToDelete != null) {
                 userApplianceToDelete.deleteFromRealm();
-            } else {
-                if (callback != null) {
-                    callback.onSuccess(null);
-                }
             }
         }, () -> {
             Timber.d("Appliance with id : " + id + " removed");
@@ -184,8 +182,9 @@ public class UserApplianceLocalDataSource implements UserApplianceDataSource {
         // A synchronous transaction on the calling thread, unlike the other writes. Realm throws
         // if a transaction is already open on this Realm.
         realm.beginTransaction();
-        getUserAppliances().deleteAllFromRealm();
+        realm.where(UserAppliance.class).findAll().deleteAllFromRealm();
         realm.commitTransaction();
+        realm.close();
         Timber.d("Appliances cleared");
     }
 
