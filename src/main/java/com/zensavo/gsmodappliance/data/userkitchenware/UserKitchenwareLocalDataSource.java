@@ -136,6 +136,7 @@ public class UserKitchenwareLocalDataSource implements UserKitchenwareDataSource
                 .findFirst();
 
         if (kitchenware != null) {
+            final UserKitchenware removedKitchenware = realm.copyFromRealm(kitchenware);
             realm.executeTransactionAsync(
                     realm1 -> {
                         // The transaction runs on a background thread, so the entry is looked up
@@ -146,16 +147,12 @@ public class UserKitchenwareLocalDataSource implements UserKitchenwareDataSource
                                 .equalTo(UserKitchenware.APPLIANCE_ID, applianceId).findFirst();
                         if (kitchenware1 != null) {
                             kitchenware1.deleteFromRealm();
-                        } else {
-                            if (callback != null) {
-                                callback.onSuccess(kitchenware1);
-                            }
                         }
                     },
                     () -> {
                         Timber.d("Kitchenware with id : " + applianceId + " removed");
                         if (callback != null) {
-                            callback.onSuccess(kitchenware);
+                            callback.onSuccess(removedKitchenware);
                         }
                     },
                     error -> {
@@ -172,6 +169,7 @@ public class UserKitchenwareLocalDataSource implements UserKitchenwareDataSource
                 // transaction is started.
                 callback.onSuccess(null);
             }
+            realm.close();
         }
     }
 
@@ -215,6 +213,7 @@ public class UserKitchenwareLocalDataSource implements UserKitchenwareDataSource
                 // An empty input starts no transaction and reports success at once.
                 callback.onSuccess(new ArrayList<>());
             }
+            realm.close();
         }
     }
 
@@ -231,7 +230,9 @@ public class UserKitchenwareLocalDataSource implements UserKitchenwareDataSource
 
         if (!userKitchenwares.isEmpty()) {
             realm.executeTransactionAsync(
-                    realm1 -> getUserKitchenwareFromApplianceId(applianceId).deleteAllFromRealm(),
+                    realm1 -> realm1.where(UserKitchenware.class)
+                            .equalTo(UserKitchenware.APPLIANCE_ID, applianceId)
+                            .findAll().deleteAllFromRealm(),
                     () -> {
                         Timber.d("UserKitchenware with applianceId : " + applianceId + " removed");
                         if (callback != null) {
@@ -250,6 +251,7 @@ public class UserKitchenwareLocalDataSource implements UserKitchenwareDataSource
             if (callback != null) {
                 callback.onSuccess(new ArrayList<>());
             }
+            realm.close();
         }
     }
 
@@ -257,9 +259,18 @@ public class UserKitchenwareLocalDataSource implements UserKitchenwareDataSource
     public void clearUserKitchenware() {
         Realm realm = ApplianceApi.getInstance().getRealm();
         // This runs synchronously on the calling thread, and no callback is involved.
-        realm.beginTransaction();
-        getUserKitchenware().deleteAllFromRealm();
-        realm.commitTransaction();
+        try {
+            realm.beginTransaction();
+            realm.where(UserKitchenware.class).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            throw e;
+        } finally {
+            realm.close();
+        }
 
         Timber.d("UserKitchenware cleared");
     }
@@ -275,7 +286,9 @@ public class UserKitchenwareLocalDataSource implements UserKitchenwareDataSource
         realm.executeTransactionAsync(
                 realm1 -> {
                     // First, delete all entries for this appliance
-                    getUserKitchenwareFromApplianceId(applianceId).deleteAllFromRealm();
+                    realm1.where(UserKitchenware.class)
+                            .equalTo(UserKitchenware.APPLIANCE_ID, applianceId)
+                            .findAll().deleteAllFromRealm();
                     // Update list
                     realm1.copyToRealmOrUpdate(userKitchenwares);
                 },
