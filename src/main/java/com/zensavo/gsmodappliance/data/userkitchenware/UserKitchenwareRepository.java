@@ -74,7 +74,7 @@ public class UserKitchenwareRepository implements UserKitchenwareDataSource {
                 }
 
                 if (callback != null) {
-                    callback.onSuccess(userKitchenwareList);
+                    callback.onSuccess(addedUserKitchenwareList);
                 }
             }
 
