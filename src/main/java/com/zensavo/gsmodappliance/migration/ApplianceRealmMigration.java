@@ -15,6 +15,7 @@ import io.realm.RealmSchema;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Appliance Realm migration.
@@ -282,8 +283,11 @@ public class ApplianceRealmMigration implements RealmMigration {
             schema.get("UserKitchenware")
                     .addField("applianceId", String.class)
                     .addField("id", String.class)
+                    .transform(obj -> obj.setString("id", UUID.randomUUID().toString()))
                     .addPrimaryKey("id");
 
+            // Cached kitchenware has no id yet, so the cache is cleared and fetched again.
+            realm.delete("Kitchenware");
             schema.get("Kitchenware")
                     .addField("id", String.class)
                     .addPrimaryKey("id");
