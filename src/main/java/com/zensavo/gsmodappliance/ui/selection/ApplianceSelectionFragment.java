@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -99,7 +100,7 @@ public class ApplianceSelectionFragment extends GSTrackablePageLoadFragment impl
 
                 @Override
                 public void onFailure(Throwable cause) {
-
+                    Log.e(TAG, "Failed to add appliance", cause);
                 }
             });
         });
