@@ -56,6 +56,6 @@ public class LanguageSelectionUtil {
      */
     public static Locale getLocaleFromLanguageCode(@NonNull String languageCode,
                                                    @NonNull String countryCode) {
-        return new Locale(countryCode, languageCode);
+        return new Locale(languageCode, countryCode);
     }
 }
