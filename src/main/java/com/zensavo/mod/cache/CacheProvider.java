@@ -123,11 +123,11 @@ public class CacheProvider<Q, E> {
                             public void onSuccess(CacheObject object) {
                                 if (callback != null) {
                                     callback.onSuccess(object);
-
-                                    // Trimming runs after the caller has been notified of the new
-                                    // object, and only when a callback was given.
-                                    trimCache(cachePolicy);
                                 }
+
+                                // Trimming runs after the caller, if any, has been notified of
+                                // the new object.
+                                trimCache(cachePolicy);
                             }
 
                             @Override
@@ -154,7 +154,8 @@ public class CacheProvider<Q, E> {
      */
     private void trimCache(CachePolicy cachePolicy) {
         // A policy with UNLIMITED_CACHE_ELEMENT is never trimmed.
-        if(cachePolicy.getMaxElement() != CachePolicy.UNLIMITED_CACHE_ELEMENT) {
+        if(cachePolicy != null
+                && cachePolicy.getMaxElement() != CachePolicy.UNLIMITED_CACHE_ELEMENT) {
             mPersistor.trimCache(cachePolicy);
         }
     }
@@ -175,7 +176,9 @@ public class CacheProvider<Q, E> {
                 if (object != null) {
                     // Stamping the policy and the current date before saving makes the next get
                     // measure the object's age from this fetch.
-                    object.setCachePolicyIdentifier(cachePolicy.getIdentifier());
+                    if (cachePolicy != null) {
+                        object.setCachePolicyIdentifier(cachePolicy.getIdentifier());
+                    }
                     object.setCacheDate(new Date());
 
                     // The persistor reports the save result to the callback, which may be null.
