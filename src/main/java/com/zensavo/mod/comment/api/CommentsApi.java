@@ -151,7 +151,9 @@ public class CommentsApi {
                 .baseUrl(mModuleConfig.getBaseUrl())
                 .client(mModuleConfig.getOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
-                        .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.ssssss")
+                        // The fraction after the dot is left unread; a date with no fraction
+                        // falls back to Gson's ISO 8601 parsing.
+                        .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.")
                         .create()))
                 .build();
 
