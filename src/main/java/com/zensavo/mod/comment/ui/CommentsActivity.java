@@ -2,6 +2,7 @@ package com.zensavo.mod.comment.ui;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.zensavo.gsmodnavigation.utils.UriQueryParameterHelper;
@@ -19,6 +20,8 @@ import com.zensavo.mod.comment.ui.fragments.write.CommentsWritePresenter;
  */
 public class CommentsActivity extends AppCompatActivity implements CommentsFragment.OnGoToWriteCommentCallback {
 
+    private static final String TAG_COMMENTS_LIST = "comments_list";
+
     private String mVariantId;
     private float mRate;
     private int mRaters;
@@ -32,10 +35,17 @@ public class CommentsActivity extends AppCompatActivity implements CommentsFragm
         mRate = uri == null ? 0 : UriQueryParameterHelper.getFloatQueryParameter(uri, "extra_rate", 0);
         mRaters = uri == null ? 0 : UriQueryParameterHelper.getIntQueryParameter(uri, "extra_raters", 0);
 
-        CommentsFragment fragment = (CommentsFragment) getSupportFragmentManager().findFragmentById(R.id.fl_comments_container);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fl_comments_container);
+        if (current instanceof CommentsWriteFragment) {
+            CommentsApi api = CommentsApi.getInstance();
+            new CommentsWritePresenter((CommentsWriteFragment) current, mVariantId, api.getCommentsRemoteDataSource(),
+                    api.getOnCommentsClickListener(), api.getOnUserInformationListener());
+        }
+        CommentsFragment fragment = current instanceof CommentsFragment ? (CommentsFragment) current
+                : (CommentsFragment) getSupportFragmentManager().findFragmentByTag(TAG_COMMENTS_LIST);
         if (fragment == null) {
             fragment = CommentsFragment.newInstance(mVariantId, SortType.NONE, mRate, mRaters);
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_comments_container, fragment).commitNow();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_comments_container, fragment, TAG_COMMENTS_LIST).commitNow();
         }
         new CommentsPresenter(fragment, mVariantId, CommentsApi.getInstance().getCommentsRemoteDataSource());
     }
