@@ -269,6 +269,9 @@ public class CommentsFragment extends GSTrackablePageLoadFragment implements Com
 
     @Override
     public void showNoCommentsAvailable() {
+        if (hasContent()) {
+            return;
+        }
         mRvComments.setVisibility(View.GONE);
         mNoCommentsAvailableLayout.setVisibility(View.VISIBLE);
         mNotAvailableImageView.setVisibility(View.VISIBLE);
