@@ -151,6 +151,15 @@ public class CommentsWriteFragment extends GSTrackablePageLoadFragment implement
     }
 
     @Override
+    public void onDestroyView() {
+        if (mSubmitProgressDialog != null) {
+            mSubmitProgressDialog.dismiss();
+            mSubmitProgressDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_write_comment, menu);
         super.onCreateOptionsMenu(menu, inflater);
@@ -323,8 +332,8 @@ public class CommentsWriteFragment extends GSTrackablePageLoadFragment implement
 
     private void showSubmitProgressDialog(boolean show) {
         if (show) {
-            // The dialog is created once and reused. Being non-cancelable, it can only be closed
-            // through showCommentSendingIndicator(false).
+            // The dialog is created once and reused. Being non-cancelable, it is closed through
+            // showCommentSendingIndicator(false) or when the view is destroyed.
             if (mSubmitProgressDialog == null) {
                 String message = getString(R.string.comment_write_submit_inprogress_android);
                 mSubmitProgressDialog = new ProgressDialog(getActivity());
