@@ -157,6 +157,7 @@ public class CommentsWritePresenter implements CommentsWriteContract.Presenter {
             mUserInformationListener.saveUserPseudo(localCommentWriteRequest.getPseudo(), new OnSaveUserPseudoInformationCallback() {
                 @Override
                 public void onSuccess() {
+                    mRemoteCommentWriteRequest.setPseudo(localCommentWriteRequest.getPseudo());
                     prepareAndSendRatingComment(variantId, localCommentWriteRequest);
                 }
 
@@ -272,7 +273,7 @@ public class CommentsWritePresenter implements CommentsWriteContract.Presenter {
                         mRemoteCommentWriteRequest.setComment(null);
 
                         // Update the comment was submitted
-                        mRequestCommentSending.finishSending(true);
+                        mRequestCommentSending.finishSending(sucess);
 
 
                         notifyViewWhenEverythingSubmitted();
