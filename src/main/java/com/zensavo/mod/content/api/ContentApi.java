@@ -65,7 +65,10 @@ public class ContentApi extends AbsGSCoreApi<AbsGSFilter, ContentObject> {
 
         // This resolves and caches the navigator. Once it is non-null, later initialize() calls
         // keep the first navigator even if the new config carries another one.
-        getContentNavigator().initNavigator(sContext);
+        ContentNavigator contentNavigator = getContentNavigator();
+        if (contentNavigator != null) {
+            contentNavigator.initNavigator(sContext);
+        }
     }
 
     public static ContentApi getInstance() {
@@ -78,10 +81,10 @@ public class ContentApi extends AbsGSCoreApi<AbsGSFilter, ContentObject> {
         if (sContentApi == null) {
             synchronized (ContentApi.class) {
                 if (sContentApi == null) {
-                    sContentApi = new ContentApi();
+                    ContentApi instance = new ContentApi();
                     // The constructor runs init(), which is expected to open the realm and build
                     // mService. Either one missing means the subclass hooks were not wired.
-                    if (sContentApi.getRealm() == null || sContentApi.mService == null) {
+                    if (instance.getRealm() == null || instance.mService == null) {
                         throw new IllegalArgumentException("Impossible to get the instance. " +
                                 "This class must call AbsGSCoreApi.init() in its constructor !");
                     }
@@ -94,6 +97,7 @@ public class ContentApi extends AbsGSCoreApi<AbsGSFilter, ContentObject> {
                         throw new IllegalArgumentException("Impossible to get the instance. "
                                 + "The refresh interval cannot be greater than expiration interval.");
                     }
+                    sContentApi = instance;
                 }
             }
         }
