@@ -56,7 +56,8 @@ public class ContentLocalDataSource implements ContentDataSource {
         RealmQuery<ContentObject> query = realm.where(ContentObject.class);
         if (state != null) {
             query.equalTo(ContentObject.TYPE, state);
-        } else if (type != null) {
+        }
+        if (type != null) {
             query.equalTo(ContentObject.CONTENT_TYPE, type);
         }
 
@@ -147,12 +148,20 @@ public class ContentLocalDataSource implements ContentDataSource {
         // Deletion and copy share one transaction, so readers see either the old set or the new
         // one, never an emptied database.
         realm.beginTransaction();
-        cleanDatabase(realm, contentType);
-        // Ids must be unique within contents and must not remain stored under another contentType,
-        // or the primary key conflict throws.
-        realm.copyToRealm(contents);
-        realm.commitTransaction();
-        realm.close();
+        try {
+            cleanDatabase(realm, contentType);
+            // Ids must be unique within contents and must not remain stored under another contentType,
+            // or the primary key conflict throws.
+            realm.copyToRealm(contents);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            throw e;
+        } finally {
+            realm.close();
+        }
     }
 
     /**
