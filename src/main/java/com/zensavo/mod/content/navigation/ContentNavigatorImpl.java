@@ -15,6 +15,7 @@ import com.zensavo.mod.content.navigation.ContentNavigationDictionary.ContentsPa
 import com.zensavo.mod.content.navigation.parameters.ContentDetailParameter;
 import com.zensavo.mod.content.navigation.parameters.ContentsParameter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,13 +34,19 @@ public final class ContentNavigatorImpl implements ContentNavigator {
     @Override
     public void startContentsActivity(Activity context, @NonNull ContentType type, String contentId, List<String> applianceIdList, String title) {
         // The type is sent as its enum name under the "type" key, next to the title.
+        List<NavigationParameter> parameters = new ArrayList<>();
+        parameters.add(new NavigationParameter(ContentsPath.EXTRA_CONTENT_TYPE, type.name()));
+        parameters.add(new NavigationParameter(ContentsPath.EXTRA_TITLE, title));
+        parameters.add(new NavigationParameter(ContentsPath.EXTRA_CONTENT_ID, contentId));
+        if (applianceIdList != null) {
+            for (String applianceId : applianceIdList) {
+                parameters.add(new NavigationParameter(ContentsPath.EXTRA_APPLIANCE_ID, applianceId));
+            }
+        }
         NavigationManager.getInstance().goTo(
                 context,
                 ContentNavigationDictionary.ContentsPath.TAG,
-                new NavigationParameter[]{
-                        new NavigationParameter(ContentsPath.EXTRA_CONTENT_TYPE, type.name()),
-                        new NavigationParameter(ContentsPath.EXTRA_TITLE, title)
-                }
+                parameters.toArray(new NavigationParameter[0])
         );
     }
 
