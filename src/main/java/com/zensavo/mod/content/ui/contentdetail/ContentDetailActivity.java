@@ -53,7 +53,7 @@ public class ContentDetailActivity extends ContentsBaseActivity {
                     contentDetailParameter.getContentId()));
 
         } catch (IllegalStateException illegalStateException) {
-            Timber.e(getLocalClassName(), illegalStateException.getMessage());
+            Timber.e(illegalStateException, getLocalClassName());
             finish();
         }
     }
