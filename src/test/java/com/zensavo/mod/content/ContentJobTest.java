@@ -64,8 +64,8 @@ public class ContentJobTest {
 
     private static String shown(ContentDetailActivity detail) {
         ShadowWebView web = shadowOf((WebView) detail.findViewById(R.id.wv_content));
-        await(() -> web.getLastLoadData() != null);
-        return web.getLastLoadData().data;
+        await(() -> web.getLastLoadDataWithBaseURL() != null);
+        return web.getLastLoadDataWithBaseURL().data;
     }
 
     private static Object manuals() {
@@ -122,7 +122,7 @@ public class ContentJobTest {
         await(() -> titles(list).size() == 2 && titles(list).get(0).equals("How do I pair my appliance?"));
         tap(list, "Where is the serial number?");
         ShadowWebView web = shadowOf((WebView) faq.findViewById(R.id.wv_content));
-        await(() -> web.getLastLoadData() != null && web.getLastLoadData().data.contains("rating plate"));
+        await(() -> web.getLastLoadDataWithBaseURL() != null && web.getLastLoadDataWithBaseURL().data.contains("rating plate"));
     }
 
     @Test

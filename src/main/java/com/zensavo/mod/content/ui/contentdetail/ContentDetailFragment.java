@@ -93,8 +93,8 @@ public class ContentDetailFragment extends Fragment implements ContentDetailCont
         if (content != null && content.getBody() != null) {
             htmlStr = content.getBody();
             // some text comes without html body
-            String bodyRegexp = ".*<body>.*";
-            String bodyClosingRegexp = ".*</body>.*";
+            String bodyRegexp = "(?s).*<body>.*";
+            String bodyClosingRegexp = "(?s).*</body>.*";
             // A body lacking either tag is wrapped in a minimal page that sets the viewport and
             // limits images to the screen width.
             if (!htmlStr.matches(bodyRegexp) || !htmlStr.matches(bodyClosingRegexp)) {
@@ -113,7 +113,7 @@ public class ContentDetailFragment extends Fragment implements ContentDetailCont
 
         mNoContentTv.setVisibility(View.GONE);
         mContentWebView.setVisibility(View.VISIBLE);
-        mContentWebView.loadData(htmlStr, "text/html; charset=UTF-8", "UTF-8");
+        mContentWebView.loadDataWithBaseURL(null, htmlStr, "text/html", "UTF-8", null);
     }
 
     @Override
