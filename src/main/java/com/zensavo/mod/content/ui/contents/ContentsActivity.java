@@ -60,7 +60,7 @@ public class ContentsActivity extends ContentsBaseActivity {
             mContentsMvpController.setContentStack(contentStack);
 
         } catch (IllegalStateException e) {
-            Timber.e(getLocalClassName(), e.getMessage());
+            Timber.e(e, "%s: %s", getLocalClassName(), e.getMessage());
             finish();
         }
     }
