@@ -60,7 +60,7 @@ public class ContentsPresenter implements ContentsContract.Presenter {
      * Group the consecutive contents sharing the same domain into a tree map keyed by domain
      *
      * @param contentObjects the list of contents sorted by domain
-     * @return tree map with the domain as key, or the index range of the last group when it has no domain
+     * @return tree map with the domain as key, or the index range of a group when it has no domain
      */
     private static Map<String, List<ContentObject>> createContentObjectMapByDomain(List<ContentObject> contentObjects) {
 
@@ -73,9 +73,9 @@ public class ContentsPresenter implements ContentsContract.Presenter {
         for (ContentObject contentObject : contentObjects) {
 
             if (!StringUtil.equals(currentDomain, contentObject.getDomain())) {
-                if (currentDomain != null) {
+                if (endSubIndex > startSubIndex) {
                     List<ContentObject> dataSublist = contentObjects.subList(startSubIndex, endSubIndex);
-                    sortedContentObjectMapByDomain.put(currentDomain, dataSublist);
+                    sortedContentObjectMapByDomain.put(currentDomain != null ? currentDomain : startSubIndex + "-" + endSubIndex, dataSublist);
                     startSubIndex = endSubIndex;
                 }
 
