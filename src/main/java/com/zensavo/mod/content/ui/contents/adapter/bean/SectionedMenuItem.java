@@ -106,6 +106,9 @@ public class SectionedMenuItem extends StatelessSection {
             // Visibility is reset here because the holder may have been the hidden-divider last
             // row before recycling.
             itemHolder.divider.setVisibility(View.VISIBLE);
+            final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemHolder.relativeLayout.getLayoutParams();
+            layoutParams.setMargins(0, 0, 0, 0);
+            itemHolder.relativeLayout.setLayoutParams(layoutParams);
             final Drawable dividerDrawable = AppCompatResources.getDrawable(mContext, CharteUtil.getResourceId(mContext, R.attr.gs_list_item_divider));
             itemHolder.divider.setBackground(dividerDrawable);
 
