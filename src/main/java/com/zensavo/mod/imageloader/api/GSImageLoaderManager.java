@@ -501,11 +501,11 @@ public class GSImageLoaderManager {
 
     private void log (String msg, LOG_LEVEL logLvl) {
         // NONE drops every message. DEBUG passes only debug messages and ERROR passes only error
-        // messages. ALL matches the first branch, so every message goes through Timber.d.
+        // messages. ALL sends debug messages through Timber.d and error messages through Timber.e.
         if (mConfiguration.getLogLevel() == LOG_LEVEL.NONE) return;
 
-        if (mConfiguration.getLogLevel() == LOG_LEVEL.ALL
-            || (mConfiguration.getLogLevel() == LOG_LEVEL.DEBUG && logLvl == LOG_LEVEL.DEBUG)) {
+        if ((mConfiguration.getLogLevel() == LOG_LEVEL.ALL
+            || mConfiguration.getLogLevel() == LOG_LEVEL.DEBUG) && logLvl == LOG_LEVEL.DEBUG) {
             Timber.d(msg);
         } else if (mConfiguration.getLogLevel() == LOG_LEVEL.ALL
                 || (mConfiguration.getLogLevel() == LOG_LEVEL.ERROR && logLvl == LOG_LEVEL.ERROR)) {
