@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 
@@ -56,6 +57,10 @@ public class GSDefaultImageLoaderImpl implements GSImageLoader {
     @Override
     public void load(Context context, ImageView imageView, String url, boolean reloadWithoutCache, final GSImageLoaderCallback callback) {
         ImageLoader imageLoader = ImageLoader.getInstance();
+        if (reloadWithoutCache) {
+            MemoryCacheUtils.removeFromCache(url, imageLoader.getMemoryCache());
+            DiskCacheUtils.removeFromCache(url, imageLoader.getDiskCache());
+        }
         imageLoader.displayImage(url, imageView, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
