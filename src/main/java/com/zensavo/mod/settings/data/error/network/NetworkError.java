@@ -38,10 +38,10 @@ public class NetworkError {
         }
         mMessage = response.message();
 
-        if (response.body() != null) {
+        if (response.errorBody() != null) {
             Gson gson = new Gson();
             try {
-                mError = gson.fromJson(response.raw().body().string(), GSDcpError.class);
+                mError = gson.fromJson(response.errorBody().string(), GSDcpError.class);
             } catch (IOException | NullPointerException e) {
                 mError = null;
                 Log.w(TAG, "Get unexpected error response when trying to parse NetworkError: " + response.toString());
