@@ -98,7 +98,8 @@ public class GSNetworkError {
         GSDcpError dcpError = null;
         try {
             dcpError = gson.fromJson(aErrorBody.string(), GSDcpError.class);
-        } catch (final IOException | JsonSyntaxException | NullPointerException ex) {
+        } catch (final IOException | JsonSyntaxException | NullPointerException
+                | IllegalStateException ex) {
             Log.w(TAG, "Get unexpected error response when trying to parse NetworkError : "
                     + aErrorBody);
             dcpError = null;
