@@ -77,9 +77,10 @@ public class LegacyRepository extends UserRepository {
                 public void onProfileLoadedError(final UserError error, final int errorCode) {
 
                     // A fresh timestamp means the failure came from a dirty-cache reload: the user
-                    // stays logged in and the callback is not called.
+                    // stays logged in and the error is reported without a logout.
                     if (isCacheUpToDate) {
-                        return; // Do nothing, we don't want to disconnect the user
+                        callback.onProfileLoadedError(error, errorCode);
+                        return; // We don't want to disconnect the user
                     }
 
                     // The cache is not up to date : disconnect the user before reporting the error
