@@ -100,7 +100,8 @@ public final class JWTHelper {
 
             // The public key is looked up by the header's key id on every call. The result is
             // cached in mIsSignatureValid, which the load methods reset to false.
-            mIsSignatureValid = checkSignatureValidity(tokenComponents[0], tokenComponents[1], tokenComponents[2],
+            mIsSignatureValid = tokenComponents.length == 3
+                && checkSignatureValidity(tokenComponents[0], tokenComponents[1], tokenComponents[2],
                 GSUserManager.getInstance().getRcuApi().getPublicKey(mHeader.getKeyId()));
         } else {
             mIsSignatureValid = false;
@@ -150,11 +151,11 @@ public final class JWTHelper {
         if (mDcpJWTPayload == null) {
             return false;
         }
-        final Calendar calendar = Calendar.getInstance();
+
         // The exp claim is in seconds, hence the multiplication by 1000L. Math.abs makes an
         // already expired token and one about to expire measure the gap the same way.
-        calendar.setTime(new Date(Math.abs(new Date().getTime() - mDcpJWTPayload.getExpirationTime() * 1000L)));
-        return calendar.get(Calendar.DAY_OF_YEAR) < HALF_REFRESH_LAPS_TIME_IN_DAYS;
+        final long gapMillis = Math.abs(new Date().getTime() - mDcpJWTPayload.getExpirationTime() * 1000L);
+        return gapMillis < HALF_REFRESH_LAPS_TIME_IN_DAYS * 24L * 60L * 60L * 1000L;
     }
 
     /**
