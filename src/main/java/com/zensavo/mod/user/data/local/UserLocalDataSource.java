@@ -277,7 +277,7 @@ public class UserLocalDataSource implements UserDataSource, MemberDataSource, Pe
                 .sort(CACHE_DATE_FIELD_NAME, Sort.DESCENDING).findAll();
         // Nothing is removed while the count stays within cacheMaxNumber.
         if (realmObjects.size() > cacheMaxNumber) {
-            RealmObject trimObject = realmObjects.get(cacheMaxNumber - 1);
+            RealmObject trimObject = realmObjects.get(cacheMaxNumber);
             // The cutoff date can only be read from rows that implement CacheObject. Any other row
             // leaves the cache untouched.
             if (trimObject instanceof CacheObject) {
@@ -517,7 +517,7 @@ public class UserLocalDataSource implements UserDataSource, MemberDataSource, Pe
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Realm realm = getRealm();
+                final Realm realm = getRealm();
 
                 realm.executeTransactionAsync(
                         new Realm.Transaction() {
@@ -534,6 +534,7 @@ public class UserLocalDataSource implements UserDataSource, MemberDataSource, Pe
                         new Realm.Transaction.OnSuccess() {
                             @Override
                             public void onSuccess() {
+                                realm.close();
                                 if (callback != null) {
                                     callback.onSuccess();
                                 }
@@ -542,13 +543,13 @@ public class UserLocalDataSource implements UserDataSource, MemberDataSource, Pe
                         new Realm.Transaction.OnError() {
                             @Override
                             public void onError(Throwable error) {
+                                realm.close();
                                 if (callback != null) {
                                     callback.onFail(new UserCacheError(UserError.GENERIC_ERROR, error.getMessage(), 17));
                                 }
                             }
                         }
                 );
-                realm.close();
             }
         });
     }
