@@ -17,6 +17,8 @@ public class LogIncitementActivity
 
     public static final String TAG = LogIncitementActivity.class.getSimpleName();
 
+    private boolean noNetworkErrorShown;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,11 +67,18 @@ public class LogIncitementActivity
 
     @Override
     public void onSignInSignUpRcuClicked() {
+        noNetworkErrorShown = false;
         GSUserManager.getInstance().getUserNavigator()
                 .startRcuSignInActivity(this, true,
-                        () -> showErrorNoNetworkAvailable(LogIncitementActivity.this));
+                        () -> {
+                            noNetworkErrorShown = true;
+                            showErrorNoNetworkAvailable(LogIncitementActivity.this);
+                        });
 
-        finish();
+        // Stays open when the no-network error is shown so the dialog remains visible.
+        if (!noNetworkErrorShown) {
+            finish();
+        }
     }
 
     private void showErrorNoNetworkAvailable(@NonNull Context context) {
