@@ -163,6 +163,15 @@ public class UserInfoFragment extends GSTrackablePageLoadFragment implements Use
         mPresenter.loadUserInfo();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialogLoadingInfo != null) {
+            mProgressDialogLoadingInfo.dismiss();
+            mProgressDialogLoadingInfo = null;
+        }
+        super.onDestroyView();
+    }
+
     private void showCookingDialog(boolean isModifying) {
         if (isModifying) {
             VariantPickerDialog dialog = VariantPickerDialog.newInstance(UserConstants.AVAILABLE_YIELD_VALUES, mUserUpdateRequest.getYieldValue());
@@ -264,8 +273,8 @@ public class UserInfoFragment extends GSTrackablePageLoadFragment implements Use
     @Override
     public void showLoadingIndicator(boolean isShowing) {
         if (isShowing) {
-            // Built once and reused; it cannot be cancelled, so it stays until the presenter hides
-            // it.
+            // Built once per view and reused; it cannot be cancelled, so it stays until the
+            // presenter hides it or the view is destroyed.
             if (mProgressDialogLoadingInfo == null) {
                 mProgressDialogLoadingInfo = new ProgressDialog(getContext());
                 mProgressDialogLoadingInfo.setMessage(getString(R.string.user_account_loading_in_progress_android));
