@@ -124,6 +124,12 @@ public class SignUpDialogFragment extends BaseDialogFragment implements
     }
 
     @Override
+    public void onPause() {
+        getChildFragmentManager().removeOnBackStackChangedListener(this);
+        super.onPause();
+    }
+
+    @Override
     protected void onNavigationButtonClick() {
         // Navigation button first leaves terms of use; only on the form does it fall through to
         // the base behaviour.
