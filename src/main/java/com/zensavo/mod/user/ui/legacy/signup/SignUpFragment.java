@@ -259,6 +259,15 @@ public class SignUpFragment extends GSTrackablePageLoadFragment implements SignU
         super.onSaveInstanceState(outState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mProgressDialogSubmit != null) {
+            mProgressDialogSubmit.dismiss();
+            mProgressDialogSubmit = null;
+        }
+        super.onDestroyView();
+    }
+
     ////
     // Interface implementation
     ////
