@@ -1,6 +1,7 @@
 package com.zensavo.mod.user.ui.rcu.base;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -164,7 +165,11 @@ public abstract class AbsRcuFragment extends GSTrackablePageLoadFragment {
                     return super.shouldOverrideUrlLoading(view, url);
                 } else {
                     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (final ActivityNotFoundException e) {
+                        Log.e(TAG, "No activity found to handle " + url, e);
+                    }
                     return true;
                 }
             }
@@ -178,7 +183,11 @@ public abstract class AbsRcuFragment extends GSTrackablePageLoadFragment {
                     return super.shouldOverrideUrlLoading(view, request);
                 } else {
                     final Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (final ActivityNotFoundException e) {
+                        Log.e(TAG, "No activity found to handle " + url, e);
+                    }
                     return true;
                 }
             }
