@@ -399,13 +399,17 @@ public class LegalApi extends AbsGSCoreApi<AbsGSFilter, LegalObject> {
         // A null body or a non-2xx status counts as a failure.
         if (response.body() != null && response.isSuccessful()) {
             try {
-                PrefHelper.setLastSyncTimestamp(System.currentTimeMillis());
-
                 saveDataToRealm(response);
+
+                PrefHelper.setLastSyncTimestamp(System.currentTimeMillis());
 
                 broadcastSyncFinish();
             } catch (IllegalStateException | RealmException | IllegalArgumentException e) {
                 Log.e("AbstractApi", "Sync fail", e);
+                if (getRealm().isInTransaction()) {
+                    getRealm().cancelTransaction();
+                }
+                broadcastSyncFail();
             }
 
         } else {
@@ -528,8 +532,13 @@ public class LegalApi extends AbsGSCoreApi<AbsGSFilter, LegalObject> {
         RealmQuery<LegalObject> realmQuery = getRealm().where(LegalObject.class);
         // Types are joined with OR. A null or empty list returns every object.
         if (filterTypeList != null && !filterTypeList.isEmpty()) {
+            boolean first = true;
             for (EnumContentType itemType : filterTypeList) {
-                realmQuery.or().equalTo("type", itemType.toString());
+                if (!first) {
+                    realmQuery.or();
+                }
+                realmQuery.equalTo("type", itemType.toString());
+                first = false;
             }
         }
         RealmResults<LegalObject> legalObjectRealmResults = realmQuery.findAll();
@@ -553,8 +562,13 @@ public class LegalApi extends AbsGSCoreApi<AbsGSFilter, LegalObject> {
     public void getContentId(List<String> filterIdList, final GSQueryCallback<LegalObject> callback) {
         RealmQuery<LegalObject> realmQuery = getRealm().where(LegalObject.class);
         if (filterIdList != null && !filterIdList.isEmpty()) {
+            boolean first = true;
             for (String filterId : filterIdList) {
-                realmQuery.or().equalTo("id", filterId);
+                if (!first) {
+                    realmQuery.or();
+                }
+                realmQuery.equalTo("id", filterId);
+                first = false;
             }
         }
         RealmResults<LegalObject> legalObjectRealmResults = realmQuery.findAll();
