@@ -54,6 +54,7 @@ public class AuthorizationAdapter extends RecyclerView.Adapter<AuthorizationAdap
         // shown as they are.
         holder.mTextViewTitle.setText(ResUtils.getStringResourceByName(holder.mTextViewTitle.getContext(), authorizationObject.getTitle()));
         holder.mTextViewDescription.setText(ResUtils.getStringResourceByName(holder.mTextViewDescription.getContext(), authorizationObject.getBody()));
+        holder.mSwitchActivate.setOnCheckedChangeListener(null);
         holder.mSwitchActivate.setChecked(authorizationObject.getAppState());
 
         // The listener is replaced on every bind so that a recycled holder reports the item it now
