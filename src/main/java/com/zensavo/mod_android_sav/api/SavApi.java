@@ -291,9 +291,13 @@ public class SavApi extends AbsGSCoreApi<AbsGSFilter, SavObjects> {
                 // Broadcast the sync finish to optional callbacks
                 broadcastSyncFinish();
             } catch (IllegalStateException | RealmException | IllegalArgumentException ex) {
-                // On these exceptions no callback is notified and the set is not cleared, so those
-                // callbacks hear the result of the next sync.
+                // On these exceptions any open transaction is rolled back and the callbacks are
+                // notified of the failure.
                 Log.e("AbstractApi", "Sync fail", ex);
+                if (getRealm().isInTransaction()) {
+                    getRealm().cancelTransaction();
+                }
+                broadcastSyncFail();
             }
         } else {
             broadcastSyncFail();
