@@ -30,7 +30,7 @@ public class SavJobTest {
         SettingsActivity settings = AppTestSupport.openSetting(AppTestSupport.launchToHome(), R.string.common_settings_menu_aftersales);
         GSSavActivity sav = AppTestSupport.follow(shadowOf(settings).getNextStartedActivity());
         ShadowWebView web = shadowOf((WebView) sav.findViewById(R.id.webview_main));
-        await(() -> web.getLastLoadData() != null && web.getLastLoadData().data.contains("1-800-555-0100"));
-        assertTrue(web.getLastLoadData().data.contains(sav.getString(R.string.sav_application_version)));
+        await(() -> web.getLastLoadDataWithBaseURL() != null && web.getLastLoadDataWithBaseURL().data.contains("1-800-555-0100"));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains(sav.getString(R.string.sav_application_version)));
     }
 }

@@ -88,9 +88,8 @@ public class GSSavFragment extends Fragment {
     // The version line is appended before the wrapping check, so it lands inside a generated body.
     // If the version lookup failed, the text "null" is appended.
     String finalContent = content + "<br>" + getApplicationVersion();
-    // matches() must match the whole string and '.' stops at line breaks, so content with newlines
-    // or a body tag with attributes is wrapped as well.
-    if (!(finalContent.matches(".*<" + bodySelectionString + ">.*") && finalContent.matches(".*</" + bodySelectionString + ">.*"))) {
+    // matches() must match the whole string, so a body tag with attributes is wrapped as well.
+    if (!(finalContent.matches("(?s).*<" + bodySelectionString + ">.*") && finalContent.matches("(?s).*</" + bodySelectionString + ">.*"))) {
       finalContent = "<!doctype html><html>" +
           "<head>" +
           "<meta name=\"viewport\" content=\"width=device-width\">" +
@@ -106,7 +105,7 @@ public class GSSavFragment extends Fragment {
 
     // Kept so onSaveInstanceState can restore the exact page, wrapper included.
     mHtmlContent = finalContent;
-    mWebView.loadData(finalContent, "text/html; charset=UTF-8", "UTF-8");
+    mWebView.loadDataWithBaseURL(null, finalContent, "text/html", "UTF-8", null);
   }
 
   private void dismissProgressBar() {
@@ -195,6 +194,9 @@ public class GSSavFragment extends Fragment {
           GSPageLoadEvent pageLoadEvent = new GSPageLoadEvent("HELP", "Help_After_Sales", savObject.getId(), savObject.getTitle());
           SavApi.getInstance().getModuleConfiguration().getEventCollector().collectPageLoad(pageLoadEvent);
         } else {
+          if (!isAdded()) {
+            return;
+          }
           content = getString(R.string.sav_no_content);
         }
 
