@@ -233,7 +233,7 @@ public abstract class AbsGSCoreApi<T extends AbsGSFilter, Q extends RealmModel> 
         }.getType();
         // This format is used when writing Dates. Reading goes through the deserializer registered
         // below.
-        return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.ssssss")
+        return new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000'")
                 .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
