@@ -240,8 +240,8 @@ public class NewsApi extends AbsGSCoreApi<NewsFilter, NewsObjects> {
             // item with a non-negative order.
             newsItem.setOrder("-1");
             realm.commitTransaction();
-            realm.close();
         }
+        realm.close();
     }
 
     /**
@@ -265,8 +265,9 @@ public class NewsApi extends AbsGSCoreApi<NewsFilter, NewsObjects> {
                     NewsDataRoot newsDataRoot = response.body();
                     // Retrofit gives a null body for non-2xx responses, so both checks are needed.
                     if (newsDataRoot != null && response.isSuccessful()) {
+                        Realm realm = null;
                         try {
-                            Realm realm = getRealm();
+                            realm = getRealm();
                             realm.beginTransaction();
 
                             // Deletion runs before the upsert in the same transaction. An id that
@@ -278,11 +279,18 @@ public class NewsApi extends AbsGSCoreApi<NewsFilter, NewsObjects> {
 
                             realm.commitTransaction();
                             realm.close();
+                            realm = null;
                             broadcastSyncFinish();
                             isSyncing = false;
                             return;
                         } catch (IllegalStateException | RealmException | IllegalArgumentException e) {
                             Timber.e(e);
+                            if (realm != null && !realm.isClosed()) {
+                                if (realm.isInTransaction()) {
+                                    realm.cancelTransaction();
+                                }
+                                realm.close();
+                            }
                         }
                     }
                     isSyncing = false;
@@ -361,10 +369,11 @@ public class NewsApi extends AbsGSCoreApi<NewsFilter, NewsObjects> {
     }
 
     private void broadcastSyncFail() {
-        for (GSSyncCallback callback : mCallbacks) {
+        GSSyncCallback[] callbacks = mCallbacks.toArray(new GSSyncCallback[0]);
+        unregisterSyncCallbacks();
+        for (GSSyncCallback callback : callbacks) {
             callback.onSyncFail();
         }
-        unregisterSyncCallbacks();
     }
 
     private void unregisterSyncCallbacks() {
