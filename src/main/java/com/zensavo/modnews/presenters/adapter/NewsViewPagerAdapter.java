@@ -72,7 +72,7 @@ public class NewsViewPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Guard against a position outside the current list or an invalid news
-        if (position >= mNewsList.size() || !mNewsList.get(position).isValid()) {
+        if (position >= mNewsList.size() || !mNewsList.get(mIsrtl ? getCount() - position - 1 : position).isValid()) {
             return null;
         }
         // The title is mirrored against the displayed count. For example, with 5 pages, position 0
