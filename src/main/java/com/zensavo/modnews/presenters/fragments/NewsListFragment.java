@@ -454,6 +454,7 @@ public class NewsListFragment extends GSTrackablePageLoadFragment implements Vie
                         @Override
                         public void onChange(RealmResults<NewsObjects> element) {
 
+                            mViewPagerAdapter.setNewsList(cleanCorruptedData(element));
                             updateViewPager();
                         }
                     });
@@ -480,6 +481,7 @@ public class NewsListFragment extends GSTrackablePageLoadFragment implements Vie
                         @Override
                         public void onChange(RealmResults<NewsObjects> element) {
 
+                            mRecyclerViewAdapter.setNewsList(cleanCorruptedData(element));
                             updateRecyclerView();
                         }
                     });
@@ -631,7 +633,7 @@ public class NewsListFragment extends GSTrackablePageLoadFragment implements Vie
             } else if (progress >= 100) {
 
                 mProgressBarHandler.postDelayed(mProgressBarHideRunnable, 1000);
-                progress = 100;
+                progress = mProgressBar.getMax();
             } else {
 
                 mProgressBar.setVisibility(View.VISIBLE);
