@@ -113,7 +113,7 @@ public class AutoScrollingViewPager extends RtlViewPager implements View.OnTouch
                 float currentX = motionEvent.getX();
 
                 // check if you actually moved or just clicked:
-                if (Math.abs(oldX - currentX) < 5) { // if yes, do onClick callback handling
+                if (shouldClickOnActionUp && Math.abs(oldX - currentX) < 5) { // if yes, do onClick callback handling
 
                     // handle the click here
                     if (mOnClickListener != null) {
