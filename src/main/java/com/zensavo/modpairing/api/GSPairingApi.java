@@ -488,6 +488,7 @@ public class GSPairingApi implements AbsGSBleManager.OnLocationHardwareEventList
      */
     private void startExitStepProcess() {
         mActualStep = GSPairingStepState.UNKNOWN;
+        mEarlyConnect = false;
 
         prepareAppliancesForEndingScan();
     }
