@@ -53,7 +53,7 @@ public class GSPairingHelpFragment extends AbsGSPairingToolbarFragment {
             webViewContent = getString(R.string.pairing_help_content_android);
         }
 
-        SpannableString helpContentSpannable = new SpannableString(webViewContent);
+        SpannableString helpContentSpannable = new SpannableString(Html.fromHtml(webViewContent));
 
         String stringApostropheAndroidFriendly;
         // TO_HTML_PARAGRAPH_LINES_INDIVIDUAL only exists from API 24, where it puts each line in
