@@ -87,6 +87,7 @@ public class GSConnectionView extends LinearLayout {
 
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.GSConnectionView, defStyle, 0);
         parseAttributes(a);
+        a.recycle();
 
         // In right-to-left mode each image is mirrored horizontally with scaleX -1 instead of
         // swapping drawables.
