@@ -163,7 +163,7 @@ public class RecipesHelper {
             // Matching sequences need a non-null group key. The step counts as multi-operation if
             // any matching sequence has more than one operation.
             if (sequence != null && sequence.getApplianceGroup() != null
-                    && sequence.getApplianceGroup().getKey().equalsIgnoreCase(applianceGroup) && sequence.getOperations() != null) {
+                    && applianceGroup.equalsIgnoreCase(sequence.getApplianceGroup().getKey()) && sequence.getOperations() != null) {
                 if (sequence.getOperations().size() > 1) {
                     return true;
                 }
