@@ -52,8 +52,8 @@ public class RecipesLocalDataSource implements RecipesDataSource, Persistor<Reci
      */
     public static final int HTTP_CODE_LOADED_FROM_CACHE = 900;
     /**
-     * Pending async result of getRecipeFromVariant. Its listener reads it here to detach itself
-     * once it fires.
+     * Pending async result of getRecipeFromVariant. Each listener detaches through its own local
+     * reference once it fires.
      */
     private RecipesRecipe mRealmQuery;
 
@@ -135,11 +135,12 @@ public class RecipesLocalDataSource implements RecipesDataSource, Persistor<Reci
         final Realm realm = RecipesApi.getInstance().getRealm();
         // The variant is matched against functionalId, the field that saveRecipe fills from
         // getFid().
-        mRealmQuery = realm.where(RecipesRecipe.class).equalTo("functionalId", recipeVariant).findFirstAsync();
-        mRealmQuery.addChangeListener(new RealmChangeListener<RecipesRecipe>() {
+        final RecipesRecipe query = realm.where(RecipesRecipe.class).equalTo("functionalId", recipeVariant).findFirstAsync();
+        mRealmQuery = query;
+        query.addChangeListener(new RealmChangeListener<RecipesRecipe>() {
             @Override
             public void onChange(@NonNull RecipesRecipe recipe) {
-                mRealmQuery.removeChangeListener(this);
+                query.removeChangeListener(this);
                 // A miss leaves findFirstAsync with an invalid object. This method reports null
                 // with success true, while getRecipe reports a miss as false.
                 if (!recipe.isValid()) {
@@ -316,12 +317,17 @@ public class RecipesLocalDataSource implements RecipesDataSource, Persistor<Reci
 
     @Override
     public void clearCache(@NonNull CachePolicy cachePolicy, @Nullable CacheProviderCallback<RecipeCacheError> cacheProviderCallback) {
+        Realm realm = RecipesApi.getInstance().getRealm();
+        realm.beginTransaction();
         // Targets the recipes tagged with this policy's identifier.
-        RecipesApi.getInstance().getRealm()
-                .where(RecipesRecipe.class)
+        realm.where(RecipesRecipe.class)
                 .equalTo("cachePolicyIdentifier", cachePolicy.getIdentifier())
-                .findAllAsync()
+                .findAll()
                 .deleteAllFromRealm();
+        realm.commitTransaction();
+        if (cacheProviderCallback != null) {
+            cacheProviderCallback.onSuccess();
+        }
     }
 
     @Override
@@ -346,6 +352,7 @@ public class RecipesLocalDataSource implements RecipesDataSource, Persistor<Reci
             // deleteAllFromRealm needs the open transaction. The sort does not change which rows
             // are deleted.
             realm.where(RecipesRecipe.class)
+                    .equalTo("cachePolicyIdentifier", cachePolicy.getIdentifier())
                     .lessThanOrEqualTo("cacheDate", cacheLimitDate)
                     .sort("cacheDate")
                     .findAll()
