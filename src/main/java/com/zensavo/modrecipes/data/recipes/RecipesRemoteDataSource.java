@@ -65,7 +65,7 @@ public class RecipesRemoteDataSource implements RecipesDataSource, Fetcher<Recip
     private String market;
     /**
      * Holds whichever step of the search chain is in flight, so a new search can cancel it.
-     * getRecipe and searchFoodsCooking use this field too, so any of them cancels the others.
+     * searchFoodsCooking uses this field too, so it and searchRecipes cancel each other.
      */
     private Call<RecipesSearchRecipes> searchRecipesCall;
     /**
@@ -120,6 +120,9 @@ public class RecipesRemoteDataSource implements RecipesDataSource, Fetcher<Recip
 
     @Override
     public void searchFoodsCooking(@Nullable Set<Appliance> appliancesSet, @NonNull final RecipesApi.RecipeListCallback<List<RecipesRecipe>> callback) {
+        if (searchRecipesCall != null) {
+            searchRecipesCall.cancel();
+        }
         RecipesSearchBody searchBody = FoodCookingRecipesSearchBodyHelper.getFoodsCookingSearchBody(lang, market, appliancesSet);
         // Fetches one page of up to 1000 results grouped by MARKETING_FOOD. The list starts empty
         // because there is no top food-cooking recipe to put first.
@@ -443,9 +446,9 @@ public class RecipesRemoteDataSource implements RecipesDataSource, Fetcher<Recip
         // Resolves the recipe and yield to a variant first. Page size 1 because only the first hit
         // is used.
         RecipesSearchBody searchBody = RecipesSearchBodyHelper.getSearchBodyForVariant(lang, market, recipeId, yieldValue);
-        // Uses the public searchRecipes, so this lookup cancels any search in flight. If another
-        // search starts first, this callback is never invoked.
-        searchRecipes(0, 1, null, searchBody, false, new RecipesApi.RecipeListCallback<List<RecipesRecipe>>() {
+        // This lookup is not stored in searchRecipesCall, so it and other searches do not cancel
+        // each other.
+        searchRecipeVariant(searchBody, new RecipesApi.RecipeListCallback<List<RecipesRecipe>>() {
             @Override
             public void onResponse(List<RecipesRecipe> recipes, RecipesPage recipesPage, boolean isSuccess, int status) {
                 // A missing result or fid counts as "not found", not as a successful null.
@@ -472,6 +475,26 @@ public class RecipesRemoteDataSource implements RecipesDataSource, Fetcher<Recip
             @Override
             public void onFailure(Throwable throwable) {
                 callback.onFailure(throwable);
+            }
+        });
+    }
+
+    private void searchRecipeVariant(RecipesSearchBody searchBody, final RecipesApi.RecipeListCallback<List<RecipesRecipe>> callback) {
+        searchWithBusinessRuleFacade(lang, market, 0, 1, null, RecipesQueryGroupBy.TOP_RECIPE.getValue(), searchBody).enqueue(new Callback<RecipesSearchRecipes>() {
+            @Override
+            public void onResponse(@NonNull Call<RecipesSearchRecipes> call, @NonNull Response<RecipesSearchRecipes> response) {
+                RecipesSearchRecipes body = response.body();
+                List<RecipesSearchRecipe> list = body != null ? body.getRecipes() : Collections.<RecipesSearchRecipe>emptyList();
+                List<RecipesRecipe> recipes = new ArrayList<>();
+                for (RecipesSearchRecipe recipe : list) {
+                    recipes.add(RecipesUtils.transformToRecipe(recipe));
+                }
+                callback.onResponse(recipes, body != null ? body.getPage() : null, response.isSuccessful(), response.code());
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<RecipesSearchRecipes> call, @NonNull Throwable t) {
+                callback.onFailure(t);
             }
         });
     }
