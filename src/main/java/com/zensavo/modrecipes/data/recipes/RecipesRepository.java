@@ -164,10 +164,12 @@ public class RecipesRepository implements RecipesDataSource {
         mRecipesRemoteDataSource.searchRecipesByIds(pageNumber, pageSize, recipeIds, lang, market, withUgcEnabled, recipesAppliances, recipesSearchSortType, new RecipesApi.RecipeListCallback<List<RecipesRecipe>>() {
             @Override
             public void onResponse(final List<RecipesRecipe> body, final RecipesPage page, final boolean success, final int statusCode) {
-                // The remote response reaches the caller as is, without a main-thread post, and
-                // even when it is unsuccessful. If the local search below also runs, the same
-                // callback can receive a second response.
-                callback.onResponse(body, page, success, statusCode);
+                // The remote response reaches the caller as is, without a main-thread post. An
+                // unsuccessful one is held back when the local search below runs instead, so the
+                // callback receives a single response.
+                if (success || recipeIds.isEmpty()) {
+                    callback.onResponse(body, page, success, statusCode);
+                }
 
                 // An empty id set never falls back to local data. The unsuccessful remote response
                 // above is then the only answer.
