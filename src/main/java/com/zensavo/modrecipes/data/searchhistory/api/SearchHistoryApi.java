@@ -51,12 +51,13 @@ public class SearchHistoryApi extends AbsGSCoreApi<AbsGSFilter, SearchHistoryRea
         if (sSearchHistoryApi == null) {
             synchronized (SearchHistoryApi.class) {
                 if (sSearchHistoryApi == null) {
-                    sSearchHistoryApi = new SearchHistoryApi();
+                    SearchHistoryApi searchHistoryApi = new SearchHistoryApi();
                     // Throws when setting up the realm produced no realm.
-                    if (sSearchHistoryApi.getRealm() == null) {
+                    if (searchHistoryApi.getRealm() == null) {
                         throw new IllegalArgumentException("Impossible to get the instance. " +
                                 "This class must initialize the realm property !");
                     }
+                    sSearchHistoryApi = searchHistoryApi;
                 }
             }
         }
