@@ -324,8 +324,8 @@ public class FoodCookingFragment extends GSTrackablePageLoadFragment
         FloatingActionButton fab = getFabForFacet(type);
         TextView textView = getTextViewForFacet(type);
 
-        // The label is reset to the empty-criteria text only when the text view is not enabled.
-        if (!textView.isEnabled()) {
+        // The label is reset to the empty-criteria text only when the facet row is not enabled.
+        if (!getLayoutTextViewForFacet(type).isEnabled()) {
             textView.setText(R.string.recipes_foodcooking_empty_criteria);
         }
 
