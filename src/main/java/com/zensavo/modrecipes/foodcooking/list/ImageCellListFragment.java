@@ -17,6 +17,7 @@ import com.zensavo.mod_android_cookeat_charte.CharteUtils;
 import com.zensavo.modrecipes.R;
 import com.zensavo.modrecipes.loading.LoadingWidget;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -163,8 +164,9 @@ public class ImageCellListFragment extends Fragment implements ImageCellListCont
 
     @Override
     public void showNoResult() {
-        // Adapter contents are left as they are. Only the loading widget returns to the valid
-        // state.
+        // Adapter contents are cleared, and the loading widget returns to the valid state.
+        mListAdapter.setItems(new ArrayList<>());
+
         mRecyclerView.setVisibility(View.VISIBLE);
 
         mLoadingView.setState(LoadingWidget.STATE.VALID);
