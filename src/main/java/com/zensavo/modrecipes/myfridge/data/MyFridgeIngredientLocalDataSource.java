@@ -103,7 +103,9 @@ public class MyFridgeIngredientLocalDataSource implements MyFridgeIngredientData
                 realmResults.removeChangeListener(this);
 
                 // Copies leave the realm, so callers can change and keep them outside it.
-                callback.onSuccess(realm.copyFromRealm(results));
+                final List<MarketingFood> copies = realm.copyFromRealm(results);
+                realm.close();
+                callback.onSuccess(copies);
             }
         });
     }
@@ -125,10 +127,12 @@ public class MyFridgeIngredientLocalDataSource implements MyFridgeIngredientData
             final RealmResults<MarketingFood> marketingFoodSelectedQueryResults = query.findAll();
 
             if (marketingFoodSelectedQueryResults.isEmpty()) {
+                realm.close();
                 callback.onSuccess(true);
                 return;
             }
         }
+        realm.close();
         callback.onSuccess(false);
     }
 }
