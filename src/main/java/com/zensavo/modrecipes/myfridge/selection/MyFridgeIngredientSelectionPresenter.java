@@ -24,14 +24,16 @@ public class MyFridgeIngredientSelectionPresenter implements MyFridgeIngredientS
     public static final String TAG = "MyFridgeIngredientSelectionPresenter";
 
     /**
-     * Counts successful load callbacks rather than specific steps. Any two successes, including
-     * two ingredient-list loads caused by filter(), reach ALL_STEPS_DONE, which is never left.
+     * Reflects how many of the two distinct loads have succeeded. ALL_STEPS_DONE is reached once
+     * both the ingredient list and the selected ingredients have loaded, and is never left.
      */
     enum PROCESS_STATE {
         NOTHING_DONE, ONE_STEP_DONE, ALL_STEPS_DONE
     }
 
     private PROCESS_STATE mCurrentProcessState;
+    private boolean mIngredientsLoaded;
+    private boolean mSelectedIngredientsLoaded;
 
     @NonNull
     private MyFridgeIngredientDataSource mIngredientDataSource;
@@ -100,6 +102,7 @@ public class MyFridgeIngredientSelectionPresenter implements MyFridgeIngredientS
                         mView.displayNoResult();
                     }
 
+                    mIngredientsLoaded = true;
                     updateProcessState();
                 }
             }
@@ -186,12 +189,14 @@ public class MyFridgeIngredientSelectionPresenter implements MyFridgeIngredientS
             @Override
             public void onSuccess(List<MarketingFood> ingredients) {
 
-                // Cleared first so that a repeated start() does not duplicate entries.
-                mSelectedIngredientsStateList.clear();
-
+                // Already tracked entries are kept, so that a repeated start() does not duplicate
+                // entries and earlier toggles are not lost.
                 for (MarketingFood food : ingredients) {
-                    mSelectedIngredientsStateList.add(
-                            new MyFridgeIngredientSelectionItem(food.getId(), food.getName(), false, food.isSelected(), food.getTimestamp()));
+                    MyFridgeIngredientSelectionItem loadedItem
+                            = new MyFridgeIngredientSelectionItem(food.getId(), food.getName(), false, food.isSelected(), food.getTimestamp());
+                    if (getIngredientSelectedPosition(mSelectedIngredientsStateList, loadedItem) < 0) {
+                        mSelectedIngredientsStateList.add(loadedItem);
+                    }
                 }
 
 
@@ -202,6 +207,7 @@ public class MyFridgeIngredientSelectionPresenter implements MyFridgeIngredientS
                     // The button stays disabled until a toggle makes the data source report a
                     // change.
                     mView.updateSelectedIngredientCountState(false);
+                    mSelectedIngredientsLoaded = true;
                     updateProcessState();
                 }
             }
@@ -218,10 +224,10 @@ public class MyFridgeIngredientSelectionPresenter implements MyFridgeIngredientS
 
     private void updateProcessState() {
         // Advance the Process State; once all steps are done, start() no longer reloads
-        if (mCurrentProcessState == PROCESS_STATE.NOTHING_DONE) {
-            mCurrentProcessState = PROCESS_STATE.ONE_STEP_DONE;
-        } else if (mCurrentProcessState == PROCESS_STATE.ONE_STEP_DONE) {
+        if (mIngredientsLoaded && mSelectedIngredientsLoaded) {
             mCurrentProcessState = PROCESS_STATE.ALL_STEPS_DONE;
+        } else if (mIngredientsLoaded || mSelectedIngredientsLoaded) {
+            mCurrentProcessState = PROCESS_STATE.ONE_STEP_DONE;
         }
     }
 
@@ -275,9 +281,14 @@ public class MyFridgeIngredientSelectionPresenter implements MyFridgeIngredientS
             }
 
             // Item
-            ingredientsWithHeader.add(new MyFridgeIngredientSelectionItem(ingredients.get(i).getId(),
+            MyFridgeIngredientSelectionItem item = new MyFridgeIngredientSelectionItem(ingredients.get(i).getId(),
                     ingredients.get(i).getName(), false,
-                    ingredients.get(i).isSelected(), ingredients.get(i).getTimestamp()));
+                    ingredients.get(i).isSelected(), ingredients.get(i).getTimestamp());
+            int trackedPosition = getIngredientSelectedPosition(mSelectedIngredientsStateList, item);
+            if (trackedPosition >= 0) {
+                item.setSelected(mSelectedIngredientsStateList.get(trackedPosition).isSelected());
+            }
+            ingredientsWithHeader.add(item);
         }
 
         return ingredientsWithHeader;
