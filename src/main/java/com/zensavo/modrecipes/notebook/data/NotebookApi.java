@@ -1,6 +1,7 @@
 package com.zensavo.modrecipes.notebook.data;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -170,8 +171,10 @@ public class NotebookApi extends AbsGSCoreApi<AbsGSFilter, Notebook> {
 
     @Override
     protected HttpLoggingInterceptor.Level getInterceptorLogLevel() {
-        // BODY logs full request and response bodies of this module's HTTP calls.
-        return HttpLoggingInterceptor.Level.BODY;
+        // BODY logs full request and response bodies of this module's HTTP calls, only in debuggable builds.
+        if ((sContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            return HttpLoggingInterceptor.Level.BODY;
+        return HttpLoggingInterceptor.Level.NONE;
     }
 
     public RetrofitNotebookInterface getService() {
