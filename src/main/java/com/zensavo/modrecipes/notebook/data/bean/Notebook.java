@@ -161,16 +161,19 @@ public class Notebook extends RealmObject {
     }
 
     /**
-     * Sorts in place by name. A notebook whose name is null is ordered before the one it is
-     * compared with.
+     * Sorts in place by name. Notebooks whose name is null are ordered before all named ones.
      */
     public static void sortList(List<Notebook> notebooks) {
         Collections.sort(notebooks, (notebook1, notebook2) -> {
             String name = notebook1.getName();
+            String otherName = notebook2.getName();
             if (name == null) {
-                return -1;
+                return otherName == null ? 0 : -1;
             }
-            return name.compareTo(notebook2.getName());
+            if (otherName == null) {
+                return 1;
+            }
+            return name.compareTo(otherName);
         });
     }
 
@@ -179,7 +182,7 @@ public class Notebook extends RealmObject {
         if (this == o)
             return true;
 
-        if (o == null || getClass() != o.getClass())
+        if (!(o instanceof Notebook))
             return false;
 
         Notebook notebook = (Notebook) o;
