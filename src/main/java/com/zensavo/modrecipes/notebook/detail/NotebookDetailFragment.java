@@ -256,9 +256,11 @@ public class NotebookDetailFragment extends RecipesFragment<NotebookDetailContra
 
     @Override
     public void finishMultiSelectionToDelete() {
-        // Requires a running action mode. It then resets selection and the mode reference
-        // directly.
-        mActionMode.finish();
+        // Finishes the action mode when one is running, then resets selection and the mode
+        // reference directly.
+        if (mActionMode != null) {
+            mActionMode.finish();
+        }
         cancelActionMode();
     }
 
