@@ -201,7 +201,7 @@ public class PackDetailPresenter implements PackDetailContract.Presenter {
 
                 @Override
                 public void onResponse(byte[] data, boolean success, int httpCode) {
-                    if (data == null && success) {
+                    if (!success || data == null) {
                         return;
                     }
                     processDownloadedBinary(data, currentApplianceGroup);
