@@ -641,8 +641,8 @@ public class RecipeDetailFragment extends Fragment
                 }
                 // binarySearch is only valid on a sorted array, so the sort has to come before it.
                 // If currentYield is not in the array, the result is negative.
+                final List<String> unsortedYields = Arrays.asList(yields.clone());
                 Arrays.sort(yields);
-                Arrays.sort(yieldUnitFilters);
                 int selectedYieldPosition = Arrays.binarySearch(yields, currentYield);
                 // Labels are built on a copy, so yields keeps the raw values that are handed to
                 // onYieldSelected. For example, "4" with unit "servings" is shown as "4 servings".
@@ -654,9 +654,9 @@ public class RecipeDetailFragment extends Fragment
                         .setTitle(getString(R.string.recipes_detail_yield_title_android, yieldUnit))
                         .setSingleChoiceItems(yieldParts, selectedYieldPosition, (dialog, newYield) -> {
                             dialog.dismiss();
-                            // The picked row index is used for both yields and yieldUnitFilters,
-                            // so both arrays must have the same length.
-                            onYieldSelected(yields[newYield], yieldUnitFilters[newYield]);
+                            // The picked yield's position in the original order gives its entry in
+                            // yieldUnitFilters, so both arrays must have the same length.
+                            onYieldSelected(yields[newYield], yieldUnitFilters[unsortedYields.indexOf(yields[newYield])]);
                         })
                         .setNegativeButton(R.string.recipes_detail_yield_cancel_android, (dialog, which) -> dialog.dismiss())
                         .show();
@@ -1233,6 +1233,7 @@ public class RecipeDetailFragment extends Fragment
             listener.onRecipeShareLinkRequested(mRecipe, new OnShareRecipeCallback() {
                 @Override
                 public void onShareUriReady(@Nullable String uri) {
+                    dismissLoadingDialog();
                     if (!mPresenter.isReadyForInteraction()) {
                         return;
                     }
@@ -1246,6 +1247,7 @@ public class RecipeDetailFragment extends Fragment
 
                 @Override
                 public void onShareUriError() {
+                    dismissLoadingDialog();
                     if (!mPresenter.isReadyForInteraction()) {
                         return;
                     }
@@ -1284,7 +1286,7 @@ public class RecipeDetailFragment extends Fragment
                 break;
 
             case MAIL:
-                Bitmap bmap = ((BitmapDrawable) mRecipeImageTop.getDrawable()).getBitmap();
+                Bitmap bmap = mRecipeImageTop.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) mRecipeImageTop.getDrawable()).getBitmap() : null;
                 ShareUtils.shareRecipeOnMail(mRecipe.getTitle(), shareText, bmap, activity);
                 recipeShareEvent.setSharingMethod("email");
                 break;
@@ -1467,7 +1469,7 @@ public class RecipeDetailFragment extends Fragment
         mRecipeVocalWidgetDialog.show();
 
         GSEventCollector gsEventCollector = RecipesApi.getInstance().getModuleConfiguration().getEventCollector();
-        if (gsEventCollector != null) { // the event collector can be null
+        if (gsEventCollector != null && mRecipe != null) { // the event collector can be null
             gsEventCollector.collectPageLoad(new GSPageLoadEvent("RECIPE",
                     "Recipe_StepByStep_vocal", mRecipe.getFunctionalId(), mRecipe.getTitle()));
         }
@@ -1498,7 +1500,7 @@ public class RecipeDetailFragment extends Fragment
     private void initBottomSheetView() {
         // An existing sheet is looked up by tag before a new one is made, so a recreated fragment
         // does not create a second sheet.
-        mBottomSheetFragment = (RecipeDetailBottomSheetFragment) getChildFragmentManager()
+        mBottomSheetFragment = (RecipeDetailBottomSheetFragment) getFragmentManager()
                 .findFragmentByTag(RecipeDetailBottomSheetFragment.TAG);
 
         if (mBottomSheetFragment == null) {
