@@ -195,7 +195,7 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter {
                     // the addon's recipe, so the start happens in the binary callback instead.
                     if (!isDownloadingBinary) {
                         // if there is no binary, start can start immediately if a stepIndex exists (if not it will be done in the binary callback)
-                        if (mStepIndexFromNotification > 0) {
+                        if (mStepIndexFromNotification > STEP_INDEX_DEFAULT_VALUE) {
                             startRecipeFromNotification();
                         }
                     }
@@ -480,7 +480,7 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter {
                 }
 
                 private void startRecipeFromNotificationIfPossible() {
-                    if (mStepIndexFromNotification > 0) {
+                    if (mStepIndexFromNotification > STEP_INDEX_DEFAULT_VALUE) {
                         startRecipeFromNotification();
                     }
                 }
