@@ -49,6 +49,9 @@ public class KitchenwareViewHolder extends RecyclerView.ViewHolder {
                     url,
                     ImageLoaderUtils.dpToPx(resolution),
                     ImageLoaderUtils.dpToPx(resolution));
+        } else {
+            GSImageLoaderManager.getInstance().cancelLoad(mImage);
+            mImage.setImageDrawable(null);
         }
 
         mAlertLinearLayout.setVisibility(kitchenwareAdapterItem.isSelected() ? View.GONE : View.VISIBLE);
