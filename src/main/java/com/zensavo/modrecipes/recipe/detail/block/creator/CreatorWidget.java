@@ -80,8 +80,8 @@ public class CreatorWidget extends FrameLayout {
         if (creator == CREATOR.UGC) {
             mIvCreator.setImageDrawable(CharteUtils.getTintedDrawable(getContext(), R.drawable.ic_avatar,
                     R.attr.gs_accent_color_main));
-            // The click listener is only set when both a name and a listener are given.
-            if (creatorName != null && onUgcCreatorNameClickListener != null) {
+            // The click listener is only set when both a non-empty name and a listener are given.
+            if (creatorName != null && !creatorName.isEmpty() && onUgcCreatorNameClickListener != null) {
                 final String finalName = creatorName;
                 mRootCreatorView.setOnClickListener(view -> {
                     onUgcCreatorNameClickListener.onUgcCreatorNameClick(finalName);
