@@ -63,6 +63,7 @@ public class DifficultyWidget extends FrameLayout {
 
             // The lower-cased level name is inserted into the label format string.
             mTvDifficulty.setText(getContext().getString(R.string.recipes_detail_difficulty_block_label, difficultyDescription));
+            mRootView.setVisibility(VISIBLE);
         }
     }
 }
