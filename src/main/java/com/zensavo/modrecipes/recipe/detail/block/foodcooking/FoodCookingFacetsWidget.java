@@ -51,14 +51,15 @@ public class FoodCookingFacetsWidget extends FrameLayout {
     }
 
     /**
-     * A null or empty description hides the description view. A non-empty one only sets the text
-     * and leaves visibility unchanged.
+     * A null or empty description hides the description view. A non-empty one sets the text
+     * and shows the view.
      */
     public void setCookingDescription(String cookingDescription) {
         if (TextUtils.isEmpty(cookingDescription)) {
             mTvCookingDescription.setVisibility(GONE);
         } else {
             mTvCookingDescription.setText(cookingDescription);
+            mTvCookingDescription.setVisibility(VISIBLE);
         }
     }
 
