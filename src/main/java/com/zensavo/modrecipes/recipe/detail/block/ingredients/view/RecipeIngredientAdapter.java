@@ -84,8 +84,8 @@ public class RecipeIngredientAdapter extends RecyclerView.Adapter<RecipeIngredie
     }
 
     /**
-     * Collections.sort is stable, so items of equal type keep their input order. A null type
-     * compares equal to any item.
+     * Collections.sort is stable, so items of equal type keep their input order. Items with a null
+     * type come first.
      */
     private void sortIngredientItemsByType() {
         Collections.sort(mIngredientItems, RecipeIngredientItem.SORT.BY_TYPE);

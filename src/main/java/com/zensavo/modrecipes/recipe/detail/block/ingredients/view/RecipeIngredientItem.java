@@ -89,13 +89,16 @@ public class RecipeIngredientItem {
     }
 
     /**
-     * A null type on either side compares as equal (0).
+     * Items with a null type sort before all typed items and compare as equal (0) to each other.
      */
     public enum SORT implements Comparator<RecipeIngredientItem> {
         BY_TYPE {
             @Override
             public int compare(RecipeIngredientItem o1, RecipeIngredientItem o2) {
-                return null != o1.getType() && null != o2.getType() ? o1.getType().compareTo(o2.getType()) : 0;
+                if (null == o1.getType() || null == o2.getType()) {
+                    return null == o1.getType() ? (null == o2.getType() ? 0 : -1) : 1;
+                }
+                return o1.getType().compareTo(o2.getType());
             }
         };
     }
