@@ -178,15 +178,16 @@ public class PackYieldBlock implements RecipeDetailBlock {
 
     private void populateVariantMap(RecipesRecipe recipesRecipe) {
         // In order to handle variant, put the main recipe yield
-        mVariantsMap.put(recipesRecipe.getYield().getQuantityDisplay(), recipesRecipe.getFid().getFunctionalId());
+        final RecipesYield recipeYield = recipesRecipe.getYield();
+        mVariantsMap.put(recipeYield != null ? recipeYield.getQuantityDisplay() : "?", recipesRecipe.getFid().getFunctionalId());
         mVariantQuantityList = new ArrayList<>();
-        mVariantQuantityList.add(recipesRecipe.getYield().getQuantity());
+        mVariantQuantityList.add(recipeYield != null ? recipeYield.getQuantity() : 0f);
         if (recipesRecipe.getVariants() != null) {
             for (RecipesVariant variant : recipesRecipe.getVariants()) {
                 // Variants without a yield are keyed as "?", so several of them share one entry.
                 String quantityDisplay = variant.getYield() != null ? variant.getYield().getQuantityDisplay() : "?";
                 mVariantsMap.put(quantityDisplay, variant.getFid().getFunctionalId());
-                mVariantQuantityList.add(variant.getYield().getQuantity());
+                mVariantQuantityList.add(variant.getYield() != null ? variant.getYield().getQuantity() : 0f);
             }
         }
     }
