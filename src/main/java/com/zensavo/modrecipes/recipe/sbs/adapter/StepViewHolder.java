@@ -321,12 +321,13 @@ public class StepViewHolder extends RecyclerView.ViewHolder {
 
     private void setIngredients(StatefulStep step) {
         String ingredients = formatItems(step.getIngredients());
-        // An empty ingredient list gives an empty string, and the section keeps its existing
-        // visibility.
+        // An empty ingredient list gives an empty string, and the section is hidden.
         if (ingredients.length() != 0) {
             mIngredients.setText(ingredients);
             mIngredientsLayout.setContentDescription(mContext.getString(R.string.recipes_detail_ingredients_title) + " " + ingredients);
             mIngredientsLayout.setVisibility(View.VISIBLE);
+        } else {
+            mIngredientsLayout.setVisibility(View.GONE);
         }
     }
 
@@ -340,6 +341,8 @@ public class StepViewHolder extends RecyclerView.ViewHolder {
             mWares.setText(wares);
             mWareLayout.setContentDescription(mContext.getString(R.string.recipes_detail_product_utensils_title) + " " + wares);
             mWareLayout.setVisibility(View.VISIBLE);
+        } else {
+            mWareLayout.setVisibility(View.GONE);
         }
     }
 
@@ -372,6 +375,8 @@ public class StepViewHolder extends RecyclerView.ViewHolder {
                 String imageUrl = step.getImage().replace("thumb", "{size}");
                 GSImageLoaderManager.getInstance().loadImage(mContext, mStepImage, imageUrl, Resolution.RESOLUTION_TYPE.HALF);
             });
+        } else {
+            mStepImage.setVisibility(View.GONE);
         }
     }
 
