@@ -764,7 +764,9 @@ public class AddonManager {
 
     public void setStepIndexForRecipe(RecipesRecipe recipe, int stepIndex) {
         AbsAddon addon = getAddonForRecipe(recipe);
-        addon.setStepIndex(stepIndex);
+        if (addon != null) {
+            addon.setStepIndex(stepIndex);
+        }
     }
 
     /**
@@ -801,14 +803,18 @@ public class AddonManager {
 
     public void onApplicationBecomeBackground() {
         // Every managed addon must have a non-null recipe holder.
-        for (AbsAddon addon : mAddons) {
-            addon.getRecipeHolder().onApplicationBackground();
+        synchronized (mAddons) {
+            for (AbsAddon addon : mAddons) {
+                addon.getRecipeHolder().onApplicationBackground();
+            }
         }
     }
 
     public void onApplicationBecomeForeground() {
-        for (AbsAddon addon : mAddons) {
-            addon.getRecipeHolder().onApplicationForeground();
+        synchronized (mAddons) {
+            for (AbsAddon addon : mAddons) {
+                addon.getRecipeHolder().onApplicationForeground();
+            }
         }
     }
 }
