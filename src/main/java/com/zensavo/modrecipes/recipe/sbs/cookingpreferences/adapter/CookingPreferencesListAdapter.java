@@ -77,7 +77,7 @@ public class CookingPreferencesListAdapter extends RecyclerView.Adapter<CookingP
     public List<CookingPreference> getSelectedItems() {
         final List<CookingPreference> selectedItems = new ArrayList<>();
         for (CookingPreferencesListItem item : mItems) {
-            if (item.isSelected()) {
+            if (item != null && item.isSelected()) {
                 selectedItems.add(item.getCookingPreference());
             }
         }
