@@ -68,7 +68,7 @@ public class CookingPreferencesPresenter implements CookingPreferencesContract.P
 
         List<CookingPreferencesListItem> items = new ArrayList<>();
 
-        List<CookingPreference> cookingPreferenceSelected = CookingPreferencesManager.getInstance().getCookingPreferences(mStepId);
+        List<CookingPreference> cookingPreferenceSelected = mCookingPreferencesApi.getCookingPreferences(mStepId);
 
         // Only the first three names are read. A null or empty name is skipped but still uses up
         // its colour: for names "a", "", "c", "c" gets WELL_DONE's colour.
