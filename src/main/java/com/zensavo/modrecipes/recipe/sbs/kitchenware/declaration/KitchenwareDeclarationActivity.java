@@ -51,6 +51,9 @@ public class KitchenwareDeclarationActivity extends BaseActivity implements Kitc
             mApplianceId = UriQueryParameterHelper.getStringQueryParameter(uri, "EXTRA_APPLIANCE_ID", "");
             mApplianceGroup = UriQueryParameterHelper.getStringQueryParameter(uri, "EXTRA_APPLIANCE_GROUP", "");
         }
+        if (savedInstanceState != null) {
+            mCurrentRecipesKitchenwareIndex = savedInstanceState.getInt("STATE_CURRENT_KITCHENWARE_INDEX", 0);
+        }
     }
 
     @Override protected void onResume() {
@@ -58,6 +61,11 @@ public class KitchenwareDeclarationActivity extends BaseActivity implements Kitc
         // Runs on every resume, so coming back from the browser rebuilds the fragment and
         // presenter for the same index.
         displayKitchenwareDeclarationFragment();
+    }
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("STATE_CURRENT_KITCHENWARE_INDEX", mCurrentRecipesKitchenwareIndex);
     }
 
     @Override public boolean onOptionsItemSelected(MenuItem item) {
