@@ -109,7 +109,8 @@ public class KitchenwareDeclarationFragment extends Fragment implements Kitchenw
             imageUrl = recipesKitchenware.getResourceMedias().get(0).getMedia().getThumbnail();
         }
         if (imageUrl != null) {
-            float resolutionDp = getResources().getDimension(R.dimen.recipes_kitchenware_declaration_image_resolution);
+            float resolutionDp = getResources().getDimension(R.dimen.recipes_kitchenware_declaration_image_resolution)
+                    / getResources().getDisplayMetrics().density;
             // Every "thumb" in the URL becomes the "{size}" token. The loader is given a size from
             // the image resolution dimension.
             imageUrl = imageUrl.replace("thumb", "{size}");
