@@ -94,7 +94,10 @@ public class RecipesActivity extends BaseActivity {
         }
 
         // Runs after the presenter exists, so a pack id can also reset the presenter's query.
-        initFilters(getIntent());
+        // Applied on first creation only, so a recreation keeps the user's query and filters.
+        if (savedInstanceState == null) {
+            initFilters(getIntent());
+        }
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, mRecipesFragment, RecipesFragment.TAG)
