@@ -50,8 +50,8 @@ public class RecipeSearchGridRecyclerViewAdapter extends RecyclerView.Adapter<Re
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // A model of this view type must already be registered through addItems or addItem.
-        // setItems registers nothing.
+        // A model of this view type must already be registered through setItems, addItems or
+        // addItem.
         AbsAdapterModel adapterModel = mTypes.get(viewType);
         View view = LayoutInflater.from(parent.getContext()).inflate(adapterModel.getLayoutId(), parent, false);
         return adapterModel.initViewHolder(view);
@@ -88,6 +88,9 @@ public class RecipeSearchGridRecyclerViewAdapter extends RecyclerView.Adapter<Re
     }
 
     public void setItems(List<AbsAdapterModel> items) {
+        for (AbsAdapterModel item : items) {
+            checkType(item);
+        }
         mItems.clear();
         mItems.addAll(items);
         notifyDataSetChanged();
