@@ -35,8 +35,7 @@ import java.util.List;
 
 /**
  * Row holder for the recipe list. Holders are reused, so hold() writes most row state on each
- * bind. The appliance block is only ever shown and the creator views only ever hidden, so a later
- * bind does not undo either.
+ * bind. The creator views are only ever hidden, so a later bind does not undo that.
  */
 public class ViewHolderRecipes extends RecyclerView.ViewHolder {
 
@@ -105,6 +104,8 @@ public class ViewHolderRecipes extends RecyclerView.ViewHolder {
         if (isMultiDomainExperience && domainName != null) {
             showApplianceBlock();
             setDomainIcon(domainName);
+        } else {
+            mRlItemRecipesDomainBlock.setVisibility(View.GONE);
         }
         RecipesCommunity communityTopRecipe = recipe.getCommunityTopRecipe();
         if (communityTopRecipe != null) {
@@ -119,9 +120,11 @@ public class ViewHolderRecipes extends RecyclerView.ViewHolder {
             hideCreatorImageAndName();
         } else {
             RecipesRecipeType recipeType = recipe.getRecipeType();
+            setCreatorName(null);
+            mIvCreator.setImageDrawable(null);
 
-            // With no recipe type the creator name is never set, and creator stays null for the
-            // spoken description.
+            // With no recipe type the creator name and image stay cleared, and creator stays null
+            // for the spoken description.
             if (recipeType != null) {
                 RecipesBrand brand = recipe.getBrand();
                 // Matches "UGC" in any letter case. Such recipes always get the tinted avatar,
