@@ -70,12 +70,14 @@ public class SearchHomePresenter implements SearchHomeContract.Presenter {
      */
     private void addPackForDomainAsync(final String domain) {
         mRecipeFilterRequestCounter.incrementAndGet();
+        final List<RecipeFilterItem> requestItems = mRecipeFilterItems;
 
         mRecipesApi.getRecipesDataSource().getPacks(domain,
                 new RecipesApi.RecipeCallback<RecipesPacksBody>() {
                     @Override
                     public void onResponse(RecipesPacksBody recipesPacksBody, boolean isSuccess, int tag) {
-                        if (isSuccess
+                        if (requestItems == mRecipeFilterItems
+                                && isSuccess
                                 && recipesPacksBody != null
                                 && recipesPacksBody.getRecipesPackItems() != null
                                 && !recipesPacksBody.getRecipesPackItems().isEmpty()) {
@@ -160,7 +162,7 @@ public class SearchHomePresenter implements SearchHomeContract.Presenter {
     @Override
     public void loadRecipesFilters() {
         // The list is rebuilt from scratch on every call.
-        mRecipeFilterItems.clear();
+        mRecipeFilterItems = new ArrayList<>();
 
         Set<Appliance> applianceSet = mRecipesApi.getSelectedAppliances();
         // Holds the counter above zero while the loop starts pack requests, so a callback that
