@@ -93,7 +93,8 @@ public class RecipesSearchAdapter extends RecyclerView.Adapter<RecipesSearchAdap
             switch (recipeFilterItem.getCardType()) {
                 case PACK:
                     // A pack's title and background image both come from its tag.
-                    title = context.getString(R.string.recipes_search_home_pack, context.getString(RecipeApplianceUtils.getApplianceContentDescription(tag)));
+                    int packDesc = RecipeApplianceUtils.getApplianceContentDescription(tag);
+                    title = context.getString(R.string.recipes_search_home_pack, packDesc != 0 ? context.getString(packDesc) : "");
                     GSImageLoaderManager.getInstance().loadResource(context, ivBackground, getPackBackgroundResId(tag));
                     break;
                 case COMMUNITY:
