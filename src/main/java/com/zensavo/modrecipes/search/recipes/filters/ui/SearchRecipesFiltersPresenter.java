@@ -99,10 +99,13 @@ public class SearchRecipesFiltersPresenter implements SearchRecipesFiltersContra
 
             @Override
             public void onFailure(Throwable f) {
-                // Clearing facets makes areFacetsLoaded report false. The view is not told about
-                // the failure.
+                // Clearing facets makes areFacetsLoaded report false. The view still shows the
+                // filters it has, so it does not wait for facets.
+                Timber.w(f, "cannot retrieve facets");
                 mFacets = null;
-
+                if (mSearchView.isActive()) {
+                    mSearchView.showFilters();
+                }
             }
         });
     }
