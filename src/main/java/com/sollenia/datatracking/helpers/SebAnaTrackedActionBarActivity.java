@@ -88,10 +88,9 @@ public class SebAnaTrackedActionBarActivity extends AppCompatActivity {
     }
 
     /**
-     * String.valueOf on a null Long returns the text "null". That passes the null check in onStart
-     * and is sent as the element id.
+     * A null Long clears the id, so it is left out of the event.
      */
     protected void setSebAnaElementId(Long mSebAnaElementId) {
-        setSebAnaElementId(String.valueOf(mSebAnaElementId));
+        setSebAnaElementId(mSebAnaElementId == null ? null : String.valueOf(mSebAnaElementId));
     }
 }

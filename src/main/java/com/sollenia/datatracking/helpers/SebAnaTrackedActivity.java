@@ -145,9 +145,8 @@ public abstract class SebAnaTrackedActivity extends Activity {
 	 * @param mSebAnaElementId the id of the element
 	 */
 	protected void setSebAnaElementId(Long mSebAnaElementId) {
-		// A null Long becomes the text "null" rather than null, so it is still sent with the
-		// event.
-		setSebAnaElementId(String.valueOf(mSebAnaElementId));
+		// A null Long clears the id, so it is left out of the event.
+		setSebAnaElementId(mSebAnaElementId == null ? null : String.valueOf(mSebAnaElementId));
 	}
 
 }

@@ -150,7 +150,7 @@ public class SebAnaTrackedAppCompatActivity extends AppCompatActivity {
      * @param mSebAnaElementId the id of the element
      */
     protected void setSebAnaElementId(Long mSebAnaElementId) {
-        // A null Long becomes the string "null", which is non-null and is sent as the element id.
-        setSebAnaElementId(String.valueOf(mSebAnaElementId));
+        // A null Long clears the id, so it is left out of the event.
+        setSebAnaElementId(mSebAnaElementId == null ? null : String.valueOf(mSebAnaElementId));
     }
 }

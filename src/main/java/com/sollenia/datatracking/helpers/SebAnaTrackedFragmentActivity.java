@@ -150,8 +150,8 @@ public abstract class SebAnaTrackedFragmentActivity extends FragmentActivity {
      * @param mSebAnaElementId the id of the element
      */
     protected void setSebAnaElementId(Long mSebAnaElementId) {
-        // String.valueOf on a null Long gives "null", so the id is sent as that text.
-        setSebAnaElementId(String.valueOf(mSebAnaElementId));
+        // A null Long clears the id, so it is left out of the event.
+        setSebAnaElementId(mSebAnaElementId == null ? null : String.valueOf(mSebAnaElementId));
     }
 
 }
