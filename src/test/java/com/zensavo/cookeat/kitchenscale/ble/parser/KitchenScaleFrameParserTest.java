@@ -29,6 +29,15 @@ public class KitchenScaleFrameParserTest {
     }
 
     @Test
+    public void codesTheScaleEnumsDoNotListAreReadAsUnknownAndTheWeightStillCounts() {
+        // no key pressed (00) and a battery at 80 % (0x50)
+        receive("000B81" + "00" + "01" + "00" + "00C8" + "00" + "39" + "50");
+        assertEquals(200, mScale.getWeightValue());
+        assertEquals(KitchenScale.KS_HMI_KEY.NONE, mScale.getHmiKeyStatus());
+        assertEquals(KitchenScale.KS_BATTERY_LEVEL.UNKNOWN, mScale.getBatteryLevel());
+    }
+
+    @Test
     public void memoryPacketHoldsItsDataBytes() {
         receive("000408" + "00A1FF");
         assertEquals("00A1FF", mScale.getMemory());
