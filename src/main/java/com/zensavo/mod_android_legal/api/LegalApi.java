@@ -470,11 +470,11 @@ public class LegalApi extends AbsGSCoreApi<AbsGSFilter, LegalObject> {
      * Call onSyncFail() all callbacks currently registered
      */
     private void broadcastSyncFail() {
-        for (GSSyncCallback callback : mCallbacks) {
+        GSSyncCallback[] callbacks = mCallbacks.toArray(new GSSyncCallback[0]);
+        unregisterSyncCallbacks();
+        for (GSSyncCallback callback : callbacks) {
             callback.onSyncFail();
         }
-
-        unregisterSyncCallbacks();
     }
 
     /**
