@@ -331,10 +331,11 @@ public class SavApi extends AbsGSCoreApi<AbsGSFilter, SavObjects> {
     }
 
     private void broadcastSyncFail() {
-        for (GSSyncCallback callback : mCallbacks) {
+        GSSyncCallback[] callbacks = mCallbacks.toArray(new GSSyncCallback[0]);
+        unregisterSyncCallbacks();
+        for (GSSyncCallback callback : callbacks) {
             callback.onSyncFail();
         }
-        unregisterSyncCallbacks();
     }
 
     private void unregisterSyncCallbacks() {
