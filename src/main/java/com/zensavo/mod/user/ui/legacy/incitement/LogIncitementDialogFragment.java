@@ -36,6 +36,8 @@ public class LogIncitementDialogFragment
     // To avoid onDismiss being called if we show another dialog.
     private boolean mShowAnotherDialog = false;
 
+    private boolean mNoNetworkErrorShown;
+
     /**
      * Use this factory method to create a {@link LogIncitementDialogFragment}.
      *
@@ -133,10 +135,17 @@ public class LogIncitementDialogFragment
 
     @Override
     public void onSignInSignUpRcuClicked() {
+        mNoNetworkErrorShown = false;
         GSUserManager.getInstance().getUserNavigator().startRcuSignInActivity(getActivity(), true,
-                () -> showErrorNoNetworkAvailable(getActivity()));
-        // The flag is left false here, so the host is notified when this dialog closes.
-        dismiss();
+                () -> {
+                    mNoNetworkErrorShown = true;
+                    showErrorNoNetworkAvailable(getActivity());
+                });
+        // The flag is left false here, so the host is notified when this dialog closes. It stays
+        // open when the no-network error is shown, as the error lives in its child manager.
+        if (!mNoNetworkErrorShown) {
+            dismiss();
+        }
     }
 
     private void showErrorNoNetworkAvailable(@NonNull Context context) {
