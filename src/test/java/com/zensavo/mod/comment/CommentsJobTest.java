@@ -2,6 +2,7 @@ package com.zensavo.mod.comment;
 
 import static com.zensavo.cookeat.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,9 @@ import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +83,33 @@ public class CommentsJobTest {
         assertEquals("Lovely with basil", ((TextView) list.getChildAt(0).findViewById(R.id.tv_comment_text)).getText().toString());
         // the app hands a good rating on to its rating prompt
         assertTrue(FeedbackManager.getInstance().shouldTriggerCustomBehavior());
+    }
+
+    @Test
+    public void theWriteFormSurvivesARotationAndBackLeadsToTheList() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        AppTestSupport.signIn("turn" + System.nanoTime() + "@example.com");
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
+                new NavigationParameter("variantId", "101001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
+        CktRecipeDetailActivity recipe = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        View commentsButton = recipe.findViewById(R.id.btn_recipe_detail_comments);
+        await(() -> {
+            commentsButton.performClick();
+            return shadowOf(recipe).peekNextStartedActivity() != null;
+        });
+        // kept here, so that the screen can be turned
+        ActivityController<CommentsActivity> screen = Robolectric.buildActivity(CommentsActivity.class,
+                shadowOf(recipe).getNextStartedActivity()).setup();
+        try {
+            screen.get().findViewById(R.id.et_comments_write).performClick();
+            await(() -> screen.get().findViewById(R.id.rb_comments) != null);
+            screen.recreate();
+            assertNotNull(screen.get().findViewById(R.id.rb_comments));
+            screen.get().onBackPressed();
+            await(() -> screen.get().findViewById(R.id.frv_comments) != null && screen.get().findViewById(R.id.rb_comments) == null);
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 
     private static List<Content> privateNotes(CommentsDataSource notes) {
