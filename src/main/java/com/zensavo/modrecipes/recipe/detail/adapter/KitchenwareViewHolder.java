@@ -42,7 +42,8 @@ public class KitchenwareViewHolder extends RecyclerView.ViewHolder {
             // "a/{size}/b.jpg". Width and height are both taken from the same dimension.
             String url = resourceMedias.get(0).getMedia().getThumbnail().replace("thumb", "{size}");
 
-            float resolution = mImage.getResources().getDimension(R.dimen.recipes_kitchenware_image_resolution);
+            float resolution = mImage.getResources().getDimension(R.dimen.recipes_kitchenware_image_resolution)
+                    / mImage.getResources().getDisplayMetrics().density;
             GSImageLoaderManager.getInstance().loadImageWithSize(
                     itemView.getContext(),
                     mImage,

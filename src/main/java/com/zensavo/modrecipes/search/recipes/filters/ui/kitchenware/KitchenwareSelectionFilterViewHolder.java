@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zensavo.mod.imageloader.ImageLoaderUtils;
 import com.zensavo.mod.imageloader.api.GSImageLoaderManager;
 import com.zensavo.modrecipes.R;
 
@@ -50,7 +49,7 @@ public class KitchenwareSelectionFilterViewHolder extends RecyclerView.ViewHolde
             GSImageLoaderManager
                     .getInstance()
                     .loadImageWithSize(itemView.getContext(), mKitchenwareImage, kitchenwareImage,
-                            ImageLoaderUtils.dpToPx(mKitchenwareImage.getWidth()), ImageLoaderUtils.dpToPx(mKitchenwareImage.getHeight()));
+                            mKitchenwareImage.getWidth(), mKitchenwareImage.getHeight());
         }
 
         // The model is flipped before the listener runs, so the adapter's redraw sees the new
