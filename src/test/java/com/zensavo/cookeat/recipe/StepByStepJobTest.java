@@ -91,6 +91,19 @@ public class StepByStepJobTest {
         assertNotEquals(shown, time.getText().toString());
     }
 
+    @Test
+    public void theFirstStepsTimerNotificationStartsTheRecipeOnThatStep() {
+        AbsAddon cakeFactory = AddonJobSupport.addUserAppliance("APPLIANCE_CAKE_FACTORY", "PRO_CAK");
+        InspirationActivity home = AppTestSupport.launchToHome();
+        // the link of a Cake Factory timer notification keeps the step's own index, here the first one
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
+                new NavigationParameter("variantId", "120001"), new NavigationParameter("EXTRA_CURRENT_STEP_INDEX", 0),
+                new NavigationParameter("EXTRA_DOMAIN", "PRO_CAK"));
+        AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        AppTestSupport.await(() -> cakeFactory.getRecipeHolder().isRecipeStarted());
+        assertEquals(0, cakeFactory.getRecipeHolder().getStepIndex());
+    }
+
     private static boolean running(UUID timerId) {
         try {
             return GSTimerManager.getInstance().getState(timerId) == GSTimerEngine.STATE.RUNNING;
