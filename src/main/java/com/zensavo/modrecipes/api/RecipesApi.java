@@ -3,6 +3,7 @@ package com.zensavo.modrecipes.api;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -686,8 +687,11 @@ public class RecipesApi extends AbsGSCoreApi<RecipesFilter, RecipesRecipe> {
 
     @Override
     protected HttpLoggingInterceptor.Level getInterceptorLogLevel() {
-        // BODY logs full request and response bodies of this module's HTTP calls.
-        return HttpLoggingInterceptor.Level.BODY;
+        // BODY logs full request and response bodies of this module's HTTP calls, only in debuggable builds.
+        if ((sContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            return HttpLoggingInterceptor.Level.BODY;
+        }
+        return HttpLoggingInterceptor.Level.NONE;
     }
 
     public Map<String, Integer> getDomainKeyNameResId() {
