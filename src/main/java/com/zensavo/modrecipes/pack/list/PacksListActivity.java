@@ -54,8 +54,9 @@ public class PacksListActivity extends BaseActivity implements ImageCellListFrag
         // fragment restored after recreation skips both, so the event is not sent twice.
         if (fg == null) {
 
+            int applianceDescription = RecipeApplianceUtils.getApplianceContentDescription(mSelectedDomain);
             fg = ImageCellListFragment.newInstance(getString(R.string.recipes_packs_list_title,
-                    getString(RecipeApplianceUtils.getApplianceContentDescription(mSelectedDomain))));
+                    applianceDescription != 0 ? getString(applianceDescription) : ""));
 
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_fragment_container, fg, ImageCellListFragment.TAG)
