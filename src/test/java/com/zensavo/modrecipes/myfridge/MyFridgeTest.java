@@ -1,11 +1,14 @@
 package com.zensavo.modrecipes.myfridge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 
+import com.arlib.floatingsearchview.FloatingSearchView;
 import com.zensavo.cookeat.AppTestSupport;
 import com.zensavo.cookeat.inspiration.InspirationActivity;
 import com.zensavo.cookeat.search.CktSearchHomeActivity;
@@ -32,18 +35,8 @@ public class MyFridgeTest {
 
     @Test
     public void pickedIngredientsLeadToRecipes() {
-        InspirationActivity home = AppTestSupport.launchToHome();
-        CktSearchHomeActivity searchHome = AppTestSupport.tab(home, 1);
-        RecyclerView tiles = searchHome.findViewById(R.id.rv_ingredients_search);
-        String fridgeTile = searchHome.getString(R.string.recipes_search_home_myfridge);
-        AppTestSupport.tap(tiles, R.id.tv_item_title, fridgeTile);
-
-        MyFridgeSummaryActivity summary = AppTestSupport.follow(shadowOf(searchHome).getNextStartedActivity());
-        RecyclerView fridge = summary.findViewById(R.id.rv_myfridge_summary);
-        AppTestSupport.await(() -> fridge.findViewById(R.id.bt_my_fridge_add_ingredient) != null);
-        fridge.findViewById(R.id.bt_my_fridge_add_ingredient).performClick();
-
-        MyFridgeIngredientSelectionActivity selection = AppTestSupport.follow(shadowOf(summary).getNextStartedActivity());
+        MyFridgeSummaryActivity summary = openFridge();
+        MyFridgeIngredientSelectionActivity selection = openSelection(summary);
         RecyclerView foods = selection.findViewById(R.id.rv_myfridge_ingredient_selection);
         AppTestSupport.tap(foods, R.id.tv_ingredient_name, "Chicken");
         selection.findViewById(R.id.bt_my_fridge_ingredient_selection).performClick();
@@ -60,5 +53,38 @@ public class MyFridgeTest {
         RecyclerView list = recipes.findViewById(R.id.frv_home);
         AppTestSupport.await(() -> AppTestSupport.texts(list, R.id.tv_item_recipes_recipe_name).contains("Chicken curry with rice"));
         assertTrue(AppTestSupport.texts(list, R.id.tv_item_recipes_recipe_name).size() >= 1);
+    }
+
+    @Test
+    public void aPickStaysShownWhenTheListIsFiltered() {
+        MyFridgeIngredientSelectionActivity selection = openSelection(openFridge());
+        RecyclerView foods = selection.findViewById(R.id.rv_myfridge_ingredient_selection);
+        AppTestSupport.tap(foods, R.id.tv_ingredient_name, "Chicken");
+
+        // the list rebuilt by a filter still shows the pick that is not saved yet
+        FloatingSearchView search = selection.findViewById(R.id.fsv_myfridge_ingredient_selection);
+        search.setSearchFocused(true);
+        search.setSearchText("chi");
+        AppTestSupport.await(() -> AppTestSupport.row(foods, R.id.tv_ingredient_name, "Rice") == null);
+        View chicken = AppTestSupport.row(foods, R.id.tv_ingredient_name, "Chicken");
+        assertEquals(View.VISIBLE, chicken.findViewById(R.id.iv_ingredient_selected).getVisibility());
+    }
+
+    /** The fridge summary, opened from the search tab's fridge tile. */
+    private static MyFridgeSummaryActivity openFridge() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        CktSearchHomeActivity searchHome = AppTestSupport.tab(home, 1);
+        RecyclerView tiles = searchHome.findViewById(R.id.rv_ingredients_search);
+        String fridgeTile = searchHome.getString(R.string.recipes_search_home_myfridge);
+        AppTestSupport.tap(tiles, R.id.tv_item_title, fridgeTile);
+        return AppTestSupport.follow(shadowOf(searchHome).getNextStartedActivity());
+    }
+
+    /** The ingredient selection, opened by the summary's add button. */
+    private static MyFridgeIngredientSelectionActivity openSelection(MyFridgeSummaryActivity summary) {
+        RecyclerView fridge = summary.findViewById(R.id.rv_myfridge_summary);
+        AppTestSupport.await(() -> fridge.findViewById(R.id.bt_my_fridge_add_ingredient) != null);
+        fridge.findViewById(R.id.bt_my_fridge_add_ingredient).performClick();
+        return AppTestSupport.follow(shadowOf(summary).getNextStartedActivity());
     }
 }
