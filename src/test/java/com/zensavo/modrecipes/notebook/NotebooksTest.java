@@ -50,18 +50,7 @@ public class NotebooksTest {
     @Test
     public void aNotebookIsCreatedFilledOpenedRenamedAndDeleted() {
         InspirationActivity home = AppTestSupport.launchToHome();
-        AppTestSupport.signIn("chef" + System.nanoTime() + "@example.com");
-        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
-        MyUniverseActivity universe = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
-        AppTestSupport.await(() -> titles(universe).contains(universe.getString(R.string.recipes_notebook_create_title)));
-        list(universe).getChildAt(0).performClick();
-        name("Weeknight");
-        AppTestSupport.await(() -> titles(universe).contains("Weeknight"));
-        addFromDetail(home, "101", "101001", "Weeknight");
-        addFromDetail(home, "105", "105001", "Weeknight");
-
-        list(universe).getChildAt(titles(universe).indexOf("Weeknight")).performClick();
-        NotebookDetailActivity detail = AppTestSupport.follow(shadowOf(universe).getNextStartedActivity());
+        NotebookDetailActivity detail = notebookWithTwoRecipes(home, "Weeknight");
         Toolbar toolbar = detail.findViewById(R.id.tb_notebook_detail);
         RecyclerView recipes = detail.findViewById(R.id.frv_home);
         TextView count = detail.findViewById(R.id.tv_notebook_detail_header_recipes_count);
@@ -89,6 +78,37 @@ public class NotebooksTest {
         MyUniverseActivity again = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
         AppTestSupport.await(() -> titles(again).contains(again.getString(R.string.recipes_notebook_create_title)));
         assertFalse(titles(again).contains("Sunday"));
+    }
+
+    @Test
+    public void closingTheSelectionWhileRecipesAreDeletedKeepsTheNotebookOpen() {
+        NotebookDetailActivity detail = notebookWithTwoRecipes(AppTestSupport.launchToHome(), "Brunch");
+        RecyclerView recipes = detail.findViewById(R.id.frv_home);
+        AppTestSupport.await(() -> AppTestSupport.texts(recipes, R.id.tv_item_recipes_recipe_name).size() > 1);
+
+        action(detail, detail.findViewById(R.id.tb_notebook_detail), R.id.cl_notebook_bottom_sheet_recipes_deletion);
+        AppTestSupport.tap(recipes, R.id.tv_item_recipes_recipe_name, "Salmon with lemon butter");
+        detail.findViewById(R.id.action_delete).performClick();
+        // the user closes the selection before the server answers
+        detail.findViewById(android.support.v7.appcompat.R.id.action_mode_close_button).performClick();
+        AppTestSupport.await(() -> AppTestSupport.texts(recipes, R.id.tv_item_recipes_recipe_name).equals(List.of("Chicken curry with rice")));
+        assertFalse(detail.isFinishing());
+    }
+
+    /** A new user creates the notebook in My universe, adds two recipes to it from their details and opens it. */
+    private static NotebookDetailActivity notebookWithTwoRecipes(InspirationActivity home, String notebook) {
+        AppTestSupport.signIn("chef" + System.nanoTime() + "@example.com");
+        ((AHBottomNavigation) home.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
+        MyUniverseActivity universe = AppTestSupport.follow(shadowOf(home).getNextStartedActivity());
+        AppTestSupport.await(() -> titles(universe).contains(universe.getString(R.string.recipes_notebook_create_title)));
+        list(universe).getChildAt(0).performClick();
+        name(notebook);
+        AppTestSupport.await(() -> titles(universe).contains(notebook));
+        addFromDetail(home, "101", "101001", notebook);
+        addFromDetail(home, "105", "105001", notebook);
+
+        list(universe).getChildAt(titles(universe).indexOf(notebook)).performClick();
+        return AppTestSupport.follow(shadowOf(universe).getNextStartedActivity());
     }
 
     /** Opens the recipe's detail by the app's navigation; its bookmark button's sheet adds it to the notebook. */
