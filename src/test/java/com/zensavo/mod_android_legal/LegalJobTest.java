@@ -78,8 +78,8 @@ public class LegalJobTest {
         SettingsActivity settings = AppTestSupport.openSetting(AppTestSupport.launchToHome(), R.string.common_settings_menu_terms_of_use);
         AppCompatActivity legal = AppTestSupport.follow(shadowOf(settings).getNextStartedActivity());
         ShadowWebView web = shadowOf((WebView) legal.findViewById(R.id.wv_legal_item));
-        await(() -> web.getLastLoadData() != null);
-        assertTrue(web.getLastLoadData().data, web.getLastLoadData().data.contains("Terms of use"));
+        await(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertTrue(web.getLastLoadDataWithBaseURL().data, web.getLastLoadDataWithBaseURL().data.contains("Terms of use"));
     }
 
     @Test

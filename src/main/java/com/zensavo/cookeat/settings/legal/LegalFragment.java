@@ -181,7 +181,7 @@ public class LegalFragment extends Fragment {
         mWebView.setVisibility(View.VISIBLE);
         mTvNoContent.setVisibility(View.GONE);
 
-        mWebView.loadData(htmlCode, "text/html; charset=UTF-8", "UTF-8");
+        mWebView.loadDataWithBaseURL(null, htmlCode, "text/html", "UTF-8", null);
     }
 
     private void showNoContent() {

@@ -82,8 +82,8 @@ public class GSPairingHelpFragment extends AbsGSPairingToolbarFragment {
                     + "</html>";
         }
 
-        // The charset is given in the MIME type so that non-ASCII text is decoded as UTF-8.
-        webView.loadData(stringApostropheAndroidFriendly, "text/html; charset=UTF-8", "UTF-8");
+        // Given with its encoding, so that non-ASCII text is decoded as UTF-8 and '#' or '%' is read as text.
+        webView.loadDataWithBaseURL(null, stringApostropheAndroidFriendly, "text/html", "UTF-8", null);
 
         return v;
     }
