@@ -93,7 +93,7 @@ public class ContentDetailFragment extends Fragment implements ContentDetailCont
         if (content != null && content.getBody() != null) {
             htmlStr = content.getBody();
             // some text comes without html body
-            String bodyRegexp = "(?s).*<body>.*";
+            String bodyRegexp = "(?s).*<body[\\s>].*";
             String bodyClosingRegexp = "(?s).*</body>.*";
             // A body lacking either tag is wrapped in a minimal page that sets the viewport and
             // limits images to the screen width.
