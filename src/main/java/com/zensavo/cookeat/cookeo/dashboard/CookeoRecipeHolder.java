@@ -193,8 +193,8 @@ public class CookeoRecipeHolder extends AbsRecipeHolder {
      * Quand c'est la fin du timer (remise à 0 de l'événement).
      */
     private void updateWithTimerEnd() {
-        // Posted non-sticky, so the last sticky TimerEvent stays in place for later subscribers.
-        EventBus.getDefault().post(new TimerEvent(0, getAddonId()));
+        // Sticky, so later subscribers see zero instead of the last tick.
+        EventBus.getDefault().postSticky(new TimerEvent(0, getAddonId()));
         EventBus.getDefault().postSticky(new RecipeEvent(RecipeEvent.RecipeState.ACTIVE));
         if (getAddon().isApplianceConnectable() && getCookeoConnectionHolder().isConnectionReady()) {
             // With a ready connection the holder advances by itself, clamped to the last step.
