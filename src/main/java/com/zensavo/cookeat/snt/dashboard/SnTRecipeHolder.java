@@ -216,10 +216,10 @@ public class SnTRecipeHolder extends AbsRecipeHolder {
 
     @Override
     protected long getInitialTimerDuration(RecipesStep step) {
-        // The type key must name a STEP_TYPE constant, or valueOf throws IllegalArgumentException.
-        // Steps that are not cooking steps use the inherited duration.
+        // Steps that are not cooking steps, including keys that name no STEP_TYPE constant, use
+        // the inherited duration.
         if (step.getType() != null && step.getType().getKey() != null
-                && SnTConstants.STEP_TYPE.COOKING == SnTConstants.STEP_TYPE.valueOf(step.getType().getKey())) {
+                && SnTConstants.STEP_TYPE.COOKING.name().equals(step.getType().getKey())) {
             return Math.round(RecipesUtils.getCookingDuration(step, RecipeUtils.getApplianceGroup(getAddonId())));
         }
         return super.getInitialTimerDuration(step);
@@ -250,8 +250,13 @@ public class SnTRecipeHolder extends AbsRecipeHolder {
     private void setOnAirForStep(final RecipesStep recipeStep) {
         // Steps without a type key leave the state and timer untouched.
         if (recipeStep.getType() != null && recipeStep.getType().getKey() != null) {
-            SnTConstants.STEP_TYPE stepType =
-                    SnTConstants.STEP_TYPE.valueOf(recipeStep.getType().getKey());
+            // A key that names no STEP_TYPE constant is handled like the default branch.
+            SnTConstants.STEP_TYPE stepType;
+            try {
+                stepType = SnTConstants.STEP_TYPE.valueOf(recipeStep.getType().getKey());
+            } catch (IllegalArgumentException e) {
+                return;
+            }
             switch (stepType) {
                 case COOKING:
                     if (getAddon().isApplianceConnectable()) {
