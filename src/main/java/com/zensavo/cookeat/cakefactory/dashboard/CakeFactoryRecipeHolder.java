@@ -193,8 +193,8 @@ public class CakeFactoryRecipeHolder extends AbsRecipeHolder {
     @Override
     protected long getInitialTimerDuration(RecipesStep step) {
         // Only cooking steps take the appliance group's cooking duration, rounded to a long. A key
-        // with no matching enum constant makes valueOf throw IllegalArgumentException.
-        if (step.getType() != null && step.getType().getKey() != null && SnTConstants.STEP_TYPE.COOKING == SnTConstants.STEP_TYPE.valueOf(step.getType().getKey())) {
+        // with no matching enum constant uses the inherited duration.
+        if (step.getType() != null && step.getType().getKey() != null && SnTConstants.STEP_TYPE.COOKING.name().equals(step.getType().getKey())) {
             return Math.round(RecipesUtils.getCookingDuration(step, RecipeUtils.getApplianceGroup(getAddonId())));
         } else {
             return super.getInitialTimerDuration(step);
@@ -207,9 +207,14 @@ public class CakeFactoryRecipeHolder extends AbsRecipeHolder {
 
     private void setOnAirForStep(RecipesStep recipesStep) {
         if (recipesStep.getType() != null && recipesStep.getType().getKey() != null) {
-            // As above, an unknown type key throws here, while a missing type or key skips the
-            // switch.
-            CakeFactoryConstants.STEP_TYPE stepType = CakeFactoryConstants.STEP_TYPE.valueOf(recipesStep.getType().getKey());
+            // An unknown type key is handled like the default branch, and a missing type or key
+            // skips the switch.
+            CakeFactoryConstants.STEP_TYPE stepType;
+            try {
+                stepType = CakeFactoryConstants.STEP_TYPE.valueOf(recipesStep.getType().getKey());
+            } catch (IllegalArgumentException e) {
+                return;
+            }
             switch (stepType) {
                 case COOKING:
                     // The dashboard is reset before each cooking step. The cast to int drops any
