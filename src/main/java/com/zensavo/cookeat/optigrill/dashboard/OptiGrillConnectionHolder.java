@@ -85,7 +85,7 @@ public class OptiGrillConnectionHolder extends AbsBleConnectionHolder<OptiGrill>
     private void sendOperationsForStep(RecipesStep step) {
         // Operations go out only for COOKING steps (type key compared ignoring case) while the
         // grill is connectible and ready. Otherwise the step is skipped without notice.
-        if (isApplianceConnectible() && OptiGrillConstants.STEP_TYPE.COOKING.name().equalsIgnoreCase(step.getType().getKey())
+        if (isApplianceConnectible() && step.getType() != null && OptiGrillConstants.STEP_TYPE.COOKING.name().equalsIgnoreCase(step.getType().getKey())
                 && mBleAppliance.isReady()) {
             OptiGrillBleRequestHelper.sendOperations(mBleAppliance, step, getApplianceGroup(), null);
         }
@@ -102,7 +102,7 @@ public class OptiGrillConnectionHolder extends AbsBleConnectionHolder<OptiGrill>
         // before step 2 is sent. Step 0 has no previous step.
         if (mBleAppliance.isReady() && currentStep > 0) {
             final RecipesStep previousRecipeStep = recipe.getSteps().get(currentStep - 1);
-            if (previousRecipeStep != null) {
+            if (previousRecipeStep != null && previousRecipeStep.getType() != null) {
                 if (OptiGrillConstants.STEP_TYPE.COOKING.name()
                         .equalsIgnoreCase(previousRecipeStep.getType().getKey()) && mBleAppliance.getTotalRemainingTime() > 0) {
                     OptiGrillBleRequestHelper.resetProgram(mBleAppliance, null);
