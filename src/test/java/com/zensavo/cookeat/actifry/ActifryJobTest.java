@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * J33: an ActiFry recipe sends each cooking step's operations and writes the recipe and step into
  * the appliance's memory; the memory read back brings the app to the appliance's step; stop resets.
@@ -60,5 +62,15 @@ public class ActifryJobTest {
         SimulatedAppliance.runUntil(() -> device.getReceivedFrames().contains("001008" + "00".repeat(15)));
         assertTrue(device.getReceivedFrames().contains("00021002"));
         assertEquals(recipe.getFunctionalId(), addon.getRecipeHolder().getRecipe().getFunctionalId());
+    }
+
+    @Test
+    public void aWeighingStepBeforeTheCookingStepLeavesTheCountdownToTheCookingStep() {
+        AbsAddon addon = AddonJobSupport.addUserAppliance("APPLIANCE_ACTIFRY", "PRO_ACT");
+        // a weighing step, a type that the ActiFry's own step types don't name, then the 300 s cooking step
+        addon.getRecipeHolder().setRecipe(AddonJobSupport.recipe(RECIPE.replaceFirst("COOKING", "WEIGHING")));
+        addon.getRecipeHolder().startRecipe(0);
+        addon.getRecipeHolder().setStepIndex(1);
+        assertEquals(300, TimeUnit.MILLISECONDS.toSeconds(addon.getRecipeHolder().getTimerValue()));
     }
 }
