@@ -60,6 +60,17 @@ public class LocalTimerDashboardJobTest {
         assertTrue(time.getText().toString().startsWith("04:"));
     }
 
+    @Test
+    public void cakeFactoryRecipeWithAWeighingStepRunsOnToItsCookingStep() {
+        AbsAddon cakeFactory = AddonJobSupport.addUserAppliance("APPLIANCE_CAKE_FACTORY", "PRO_CAK");
+        AbsRecipeHolder recipeHolder = cakeFactory.getRecipeHolder();
+        // a weighing step, a type that the Cake Factory's own step types don't name, then the cooking step
+        recipeHolder.setRecipe(AddonJobSupport.recipe(String.format(RECIPE, "5353", "PRO_CAK", "APPLIANCE_GROUP_1011", 600).replace("PREPARATION", "WEIGHING")));
+        recipeHolder.startRecipe(0);
+        recipeHolder.setStepIndex(1);
+        assertEquals(600, TimeUnit.MILLISECONDS.toSeconds(recipeHolder.getTimerValue()));
+    }
+
     private static TextView start(AbsAddon addon, String id, String domain, String group, int seconds, int timeView) {
         addon.getDashboardContainer().onResume(RuntimeEnvironment.getApplication());
         AbsRecipeHolder recipeHolder = addon.getRecipeHolder();
