@@ -190,9 +190,8 @@ public class OptiGrillDashboardContainer extends AbsDashboardContainer {
 
     private void manageDashboardForRecipeCooking(@NonNull RecipesStep stepToCook) {
         RecipesType type = stepToCook.getType();
-        // valueOf throws IllegalArgumentException when the type key matches no STEP_TYPE name.
         // Steps that are not cooking steps leave the layout unchanged.
-        if (OptiGrillConstants.STEP_TYPE.valueOf(type.getKey()) == OptiGrillConstants.STEP_TYPE.COOKING) {
+        if (OptiGrillConstants.STEP_TYPE.COOKING.name().equals(type.getKey())) {
 
             switch (mOptiGrillState) {
                 case WAITING_FOOD:

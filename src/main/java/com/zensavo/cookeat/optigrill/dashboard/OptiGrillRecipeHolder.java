@@ -210,11 +210,9 @@ public class OptiGrillRecipeHolder extends AbsRecipeHolder {
     @Override
     protected long getInitialTimerDuration(RecipesStep step) {
         // Only cooking steps take their duration from the appliance group's cooking operation,
-        // rounded to a long. A missing type or key falls back to the base value, and an unknown
-        // key makes valueOf throw.
+        // rounded to a long. A missing type or key falls back to the base value, as does any other key.
         if (step.getType() != null && step.getType().getKey() != null) {
-            OptiGrillConstants.STEP_TYPE stepType = OptiGrillConstants.STEP_TYPE.valueOf(step.getType().getKey());
-            if (OptiGrillConstants.STEP_TYPE.COOKING == stepType) {
+            if (OptiGrillConstants.STEP_TYPE.COOKING.name().equals(step.getType().getKey())) {
                 return Math.round(RecipesUtils.getCookingDuration(step, RecipeUtils.getApplianceGroup(getAddonId())));
             }
         }
@@ -251,7 +249,13 @@ public class OptiGrillRecipeHolder extends AbsRecipeHolder {
         if (type == null || type.getKey() == null) {
             return;
         }
-        OptiGrillConstants.STEP_TYPE stepType = OptiGrillConstants.STEP_TYPE.valueOf(type.getKey());
+        // A key that is not a STEP_TYPE constant changes nothing.
+        OptiGrillConstants.STEP_TYPE stepType;
+        try {
+            stepType = OptiGrillConstants.STEP_TYPE.valueOf(type.getKey());
+        } catch (IllegalArgumentException e) {
+            return;
+        }
 
         OptiGrillDashboardContainer container = getOptiGrillDashboardContainer();
         AbsAddon addon = getAddon();
