@@ -151,6 +151,7 @@ public class SearchDurationFiltersFragment extends AbsSearchFiltersFragment {
         if (progress == mDurationMaxValue + mDurationMinValue) {
             description = getString(R.string.recipes_filters_duration_no_filter);
             mTimeDescription.setText(description);
+            mTimeDescription.setContentDescription(description);
         } else {
             description = getString(R.string.recipes_filters_duration_description, String.valueOf(progress));
             mTimeDescription.setText(getString(R.string.recipes_filters_duration_description, String.valueOf(progress)));
