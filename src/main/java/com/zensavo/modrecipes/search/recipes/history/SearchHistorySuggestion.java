@@ -53,7 +53,6 @@ public class SearchHistorySuggestion implements SearchSuggestion {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mSuggestion);
-        dest.writeValue(mRecipesSearchBody);
     }
 
     public RecipesSearchBody getRecipesSearchBody() {
