@@ -167,9 +167,9 @@ public abstract class GSTimerEngine {
   public void updateDuration(long durationInMillis) {
     cancel();
 
-    // Finishes only a running timer. The pending tick has already been cancelled and the state is
-    // left as it was.
-    if (durationInMillis == 0) {
+    // Finishes only a running countdown. The pending tick has already been cancelled and the state
+    // is left as it was.
+    if (durationInMillis == 0 && mType == TYPE.COUNTDOWNTIMER) {
       if (mState == STATE.RUNNING) {
         onFinish();
       }
