@@ -634,7 +634,7 @@ public final class GSTimerManager extends BaseSingleton implements GSTimerInterf
   public boolean setCurrentCount(@NonNull UUID timerId, long durationMillis)
       throws GSTimerDoesNotExistException {
     if (mTimers.containsKey(timerId)) {
-      return mTimers.get(timerId).setInitialDuration(durationMillis);
+      return mTimers.get(timerId).setCurrentCount(durationMillis);
     } else {
       throw new GSTimerDoesNotExistException(timerId);
     }
