@@ -189,11 +189,13 @@ public class GSTimerNotification implements Cloneable {
             stackBuilder = TaskStackBuilder.create(mContext);
         }
 
-        stackBuilder.addNextIntent(notificationIntent);
-        // Uses request code 0 with FLAG_UPDATE_CURRENT. Two notifications whose intents compare
-        // equal (same action, data and component) share one PendingIntent, and the latest extras
-        // replace the earlier ones.
-        PendingIntent mPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Uses request code id.hashCode() with FLAG_UPDATE_CURRENT, so each timer keeps its own
+        // content PendingIntent and extras.
+        PendingIntent mPendingIntent = null;
+        if (notificationIntent != null) {
+            stackBuilder.addNextIntent(notificationIntent);
+            mPendingIntent = stackBuilder.getPendingIntent(id.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
+        }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, mChannelId)
                 .setContentTitle(mMessageTitle)
@@ -226,15 +228,15 @@ public class GSTimerNotification implements Cloneable {
         // timer. Scheduling again for the same id replaces the pending alarm, and
         // FLAG_UPDATE_CURRENT refreshes its extras.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id.hashCode(), notifIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        // From API 23, setExactAndAllowWhileIdle still fires in Doze. API 21–22 use setExact.
-        // Below 21, set() is used, which the platform may deliver inexactly from API 19 on.
+        // From API 23, setExactAndAllowWhileIdle still fires in Doze. API 19–22 use setExact.
+        // Below 19, set() is used, which is exact on those versions.
         if (Build.VERSION.SDK_INT >= 23) {
             // Wakes up the device in Doze Mode
             alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + mSetDate,
                     pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= 19) {
             alarmManager.setExact(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + mSetDate,
@@ -271,7 +273,7 @@ public class GSTimerNotification implements Cloneable {
      */
     public boolean cancelNotification(@NonNull UUID id) {
         Intent notifIntent = getNotificationIntent();
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id.hashCode(), notifIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id.hashCode(), notifIntent, PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null){
             AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
@@ -366,6 +368,9 @@ public class GSTimerNotification implements Cloneable {
      */
     public void putBundleInNotificationBundle(@NonNull Bundle bundle) {
         if(bundle != null) {
+            if (mBundle == null) {
+                mBundle = new Bundle();
+            }
             mBundle.putAll(bundle);
         }
     }
