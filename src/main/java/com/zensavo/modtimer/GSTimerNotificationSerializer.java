@@ -58,6 +58,9 @@ public class GSTimerNotificationSerializer implements JsonDeserializer<GSTimerOb
         JsonObject object = (JsonObject) json;
         // A launched activity name means an activity notification, otherwise an intent action notification
         if (object.get(PROPERTY_LAUNCHED_ACTIVITY_NAME) != null) {
+            if (object.get(PROPERTY_CHANNEL_ID) == null) {
+                return null;
+            }
             return new GSTimerObjectPref.TimerNotification(
                     object.get(PROPERTY_MESSAGE_TITLE).getAsString(),
                     object.get(PROPERTY_MESSAGE_CONTENT).getAsString(),
