@@ -237,8 +237,13 @@ import java.util.concurrent.TimeUnit;
         }
 
         mCurrentCount = inCurrentCount;
+        boolean rearmNotification = getState() == GSTimerEngine.STATE.RUNNING && getType() == GSTimerEngine.TYPE.COUNTDOWNTIMER && mNotification != null;
         // The engine is updated too, so a running engine follows the new count.
         mEngineTimer.updateDuration(inCurrentCount);
+        if (rearmNotification) {
+            cancelNotification();
+            scheduleNotification();
+        }
         return true;
     }
 
