@@ -264,7 +264,7 @@ public abstract class GSGenericPrefHelper {
                 // getMapBooleanFromPref parse back.
                 String json = new Gson().toJson(dataValue);
                 editor.putString(dataKey, json);
-            } else if (dataValue instanceof Gson) {
+            } else if (dataValue instanceof JSONObject) {
                 editor.putString(dataKey, dataValue.toString());
             } else {
                 SLog.w("# GSGenericPrefHelper # writeToPref : unsupported Object type for key = [" + dataKey + "], value type = [" + dataValue.getClass().getSimpleName() + "]");
