@@ -293,7 +293,7 @@ public class VocalManager {
     private void startVocalRecognitionService() {
         Log.d(TAG, "Manager # startVocalRecognitionService");
 
-        if (isListening()) {
+        if (mIsBound) {
             Log.e(TAG, "Manager # Trying to start vocal recognition service that is already started");
         } else {
             // A new session id is drawn only here, so all listening between the first register and
