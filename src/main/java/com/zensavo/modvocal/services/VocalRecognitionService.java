@@ -298,6 +298,9 @@ public class VocalRecognitionService extends Service {
      * @param language to set
      */
     private void updateLanguage(@Nullable final String language) {
+        if (mSpeechRecognizerIntent == null) {
+            return;
+        }
         if (language != null) {
             mSpeechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
         } else {
