@@ -28,8 +28,10 @@ import io.realm.Sort;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Singleton access to the shopping lists stored in the local Realm file "shoppinglist.realm".
@@ -69,6 +71,10 @@ public class ShoppingListApi extends AbsGSCoreApi<AbsGSFilter, ShoppingListObjec
      */
     private RealmResults<ShoppingListObject> mAllShoppingListsResults = null;
     private RealmResults<ShoppingListObject> mShoppingListResults = null;
+    /**
+     * Holds the pending readAllShoppingLists queries until they deliver, so they stay reachable.
+     */
+    private final Set<RealmResults<ShoppingListObject>> mPendingReadAllResults = Collections.newSetFromMap(new IdentityHashMap<>());
     private OnShoppingListDetailDialogCallback mOnShoppingListDetailDialogCallback;
 
     /**
@@ -256,8 +262,10 @@ public class ShoppingListApi extends AbsGSCoreApi<AbsGSFilter, ShoppingListObjec
         // An asynchronous query. The listener removes itself on the first delivery, so the
         // callback fires once with the live results.
         final RealmResults<ShoppingListObject> results = realm.where(ShoppingListObject.class).sort("name").findAllAsync();
+        mPendingReadAllResults.add(results);
         results.addChangeListener((final RealmResults<ShoppingListObject> newResults, OrderedCollectionChangeSet changeSet) -> {
             results.removeAllChangeListeners();
+            mPendingReadAllResults.remove(results);
             if (callback != null) {
                 new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(newResults));
             }
