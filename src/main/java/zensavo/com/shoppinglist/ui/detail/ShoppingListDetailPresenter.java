@@ -115,6 +115,9 @@ public class ShoppingListDetailPresenter implements ShoppingListDetailContract.P
     public void shareShoppingList(Activity activity) {
         // Share text is the list's toString and the chooser title is its name, so a list must have
         // been loaded first.
+        if (currentShoppingList == null) {
+            return;
+        }
         ShareCompat.IntentBuilder
                 .from(activity)
                 .setText(currentShoppingList.toString())
