@@ -149,6 +149,13 @@ public class ShoppingListDetailDialogFragment extends ShoppingListBaseDialogFrag
                         @Override
                         public void onFailure(Throwable throwable) {
 
+                            List<String> shoppingListString = new LinkedList<String>();
+
+                            // Existing lists could not be loaded, so only the new-list entry is
+                            // offered.
+                            shoppingListString.add(getString(R.string.shoppinglist_detail_save_picker_new_list));
+
+                            showAlert(shoppingListString, shoppingListDetailDialogPresenter.getCurrentShoppingList(), new LinkedList<ShoppingListObject>());
                         }
                     });
         });
@@ -217,12 +224,13 @@ public class ShoppingListDetailDialogFragment extends ShoppingListBaseDialogFrag
 
                     dialog.dismiss();
 
-                    // show() sets mIsTablet, so it was opened as a dialog. Otherwise it was pushed
-                    // as a fragment and is removed by popping the back stack.
-                    if (mIsTablet) {
+                    // show() sets mIsTablet and the dialog mode survives recreation, so it was
+                    // opened as a dialog. Otherwise it was pushed as a fragment and is removed by
+                    // popping the back stack.
+                    if (mIsTablet || getShowsDialog()) {
                         dismiss();
                     } else {
-                        mDialogFragmentManager.popBackStack();
+                        getFragmentManager().popBackStack();
                     }
                 })
                 .setCancelable(true)
