@@ -60,7 +60,9 @@ public class ShoppingListMasterPresenter implements ShoppingListMasterContract.P
             @Override
             public void onFailure(Throwable t) {
                 // On failure the view is given an empty list and shows its empty state.
-                mView.displayShoppingLists(new ArrayList<ShoppingListObject>());
+                if (mView.isActive()) {
+                    mView.displayShoppingLists(new ArrayList<ShoppingListObject>());
+                }
             }
         });
         // Called right after the request is issued, not inside the callback, so it runs whatever
@@ -106,7 +108,7 @@ public class ShoppingListMasterPresenter implements ShoppingListMasterContract.P
 
             @Override
             public void onFailure(Throwable t) {
-
+                loadShoppingLists();
             }
         });
     }
