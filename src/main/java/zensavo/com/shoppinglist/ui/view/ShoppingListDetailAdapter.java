@@ -85,6 +85,7 @@ public class ShoppingListDetailAdapter extends RecyclerView.Adapter<RecyclerView
         EditText etName;
         CheckBox checkBox;
         TextView endView;
+        TextWatcher textWatcher;
 
         ViewHolderItemCreated(View v) {
             super(v);
@@ -258,8 +259,8 @@ public class ShoppingListDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 }
                 return false;
             });
-            if (mTextWatcherCreation != null) {
-                vHolder.etName.removeTextChangedListener(mTextWatcherCreation);
+            if (vHolder.textWatcher != null) {
+                vHolder.etName.removeTextChangedListener(vHolder.textWatcher);
             }
 
             // Limit the number of lines to one
@@ -286,6 +287,7 @@ public class ShoppingListDetailAdapter extends RecyclerView.Adapter<RecyclerView
 
             };
             vHolder.etName.addTextChangedListener(mTextWatcherCreation);
+            vHolder.textWatcher = mTextWatcherCreation;
 
             // The name is reported when focus is lost, not on every keystroke.
             vHolder.etName.setOnFocusChangeListener((v, hasFocus) -> {
@@ -299,6 +301,7 @@ public class ShoppingListDetailAdapter extends RecyclerView.Adapter<RecyclerView
             vHolder.checkBox.setOnCheckedChangeListener(null);
             vHolder.checkBox.setChecked(item.isChecked());
             crossItemOut(vHolder, item.isChecked());
+            vHolder.etName.setTextColor(CharteUtils.getColor(mContext, item.isChecked() ? R.attr.gs_content_color_main : R.attr.gs_content_color_light));
 
             // Strike-through follows only when callbacks are set; the text colour changes either
             // way.
