@@ -70,7 +70,7 @@ public class ShoppingListMasterAdapter extends RecyclerView.Adapter<ShoppingList
     @Override
     public void onBindViewHolder(@NonNull ViewHolderItemMaster viewHolderItemMaster, int position) {
         ShoppingListObject item = mData.get(position);
-        if (item != null && item.getName() != null) {
+        if (item != null) {
             viewHolderItemMaster.bind(item, position);
         }
     }
@@ -101,7 +101,7 @@ public class ShoppingListMasterAdapter extends RecyclerView.Adapter<ShoppingList
             this.position = position;
             name.setText(item.getName());
             // On tablets the first item is selected by default when nothing is selected yet
-            boolean isSelected = item.getId().equals(mSelectedItemId) || (mSelectedItemId == null && position == 0 && mIsTablet);
+            boolean isSelected = (item.getId() != null && item.getId().equals(mSelectedItemId)) || (mSelectedItemId == null && position == 0 && mIsTablet);
             name.setSelected(isSelected);
             // Storing the default id means the first-row fallback applies only until a row is
             // first bound. After that, rows are compared against the stored id.
