@@ -55,13 +55,16 @@ public class GSTimerManagerTest {
         GSTimerManager.getInstance().resetClientsAndTimers();
     }
 
+    private GSTimerNotification notification() {
+        return new GSTimerNotification(app, "Step 2", "Pasta", android.R.drawable.ic_lock_idle_alarm,
+                0xff00ff00, R.raw.sound_alarm, "android.intent.action.VIEW", Uri.parse("cookeat://app/recipe?variantId=v1"), "cooking");
+    }
+
     @Test
     public void countdownFinishesAndItsAlarmPostsTheNotification() throws Exception {
         GSTimerManager manager = GSTimerManager.getInstance();
         manager.register(client);
-        GSTimerNotification notification = new GSTimerNotification(app, "Step 2", "Pasta", android.R.drawable.ic_lock_idle_alarm,
-                0xff00ff00, R.raw.sound_alarm, "android.intent.action.VIEW", Uri.parse("cookeat://app/recipe?variantId=v1"), "cooking");
-        UUID id = manager.createAndStartTimer(GSTimerEngine.TYPE.COUNTDOWNTIMER, 3000, notification);
+        UUID id = manager.createAndStartTimer(GSTimerEngine.TYPE.COUNTDOWNTIMER, 3000, notification());
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -81,6 +84,24 @@ public class GSTimerManagerTest {
         Notification posted = shadowOf(notifications).getNotification(id.hashCode());
         assertNotNull(posted);
         assertEquals("Step 2", shadowOf(posted).getContentTitle().toString());
+    }
+
+    @Test
+    public void changingTheCountOfARunningTimerMovesItsAlarmAndKeepsAChronometerCounting() throws Exception {
+        GSTimerManager manager = GSTimerManager.getInstance();
+        manager.register(client);
+        UUID countdown = manager.createAndStartTimer(GSTimerEngine.TYPE.COUNTDOWNTIMER, 3000, notification());
+        assertFalse(manager.setCurrentCount(countdown, -1));
+        assertTrue(manager.setCurrentCount(countdown, 10000));
+        assertEquals(3000, manager.getInitialTime(countdown));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertEquals(SystemClock.elapsedRealtime() + 10000, alarms.getNextScheduledAlarm().getTriggerAtMs());
+
+        UUID chrono = manager.createAndStartTimer(GSTimerEngine.TYPE.CHRONOMETER, 5000);
+        manager.setCurrentCount(chrono, 0);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertEquals(GSTimerEngine.STATE.RUNNING, manager.getState(chrono));
+        assertEquals(2000, manager.getCurrentCount(chrono), 500);
     }
 
     @Test
