@@ -25,7 +25,10 @@ import com.zensavo.modrecipes.navigation.RecipeNavigationDictionary;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -35,6 +38,7 @@ import io.realm.Realm;
 import zensavo.com.shoppinglist.api.ShoppingListApi;
 import zensavo.com.shoppinglist.api.beans.ShoppingListObject;
 import zensavo.com.shoppinglist.ui.detail.ShoppingListDetailActivity;
+import zensavo.com.shoppinglist.ui.detail.savedialog.ShoppingListDetailDialogFragment;
 import zensavo.com.shoppinglist.ui.master.ShoppingListMasterActivity;
 
 /** J18 from the bottom bar's shopping tab: a list filled, checked, renamed, shared, a recipe's ingredients saved into it and as a new list, and the list deleted. */
@@ -137,5 +141,31 @@ public class ShoppingListJobTest {
         AppTestSupport.await(detail::isFinishing);
         assertEquals(List.of("Chicken curry with rice"), stored().stream().map(ShoppingListObject::getName).collect(Collectors.toList()));
         assertFalse(master.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    public void onATabletARecipesIngredientsAreSavedAsANewListAfterTheScreenTurns() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        NavigationManager.getInstance().goTo(home, RecipeNavigationDictionary.RecipeDetailPath.TAG,
+                new NavigationParameter("variantId", "101001"), new NavigationParameter("EXTRA_DOMAIN", "PRO_COO"));
+        // kept here, so that the screen can be turned
+        ActivityController<CktRecipeDetailActivity> screen = Robolectric.buildActivity(CktRecipeDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        try {
+            AppTestSupport.await(() -> screen.get().findViewById(R.id.ll_add_to_shopping_lists) != null
+                    && screen.get().findViewById(R.id.ll_add_to_shopping_lists).isShown());
+            screen.get().findViewById(R.id.ll_add_to_shopping_lists).performClick();
+            AppTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_save) != null);
+            screen.recreate();
+            screen.get().getSupportFragmentManager().findFragmentByTag(ShoppingListDetailDialogFragment.TAG).getView()
+                    .findViewById(R.id.bt_save).performClick();
+            AppTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppTestSupport.await(() -> screen.get().getSupportFragmentManager().findFragmentByTag(ShoppingListDetailDialogFragment.TAG) == null);
+            assertEquals(List.of("Chicken curry with rice"), stored().stream().map(ShoppingListObject::getName).collect(Collectors.toList()));
+        } finally {
+            screen.pause().stop().destroy();
+        }
     }
 }
