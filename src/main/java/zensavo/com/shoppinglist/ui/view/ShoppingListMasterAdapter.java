@@ -43,7 +43,7 @@ public class ShoppingListMasterAdapter extends RecyclerView.Adapter<ShoppingList
         notifyDataSetChanged();
         int i = 0;
         for (ShoppingListObject item: mData) {
-            if (item.getId().equals(mSelectedItemId)) return i;
+            if (item.getId() != null && item.getId().equals(mSelectedItemId)) return i;
             i++;
         }
         return i;
