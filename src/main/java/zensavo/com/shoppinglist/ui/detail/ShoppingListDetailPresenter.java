@@ -105,7 +105,7 @@ public class ShoppingListDetailPresenter implements ShoppingListDetailContract.P
 
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    loadShoppingItems(null);
                 }
             });
         }
