@@ -2,6 +2,7 @@ package com.zensavo.modvocal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** J13: voice commands heard by the recognition service reach the recipe screen's listener. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +116,28 @@ public class VocalManagerTest {
         manager.processRecognition("next", 1f);
         manager.unregisterListener(listener);
         assertEquals(Arrays.asList("STOP", "null"), heard);
+    }
+
+    @Test
+    public void commandsSentBeforeTheFirstListenerLeaveTheServiceWorking() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        VocalManager.initialize(app);
+        // a fresh manager, as at the app's start
+        Field instance = VocalManager.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        VocalManager manager = VocalManager.getInstance();
+        manager.updateLocal(Locale.FRANCE);
+        Robolectric.buildService(VocalRecognitionService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        manager.startListening(Robolectric.buildActivity(Activity.class).setup().get());
+        manager.registerListener(new VocalRecognitionListener() {
+            @Override public void onVocalRecognitionStart() { }
+            @Override public void onVocalRecognitionStop() { }
+            @Override public void onSoundLevelChanged(double sound) { }
+            @Override public void onWordRecognized(RECOGNIZED_WORD word, String value, float confidence) { }
+        });
+        assertNotNull(manager.getSpeechListeningSessionId());
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
     }
 }
