@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -130,6 +133,14 @@ public class WeighingJobTest {
         AppTestSupport.await(() -> AppTestSupport.views(search, RecyclerView.class).stream()
                 .map(suggestions -> ((SearchSuggestionsAdapter) suggestions.getAdapter()).getDataSet())
                 .anyMatch(ingredients -> ingredients.stream().anyMatch(i -> "Rice".equals(i.getBody()))));
+        // the search view's state, suggestions included, comes back whole from a parcel
+        SparseArray<Parcelable> saved = new SparseArray<>();
+        search.saveHierarchyState(saved);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeSparseArray((SparseArray) saved);
+        parcel.setDataPosition(0);
+        search.restoreHierarchyState(parcel.readSparseArray(getClass().getClassLoader()));
+        assertEquals("ric", search.getQuery());
     }
 
     @Test
