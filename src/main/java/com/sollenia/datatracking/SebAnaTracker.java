@@ -35,8 +35,8 @@ import com.sollenia.datatracking.manager.EventManagerInterface;
 import com.sollenia.datatracking.utils.DevicesUtils;
 import com.sollenia.datatracking.utils.SebAnaLogger;
 import com.sollenia.datatracking.utils.StringUtils;
-import com.zentatix.lib.TCLogger;
-import com.zentatix.lib.ZentaTix;
+import com.tagcommander.lib.TCLogger;
+import com.tagcommander.lib.TagCommander;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -72,7 +72,7 @@ public class SebAnaTracker {
     /**
      * The tag container, when the config enables it.
      */
-    private ZentaTix mZentaTix;
+    private TagCommander mTagCommander;
 
     /**
      * Number of Activitiy started but not stopped yet.
@@ -90,9 +90,9 @@ public class SebAnaTracker {
         mEventManagerInterface = new EventManager(context, config);
         mModuleConfig = config;
         // The tag container of the configured site starts with the tracker.
-        if (config.isZentaTixEnabled()) {
-            TCLogger.getInstance().setLogLevel(config.isZentaTixVerboseModeEnabled() ? Log.VERBOSE : Log.ERROR);
-            mZentaTix = new ZentaTix(config.getZentaTixSiteId(), config.getZentaTixContainerId(), context);
+        if (config.isTagCommanderEnabled()) {
+            TCLogger.getInstance().setLogLevel(config.isTagCommanderVerboseModeEnabled() ? Log.VERBOSE : Log.ERROR);
+            mTagCommander = new TagCommander(config.getTagCommanderSiteId(), config.getTagCommanderContainerId(), context);
         }
     }
 
@@ -120,10 +120,10 @@ public class SebAnaTracker {
                     currentLocale.getCountry(),
                     currentLocale.getLanguage())
                     .setVerboseModeEnabled(resources.getBoolean(R.bool.sebanalytics_verbose_mode))
-                    .setZentaTixEnabled(resources.getBoolean(R.bool.zentatix_activated))
-                    .setZentaTixVerboseModeEnabled(resources.getBoolean(R.bool.zentatix_verbose_mode))
-                    .setZentaTixSiteId(resources.getInteger(R.integer.zentatix_site_id))
-                    .setZentaTixContainerId(resources.getInteger(R.integer.zentatix_container_id))
+                    .setTagCommanderEnabled(resources.getBoolean(R.bool.tagcommander_activated))
+                    .setTagCommanderVerboseModeEnabled(resources.getBoolean(R.bool.tagcommander_verbose_mode))
+                    .setTagCommanderSiteId(resources.getInteger(R.integer.tagcommander_site_id))
+                    .setTagCommanderContainerId(resources.getInteger(R.integer.tagcommander_container_id))
                     .setGoogleAnalyticsEnabled(resources.getBoolean(R.bool.ga_activated))
                     .setGoogleAnalyticsTrackingId(context.getString(R.string.ga_trackingId))
                     .setGoogleAnalyticsAutoActivityTracking(resources.getBoolean(R.bool.ga_autoActivityTracking))

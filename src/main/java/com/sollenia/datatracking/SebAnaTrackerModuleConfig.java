@@ -14,10 +14,10 @@ public class SebAnaTrackerModuleConfig {
     private String mDeviceRegion;
     private String mAppMarket;
     private String mAppLanguage;
-    private boolean mIsZentaTixEnabled;
-    private boolean mZentaTixVerboseModeEnabled;
-    private int mZentaTixSiteId;
-    private int mZentaTixContainerId;
+    private boolean mIsTagCommanderEnabled;
+    private boolean mTagCommanderVerboseModeEnabled;
+    private int mTagCommanderSiteId;
+    private int mTagCommanderContainerId;
     private boolean mIsGoogleAnalyticsEnabled;
     private String mGoogleAnalyticsTrackingId;
     private boolean mIsGoogleAnalyticsAutoActivityTrackingEnabled;
@@ -32,10 +32,10 @@ public class SebAnaTrackerModuleConfig {
         mDeviceRegion =  builder.deviceRegion;
         mAppMarket = builder.appMarket;
         mAppLanguage = builder.appLanguage;
-        mIsZentaTixEnabled = builder.isZentaTixEnabled;
-        mZentaTixVerboseModeEnabled = builder.zentaTixVerboseModeEnabled;
-        mZentaTixSiteId = builder.zentaTixSiteId;
-        mZentaTixContainerId = builder.zentaTixContainerId;
+        mIsTagCommanderEnabled = builder.isTagCommanderEnabled;
+        mTagCommanderVerboseModeEnabled = builder.tagCommanderVerboseModeEnabled;
+        mTagCommanderSiteId = builder.tagCommanderSiteId;
+        mTagCommanderContainerId = builder.tagCommanderContainerId;
         mIsGoogleAnalyticsEnabled = builder.isGoogleAnalyticsEnabled;
         mGoogleAnalyticsTrackingId = builder.googleAnalyticsTrackingId;
         mIsGoogleAnalyticsAutoActivityTrackingEnabled = builder.isGoogleAnalyticsAutoActivityTracking;
@@ -73,20 +73,20 @@ public class SebAnaTrackerModuleConfig {
         return mVerboseModeEnabled;
     }
 
-    public boolean isZentaTixEnabled() {
-        return mIsZentaTixEnabled;
+    public boolean isTagCommanderEnabled() {
+        return mIsTagCommanderEnabled;
     }
 
-    public boolean isZentaTixVerboseModeEnabled() {
-        return mZentaTixVerboseModeEnabled;
+    public boolean isTagCommanderVerboseModeEnabled() {
+        return mTagCommanderVerboseModeEnabled;
     }
 
-    public int getZentaTixSiteId() {
-        return mZentaTixSiteId;
+    public int getTagCommanderSiteId() {
+        return mTagCommanderSiteId;
     }
 
-    public int getZentaTixContainerId() {
-        return mZentaTixContainerId;
+    public int getTagCommanderContainerId() {
+        return mTagCommanderContainerId;
     }
 
     public boolean isGoogleAnalyticsEnabled() {
@@ -138,13 +138,13 @@ public class SebAnaTrackerModuleConfig {
         private String appLanguage;
 
         private boolean isVerboseModeEnabled = false;
-        private boolean isZentaTixEnabled = false;
-        private boolean zentaTixVerboseModeEnabled = false;
+        private boolean isTagCommanderEnabled = false;
+        private boolean tagCommanderVerboseModeEnabled = false;
         /**
-         * Left at 0 unless set; no check ties the ids to isZentaTixEnabled.
+         * Left at 0 unless set; no check ties the ids to isTagCommanderEnabled.
          */
-        private int zentaTixSiteId;
-        private int zentaTixContainerId;
+        private int tagCommanderSiteId;
+        private int tagCommanderContainerId;
         private boolean isGoogleAnalyticsEnabled = false;
         private String googleAnalyticsTrackingId;
         private boolean isGoogleAnalyticsAutoActivityTracking = false;
@@ -179,23 +179,23 @@ public class SebAnaTrackerModuleConfig {
             return this;
         }
 
-        public Builder setZentaTixEnabled(boolean zentaTixEnabled) {
-            isZentaTixEnabled = zentaTixEnabled;
+        public Builder setTagCommanderEnabled(boolean tagCommanderEnabled) {
+            isTagCommanderEnabled = tagCommanderEnabled;
             return this;
         }
 
-        public Builder setZentaTixVerboseModeEnabled(boolean zentaTixVerboseModeEnabled) {
-            this.zentaTixVerboseModeEnabled = zentaTixVerboseModeEnabled;
+        public Builder setTagCommanderVerboseModeEnabled(boolean tagCommanderVerboseModeEnabled) {
+            this.tagCommanderVerboseModeEnabled = tagCommanderVerboseModeEnabled;
             return this;
         }
 
-        public Builder setZentaTixSiteId(int zentaTixSiteId) {
-            this.zentaTixSiteId = zentaTixSiteId;
+        public Builder setTagCommanderSiteId(int tagCommanderSiteId) {
+            this.tagCommanderSiteId = tagCommanderSiteId;
             return this;
         }
 
-        public Builder setZentaTixContainerId(int zentaTixContainerId) {
-            this.zentaTixContainerId = zentaTixContainerId;
+        public Builder setTagCommanderContainerId(int tagCommanderContainerId) {
+            this.tagCommanderContainerId = tagCommanderContainerId;
             return this;
         }
 

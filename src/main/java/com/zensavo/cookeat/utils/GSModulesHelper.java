@@ -15,7 +15,7 @@ import com.zensavo.cookeat.batch.BatchHelper;
 import com.zensavo.cookeat.configuration.bean.analytics.Analytics;
 import com.zensavo.cookeat.configuration.bean.analytics.GoogleAnalyticsConfig;
 import com.zensavo.cookeat.configuration.bean.analytics.SebAnalytics;
-import com.zensavo.cookeat.configuration.bean.analytics.ZentaTix;
+import com.zensavo.cookeat.configuration.bean.analytics.TagCommander;
 import com.zensavo.cookeat.configuration.bean.market.Market;
 import com.zensavo.cookeat.configuration.bean.market.MarketRoot;
 import com.zensavo.cookeat.configuration.bean.market.Ugc;
@@ -200,7 +200,7 @@ public class GSModulesHelper {
     public static SebAnaTrackerModuleConfig getAnalyticsConfig() {
         Analytics analyticsConfig = ConfigurationManager.getInstance().getAnalytics();
         SebAnalytics sebAnalytics = analyticsConfig.getSebAnalytics();
-        ZentaTix zentaTix = analyticsConfig.getZentaTix();
+        TagCommander tagCommander = analyticsConfig.getTagCommander();
         GoogleAnalyticsConfig googleAnalytics = analyticsConfig.getGoogleAnalytics();
 
         // Country and language come from the device's system locale, not from the language chosen
@@ -224,16 +224,16 @@ public class GSModulesHelper {
                 market,
                 selectedLang)
                 .setVerboseModeEnabled(sebAnalytics.isVerboseMode())
-                .setZentaTixEnabled(zentaTix.isEnabled())
+                .setTagCommanderEnabled(tagCommander.isEnabled())
                 .setGoogleAnalyticsEnabled(googleAnalytics.isEnabled())
                 .setFlagsEnabled(true);
 
-        // Site and container ids are set only when ZentaTix is enabled. Otherwise the builder
+        // Site and container ids are set only when TagCommander is enabled. Otherwise the builder
         // gets just the disabled flag.
-        if (zentaTix.isEnabled()) {
-            builder.setZentaTixSiteId(zentaTix.getSiteId())
-                    .setZentaTixVerboseModeEnabled(zentaTix.isVerboseMode())
-                    .setZentaTixContainerId(zentaTix.getContainerId());
+        if (tagCommander.isEnabled()) {
+            builder.setTagCommanderSiteId(tagCommander.getSiteId())
+                    .setTagCommanderVerboseModeEnabled(tagCommander.isVerboseMode())
+                    .setTagCommanderContainerId(tagCommander.getContainerId());
         }
 
         // The tracking id and auto activity tracking are set only when Google Analytics is

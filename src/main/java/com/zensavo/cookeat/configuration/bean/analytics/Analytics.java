@@ -14,8 +14,8 @@ public class Analytics {
     private SebAnalytics mSebAnalytics;
 
     @Expose
-    @SerializedName("zentaTix")
-    private ZentaTix mZentaTix;
+    @SerializedName("tagCommander")
+    private TagCommander mTagCommander;
 
     @Expose
     @SerializedName("googleAnalytics")
@@ -25,8 +25,8 @@ public class Analytics {
         return mSebAnalytics;
     }
 
-    public ZentaTix getZentaTix() {
-        return mZentaTix;
+    public TagCommander getTagCommander() {
+        return mTagCommander;
     }
 
     public GoogleAnalyticsConfig getGoogleAnalytics() {

@@ -17,7 +17,7 @@ public class AnalyticsDebugFragment extends CommonDebugFragment {
         Analytics analytics = ConfigurationManager.getInstance().getAnalytics();
         List<GenericItem> items = new ArrayList<>();
         items.add(new GenericItem("SebAnalytics", analytics.getSebAnalytics().getAppName() + " / " + analytics.getSebAnalytics().getEnvironment()));
-        items.add(new GenericItem("ZentaTix", analytics.getZentaTix().isEnabled() + " / " + analytics.getZentaTix().getSiteId() + " / " + analytics.getZentaTix().getContainerId()));
+        items.add(new GenericItem("TagCommander", analytics.getTagCommander().isEnabled() + " / " + analytics.getTagCommander().getSiteId() + " / " + analytics.getTagCommander().getContainerId()));
         items.add(new GenericItem("Google Analytics", analytics.getGoogleAnalytics().isEnabled() + " / " + analytics.getGoogleAnalytics().getTrackingId()));
         return items;
     }

@@ -3,7 +3,7 @@ package com.sollenia.datatracking.beans.events.legacy.nav;
 import android.content.Context;
 
 import com.sollenia.datatracking.beans.SebAnaEvent;
-import com.zentatix.lib.TCAppVars;
+import com.tagcommander.lib.TCAppVars;
 
 /**
  * Button touched inside event.

@@ -1,0 +1,7 @@
+package com.tagcommander.lib.enums;
+
+public enum ETCTagType {
+    Unknown,
+    Analytics,
+    Advertisement
+}

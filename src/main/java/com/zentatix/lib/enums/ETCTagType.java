@@ -1,7 +1,0 @@
-package com.zentatix.lib.enums;
-
-public enum ETCTagType {
-    Unknown,
-    Analytics,
-    Advertisement
-}
