@@ -22,7 +22,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * J39 with the tracker as the app initialised it from analytics.json: the pages a user sees with consent are stored
+ * With the tracker as the app initialised it from analytics.json: the pages a user sees with consent are stored
  * and sent to the back end's events endpoint when the app goes to the background; withdrawing consent drops them;
  * events the back end does not take are kept for the next send.
  */

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J39 (tag container): the bundled container turns the app's values into the hits of its tags. */
+/** The bundled container turns the app's values into the hits of its tags. */
 @RunWith(RobolectricTestRunner.class)
 public class TagCommanderTest {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J22 with the prompt rules of features_config.json and the market's feedback address: the settings entry asks how the
+ * With the prompt rules of features_config.json and the market's feedback address: the settings entry asks how the
  * app is liked and unhappy users write; a good rating brings the prompt into the recipes list, and happy users go to
  * the store page; launches count only when spaced by the interval.
  */

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J43: a dynamic link opens the app, which starts as usual and then shows the linked screen. */
+/** A dynamic link opens the app, which starts as usual and then shows the linked screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import zensavo.com.shoppinglist.ui.master.ShoppingListMasterActivity;
 
-/** J3 home feed, J4 bottom navigation. */
+/** The home feed and the bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 and J12 as the app hosts them: the recipe screen with the app's tips block, share link and comments. */
+/** The recipe detail and step by step as the app hosts them: the recipe screen with the app's tips block, share link and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeDetailTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17 my universe, J19 settings, J40 push opt-in, J41 configuration screen, J42 debug menu. */
+/** My universe, settings, push opt-in, the configuration screen and the debug menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J1 start, J2 onboarding: from the launcher to the home screen. */
+/** Start and onboarding: from the launcher to the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J30: after the first launch (the market's Cookeo chosen for the user), settings › MY APPLIANCES
+ * After the first launch (the market's Cookeo chosen for the user), settings › MY APPLIANCES
  * offers the catalogue's other appliances; a Companion and an OptiGrill are added with their
  * kitchenware.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Arrays;
 import java.util.List;
 
-/** J43: screens are reached through navigation paths, deep links and built uris. */
+/** Screens are reached through navigation paths, deep links and built uris. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationManagerTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J21: from the settings, the user picks another market and language; the app restarts to the home in them. */
+/** From the settings, the user picks another market and language; the app restarts to the home in them. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageSelectionJobTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the design-system demo, opened from the debug menu's navigation page, shows the configured brand's colours, texts and widgets. */
+/** The design-system demo, opened from the debug menu's navigation page, shows the configured brand's colours, texts and widgets. */
 @RunWith(RobolectricTestRunner.class)
 public class CharteDemoTest {
 

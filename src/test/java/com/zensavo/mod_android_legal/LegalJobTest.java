@@ -42,7 +42,7 @@ import java.util.Map;
 import io.realm.RealmResults;
 
 /**
- * J20: legal texts opened from settings; the cookie choices, at first launch from the consent dialog or later in settings,
+ * Legal texts opened from settings; the cookie choices, at first launch from the consent dialog or later in settings,
  * reach the tracker, are kept, and are asked again after thirteen months.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J25: the after-sales screen, opened from settings, shows the synced help text with the app's version. */
+/** The after-sales screen, opened from settings, shows the synced help text with the app's version. */
 @RunWith(RobolectricTestRunner.class)
 public class SavJobTest {
 

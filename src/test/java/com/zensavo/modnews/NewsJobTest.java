@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J23: from the home's news row, an article opens in the app and a video plays in the web player, also when the YouTube app is there. */
+/** From the home's news row, an article opens in the app and a video plays in the web player, also when the YouTube app is there. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobTest {
 

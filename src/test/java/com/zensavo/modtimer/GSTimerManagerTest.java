@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** J38: countdown and chronometer timers, their finish alarm and notification, and their persistence. */
+/** Countdown and chronometer timers, their finish alarm and notification, and their persistence. */
 @RunWith(RobolectricTestRunner.class)
 public class GSTimerManagerTest {
 

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** J13: voice commands heard by the recognition service reach the recipe screen's listener. */
+/** Voice commands heard by the recognition service reach the recipe screen's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class VocalManagerTest {
 

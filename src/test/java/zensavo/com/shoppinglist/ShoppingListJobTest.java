@@ -41,7 +41,7 @@ import zensavo.com.shoppinglist.ui.detail.ShoppingListDetailActivity;
 import zensavo.com.shoppinglist.ui.detail.savedialog.ShoppingListDetailDialogFragment;
 import zensavo.com.shoppinglist.ui.master.ShoppingListMasterActivity;
 
-/** J18 from the bottom bar's shopping tab: a list filled, checked, renamed, shared, a recipe's ingredients saved into it and as a new list, and the list deleted. */
+/** From the bottom bar's shopping tab: a list filled, checked, renamed, shared, a recipe's ingredients saved into it and as a new list, and the list deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingListJobTest {
 

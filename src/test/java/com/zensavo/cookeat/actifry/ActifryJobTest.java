@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J33: an ActiFry recipe sends each cooking step's operations and writes the recipe and step into
+ * An ActiFry recipe sends each cooking step's operations and writes the recipe and step into
  * the appliance's memory; the memory read back brings the app to the appliance's step; stop resets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J36: the Cake Factory and Cooking Connect are not connected: their cooking steps run a local
+ * The Cake Factory and Cooking Connect are not connected: their cooking steps run a local
  * countdown that their dashboards show.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J35: from its detail, a Companion recipe starts step by step; each step's operation and the
+ * From its detail, a Companion recipe starts step by step; each step's operation and the
  * recipe (in the appliance's memory) go to the Companion, which runs the cooking step's program;
  * "Done" moves on twice, and the Companion keeps the recipe going between its state polls. A
  * recipe stopped from its detail is over: the app opened again starts nothing, and another recipe

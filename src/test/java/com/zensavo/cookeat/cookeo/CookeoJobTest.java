@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J32: from its detail, starting a Cookeo recipe downloads its binary, sends it to the Cookeo in
+ * From its detail, starting a Cookeo recipe downloads its binary, sends it to the Cookeo in
  * chunks once the Cookeo allows it, then starts it there; the app follows the Cookeo to its step;
  * opened afresh after its process ended, the app recovers the recipe cooking on the Cookeo and shows
  * its dashboard; stop ends it on the Cookeo.

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * J34: an OptiGrill recipe starts the grill's manual program, the grill's states are followed, the
+ * An OptiGrill recipe starts the grill's manual program, the grill's states are followed, the
  * next step sends an automatic program, stop resets it. From its detail, a recipe's grill step
  * preheats the grill, grills for the step's minutes and ends, then "Step done" moves on.
  */

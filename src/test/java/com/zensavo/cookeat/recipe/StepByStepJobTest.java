@@ -35,7 +35,7 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J12: from its detail, a Cake Factory recipe starts step by step on the appliance's addon; the
+ * From its detail, a Cake Factory recipe starts step by step on the appliance's addon; the
  * next step is a cooking step whose timer runs in the timer module and counts down on the
  * running-recipes dashboard.
  */

@@ -47,9 +47,9 @@ import java.util.List;
 
 
 /**
- * J37: from the weighing button of a recipe's step (a Cooking Connect weighs), the scale gets the ingredient's unit, its weights show,
+ * From the weighing button of a recipe's step (a Cooking Connect weighs), the scale gets the ingredient's unit, its weights show,
  * its VALID key validates the measure and the next ingredient comes; tare is sent to the scale.
- * With a scale declared, the recipe list's search offers the ingredients (J6). The scale
+ * With a scale declared, the recipe list's search offers the ingredients. The scale
  * declaration screen opens from the recipes module.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J16: signed out, writing a comment asks to log in; a signed-in cook opens a recipe's comments from its screen (its nickname signs them), rates and comments; the comment is listed. A private note is written, changed and deleted. */
+/** Signed out, writing a comment asks to log in; a signed-in cook opens a recipe's comments from its screen (its nickname signs them), rates and comments; the comment is listed. A private note is written, changed and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsJobTest {
 

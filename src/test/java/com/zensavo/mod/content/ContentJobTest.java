@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
-/** J24: the FAQ browsed from settings to an answer and back (beside the list on a tablet), a manual opened from the appliances screen, and the stored contents' lifetime. */
+/** The FAQ browsed from settings to an answer and back (beside the list on a tablet), a manual opened from the appliances screen, and the stored contents' lifetime. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
-/** J44 with the image loader as the app configured it: images are asked at the size the screen needs, smallest first, and shown; sized loads need a size. */
+/** With the image loader as the app configured it: images are asked at the size the screen needs, smallest first, and shown; sized loads need a size. */
 @RunWith(RobolectricTestRunner.class)
 public class GSImageLoaderManagerTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * J29: once a cook signs in, the appliance chosen at first launch reaches the profile as a product,
+ * Once a cook signs in, the appliance chosen at first launch reaches the profile as a product,
  * and the household keeps its members; the profile cache policy.
  */
 @RunWith(RobolectricTestRunner.class)

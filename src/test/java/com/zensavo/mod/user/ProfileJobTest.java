@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * J27, the legacy account: from My universe's settings, the profile screen shows and saves the
+ * The legacy account: from My universe's settings, the profile screen shows and saves the
  * profile, changes the password and logs out; the token refresh rules that keep a session alive.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J28: My universe's log-in prompt opens the RCU sign-in page (the app's default account mode); a
+ * My universe's log-in prompt opens the RCU sign-in page (the app's default account mode); a
  * wrong password leaves the page showing its error, the right one signs in (id token checked
  * against id/keys), the account merges with the profile, and settings open an account web page.
  * The test plays the web view's browser: Robolectric's WebView records the URL it loads.

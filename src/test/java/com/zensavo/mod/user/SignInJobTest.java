@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J26, the legacy account: My universe's log-in prompt leads to sign-up; the sign-in screen shows a
+ * The legacy account: My universe's log-in prompt leads to sign-up; the sign-in screen shows a
  * wrong password's error, sends a forgotten password, and signs in with the right one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: from the search tab's tile, the foods the appliance cooks, and for one food its cooking modes with their facets. */
+/** From the search tab's tile, the foods the appliance cooks, and for one food its cooking modes with their facets. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodCookingTest {
 

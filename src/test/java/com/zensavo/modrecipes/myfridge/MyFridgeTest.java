@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J9: from the search tab's fridge tile, ingredients picked are summed up and lead to the recipes that use them. */
+/** From the search tab's fridge tile, ingredients picked are summed up and lead to the recipes that use them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class MyFridgeTest {

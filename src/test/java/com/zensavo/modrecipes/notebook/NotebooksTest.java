@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J14: a signed-in user creates a notebook in My universe, adds two recipes of two variants each from their details,
+ * A signed-in user creates a notebook in My universe, adds two recipes of two variants each from their details,
  * opens it (each recipe once), removes one, renames it (an empty name is refused) and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the search tab's packs tile of the user's appliance, and a pack's recipes. */
+/** The search tab's packs tile of the user's appliance, and a pack's recipes. */
 @RunWith(RobolectricTestRunner.class)
 public class PacksTest {
 

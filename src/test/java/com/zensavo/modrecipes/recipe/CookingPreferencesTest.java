@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a step's cooking preferences, opened by the app's path as a recipe step does, are kept. */
+/** A step's cooking preferences, opened by the app's path as a recipe step does, are kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CookingPreferencesTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the recipe opened from home loads its variant and another yield's; a community recipe asks a signed-out user to sign in. */
+/** The recipe opened from home loads its variant and another yield's; a community recipe asks a signed-out user to sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeDetailTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J6: from the search tab's bar, the recipe list shows the server's recipes and follows a free-text search. */
+/** From the search tab's bar, the recipe list shows the server's recipes and follows a free-text search. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipesListTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: from the recipe list's filter label, the filters screen counts what a facet or an excluded kitchenware leaves. */
+/** From the recipe list's filter label, the filters screen counts what a facet or an excluded kitchenware leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFiltersTest {
 

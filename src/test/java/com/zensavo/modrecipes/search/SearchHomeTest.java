@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the search tab lists the searches the user opened a recipe from, with its tiles. */
+/** The search tab lists the searches the user opened a recipe from, with its tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHomeTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: a recipe's voice icon opens the voice tutorial the first time; it pages through and turns voice control on. */
+/** A recipe's voice icon opens the voice tutorial the first time; it pages through and turns voice control on. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeVocalSlideshowTest {
 
