@@ -110,7 +110,7 @@ public class NewsApi extends AbsGSCoreApi<NewsFilter, NewsObjects> {
 
             NewsQuery q = new NewsQuery();
 
-            q = (NewsQuery) q.withFilter(newsFilter);
+            q = q.withFilter(newsFilter);
 
             RealmResults<NewsObjects> listNews = q.getResult(sortField, sort);
             callback.onQuerySuccess(listNews);
@@ -128,7 +128,7 @@ public class NewsApi extends AbsGSCoreApi<NewsFilter, NewsObjects> {
 
             NewsQuery q = new NewsQuery();
 
-            q = (NewsQuery) q.withFilter(newsFilter);
+            q = q.withFilter(newsFilter);
 
             RealmResults<NewsObjects> listNews = q.getResult(sortField, sort);
             callback.onQuerySuccess(listNews);
