@@ -1,5 +1,6 @@
 package com.zensavo.modpairing.api;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -294,7 +295,7 @@ public class GSPairingApi implements AbsGSBleManager.OnLocationHardwareEventList
     }
 
     private boolean isConfigInResumingMode(){
-        return (mPairingConfig.getResumingStep() != -1);
+        return (mPairingConfig.getResumingStep() != GSPairingConfig.DEFAULT_VALUE_PAIRING_NOT_RESUMING);
     }
 
     /**
@@ -755,7 +756,7 @@ public class GSPairingApi implements AbsGSBleManager.OnLocationHardwareEventList
                 goToStep(GSPairingStepState.INCOMPATIBLE);
                 break;
 
-            case 12:
+            case BluetoothAdapter.STATE_ON:
                 if (getBleManager().isBleReady(mContext) &&
                         isActualStep(GSPairingStepState.PREREQUISITE) &&
                         isConfigInResumingMode()) {
@@ -764,12 +765,12 @@ public class GSPairingApi implements AbsGSBleManager.OnLocationHardwareEventList
                 notifyOnBluetoothActivationChanged(true);
                 break;
 
-            case 11:
+            case BluetoothAdapter.STATE_TURNING_ON:
                 // Ne fait rien.
                 break;
 
-            case 13:
-            case 10:
+            case BluetoothAdapter.STATE_TURNING_OFF:
+            case BluetoothAdapter.STATE_OFF:
                 notifyOnBluetoothActivationChanged(false);
                 // Same rule as the location handler: fall back to PREREQUISITE only from an active
                 // step past it.
