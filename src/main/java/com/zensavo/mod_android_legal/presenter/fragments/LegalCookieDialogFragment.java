@@ -120,9 +120,7 @@ public class LegalCookieDialogFragment extends DialogFragment {
                     // Default behaviour = show new page detail for cookies
                     if (mDefaultBehavior) {
                         Bundle args = getArguments();
-                        // With no arguments, the mode falls back to 0, which is
-                        // DISPLAY_NORMAL_MODE.
-                        int displayMode = (args != null) ? args.getInt(KEY_DETAIL_DISPLAY_MODE) : 0;
+                        int displayMode = (args != null) ? args.getInt(KEY_DETAIL_DISPLAY_MODE) : LegalCookieDetailDialogFragment.DISPLAY_NORMAL_MODE;
                         // The detail dialog always opens with its default behavior, so its
                         // validate button saves the states.
                         LegalCookieDetailDialogFragment.show(getFragmentManager(), displayMode);
