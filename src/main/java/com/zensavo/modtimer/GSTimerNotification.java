@@ -230,13 +230,13 @@ public class GSTimerNotification implements Cloneable {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, id.hashCode(), notifIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // From API 23, setExactAndAllowWhileIdle still fires in Doze. API 19–22 use setExact.
         // Below 19, set() is used, which is exact on those versions.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Wakes up the device in Doze Mode
             alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + mSetDate,
                     pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + mSetDate,
