@@ -219,9 +219,9 @@ public class LegalApi extends AbsGSCoreApi<AbsGSFilter, LegalObject> {
                 RealmList<LegalRealmInt> list = new RealmList<>();
                 in.beginArray();
                 while (in.hasNext()) {
-                    LegalRealmInt realmString = new LegalRealmInt();
-                    realmString.setVal(in.nextInt());
-                    list.add(realmString);
+                    LegalRealmInt realmInt = new LegalRealmInt();
+                    realmInt.setVal(in.nextInt());
+                    list.add(realmInt);
                 }
                 in.endArray();
                 return list;
