@@ -195,15 +195,15 @@ public class SavApi extends AbsGSCoreApi<AbsGSFilter, SavObjects> {
 
                     @Override
                     public RealmList<SavRealmString> read(JsonReader in) throws IOException {
-                        RealmList<SavRealmString> intList = new RealmList<>();
+                        RealmList<SavRealmString> stringList = new RealmList<>();
                         in.beginArray();
                         while (in.hasNext()) {
-                            SavRealmString savRealmInt = new SavRealmString();
-                            savRealmInt.setVal(in.nextString());
-                            intList.add(savRealmInt);
+                            SavRealmString savRealmString = new SavRealmString();
+                            savRealmString.setVal(in.nextString());
+                            stringList.add(savRealmString);
                         }
                         in.endArray();
-                        return intList;
+                        return stringList;
                     }
                 });
         return gsonBuilder;
