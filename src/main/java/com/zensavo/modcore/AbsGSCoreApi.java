@@ -250,11 +250,11 @@ public abstract class AbsGSCoreApi<T extends AbsGSFilter, Q extends RealmModel> 
                 })
                 .registerTypeAdapter(type, new JsonDeserializer<Date>() {
                     @Override
-                    public Date deserialize(JsonElement l, Type type, JsonDeserializationContext context)
+                    public Date deserialize(JsonElement json, Type type, JsonDeserializationContext context)
                             throws JsonParseException {
                         // Expects an ISO-8601 string; DateTime.parse throws on any other text,
                         // which fails the whole parse.
-                        return DateTime.parse(l.getAsString())
+                        return DateTime.parse(json.getAsString())
                                 .toDate();
                     }
                 });
