@@ -141,14 +141,14 @@ public class GSPairingInProgressFragment extends GSPairingFragment implements
         mConnectionView = mSubview.getView(LayoutInflater.from(getActivity()), connectionContainer);
         connectionContainer.addView(mConnectionView);
 
-        final Button mHelpButton = (Button) v.findViewById(R.id.help_confirmation_button);
+        final Button helpButton = (Button) v.findViewById(R.id.help_confirmation_button);
         // Only the horizontal padding is replaced. The top and bottom padding from the layout are
         // kept.
         final int horizontalPadding =
                 getResources().getDimensionPixelOffset(R.dimen.button_help_horizontal_padding);
-        mHelpButton.setPadding(horizontalPadding, mHelpButton.getPaddingTop(), horizontalPadding,
-                mHelpButton.getPaddingBottom());
-        mHelpButton.setOnClickListener(this);
+        helpButton.setPadding(horizontalPadding, helpButton.getPaddingTop(), horizontalPadding,
+                helpButton.getPaddingBottom());
+        helpButton.setOnClickListener(this);
     }
 
     @Override
