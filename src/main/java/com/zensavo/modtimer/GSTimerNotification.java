@@ -154,10 +154,10 @@ public class GSTimerNotification implements Cloneable {
     /**
      * Schedule an alarm posting the notification after the given delay
      * @param id UUID to track the notification
-     * @param mSetDate delay in milliseconds before the notification is posted
+     * @param delayInMillis delay in milliseconds before the notification is posted
      * @return the broadcast {@link PendingIntent} registered in the {@link AlarmManager}
      */
-    public PendingIntent scheduleNotification(@NonNull UUID id, long mSetDate) {
+    public PendingIntent scheduleNotification(@NonNull UUID id, long delayInMillis) {
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
         Intent notificationIntent;
 
@@ -191,17 +191,17 @@ public class GSTimerNotification implements Cloneable {
 
         // Uses request code id.hashCode() with FLAG_UPDATE_CURRENT, so each timer keeps its own
         // content PendingIntent and extras.
-        PendingIntent mPendingIntent = null;
+        PendingIntent contentIntent = null;
         if (notificationIntent != null) {
             stackBuilder.addNextIntent(notificationIntent);
-            mPendingIntent = stackBuilder.getPendingIntent(id.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = stackBuilder.getPendingIntent(id.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, mChannelId)
                 .setContentTitle(mMessageTitle)
                 .setContentText(mMessageContent)
                 .setSound(Uri.parse("android.resource://" + mContext.getPackageName() + "/" + mSoundId))
-                .setContentIntent(mPendingIntent)
+                .setContentIntent(contentIntent)
                 .setAutoCancel(true);
 
         if (mBackgroundIconColor != DEFAULT_ICON_BACKGROUND_COLOR) {
@@ -234,17 +234,17 @@ public class GSTimerNotification implements Cloneable {
             // Wakes up the device in Doze Mode
             alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    SystemClock.elapsedRealtime() + mSetDate,
+                    SystemClock.elapsedRealtime() + delayInMillis,
                     pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    SystemClock.elapsedRealtime() + mSetDate,
+                    SystemClock.elapsedRealtime() + delayInMillis,
                     pendingIntent);
         } else {
             alarmManager.set(
                     AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                    SystemClock.elapsedRealtime() + mSetDate,
+                    SystemClock.elapsedRealtime() + delayInMillis,
                     pendingIntent);
         }
         // Returned so callers can cancel through the PendingIntent overload.

@@ -77,13 +77,13 @@ public class GSTimerObjectPref {
      * @param iconDrawableResource  icon of the notification send when done
      * @param backgroundColor       background color of the notification icon
      * @param soundId               sound id file of the notification send when done
-     * @param launchedActivityNames intent action used when tap on the notification
-     * @param notificationBundle    intent uri used when tap on the notification
+     * @param intentAction          intent action used when tap on the notification
+     * @param intentUri             intent uri used when tap on the notification
      */
-    public void addTimer(UUID id, GSTimerEngine.TYPE type, long duration, long currentCount, GSTimerEngine.STATE state, String messageTitle, String messageContent, int iconDrawableResource, int backgroundColor, int soundId, String launchedActivityNames, Uri notificationBundle, Bundle toteBundle, String channelId) {
+    public void addTimer(UUID id, GSTimerEngine.TYPE type, long duration, long currentCount, GSTimerEngine.STATE state, String messageTitle, String messageContent, int iconDrawableResource, int backgroundColor, int soundId, String intentAction, Uri intentUri, Bundle toteBundle, String channelId) {
         // This path fills the action, URI and background colour of the notification. The activity
         // name and notification bundle stay null.
-        TimerNotification tn = new TimerNotification(messageTitle, messageContent, iconDrawableResource, backgroundColor, soundId, launchedActivityNames, notificationBundle, channelId);
+        TimerNotification tn = new TimerNotification(messageTitle, messageContent, iconDrawableResource, backgroundColor, soundId, intentAction, intentUri, channelId);
         mTimers.add(new TimerObject(id, type, duration, currentCount, state, tn, toteBundle));
     }
 

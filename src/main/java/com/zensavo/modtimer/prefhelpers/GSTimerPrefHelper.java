@@ -35,9 +35,9 @@ public class GSTimerPrefHelper extends GSGenericPrefHelper {
         GsonBuilder gson = new GsonBuilder();
         gson.registerTypeAdapter(GSTimerObjectPref.TimerNotification.class, new GSTimerNotificationSerializer());
         gson.registerTypeAdapter(Bundle.class, new BundleSerializer());
-        String actualDays = gson.create().toJson(gsTimerObjectPref, GSTimerObjectPref.class);
+        String timersJson = gson.create().toJson(gsTimerObjectPref, GSTimerObjectPref.class);
 
-        writeToPref(TIMERS, actualDays);
+        writeToPref(TIMERS, timersJson);
     }
 
     @Nullable
@@ -45,15 +45,15 @@ public class GSTimerPrefHelper extends GSGenericPrefHelper {
         GsonBuilder gson = new GsonBuilder();
         gson.registerTypeAdapter(GSTimerObjectPref.TimerNotification.class, new GSTimerNotificationSerializer());
         gson.registerTypeAdapter(Bundle.class, new BundleSerializer());
-        GSTimerObjectPref actualDays = null;
+        GSTimerObjectPref timerObjectPref = null;
         JSONObject object = getJsonFromPref(TIMERS);
         // Stays null when nothing is stored or the stored text is not a JSON object.
         if (object != null) {
-            actualDays = gson.create().fromJson(object.toString(), GSTimerObjectPref.class);
+            timerObjectPref = gson.create().fromJson(object.toString(), GSTimerObjectPref.class);
         }
         // Runs whether or not parsing found anything.
         removeFromPref(TIMERS);
-        return actualDays;
+        return timerObjectPref;
     }
 
     /**
