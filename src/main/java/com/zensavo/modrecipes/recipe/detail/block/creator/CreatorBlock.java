@@ -10,7 +10,6 @@ import com.zensavo.modrecipes.R;
 import com.zensavo.modrecipes.api.RecipeDetailBlock;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
 import com.zensavo.modrecipes.beans.get.RecipesRecipeType;
-import com.zensavo.modrecipes.beans.get.RecipesResourceMedia;
 
 import java.util.Date;
 
@@ -115,7 +114,7 @@ public class CreatorBlock implements RecipeDetailBlock {
         if (recipe.getBrand().getResourceMedias() == null || recipe.getBrand().getResourceMedias().isEmpty()) {
             imgUrl = recipe.getBrand().getThumbnailUrl();
         } else {
-            imgUrl = ((RecipesResourceMedia) recipe.getBrand().getResourceMedias().get(0)).getMedia().getOriginal();
+            imgUrl = recipe.getBrand().getResourceMedias().get(0).getMedia().getOriginal();
         }
         return imgUrl;
     }
