@@ -1420,9 +1420,9 @@ public class RecipeDetailFragment extends Fragment
                             if (currentStep != null) {
                                 String applicationDescription = currentStep.getApplicationDescription();
 
-                                // Devices below API 21 only have the speak overload without an
+                                // Older devices only have the speak overload without an
                                 // utterance id.
-                                if (Build.VERSION.SDK_INT < 21) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                     // QUEUE_ADD lets a new reading wait behind one that is already
                                     // playing.
                                     mTextToSpeech.speak(applicationDescription, TextToSpeech.QUEUE_ADD, null);

@@ -501,7 +501,7 @@ public class RecipeDetailPresenter implements RecipeDetailContract.Presenter {
             startRecipe();
         }
         gotToStep(mStepIndexFromNotification);
-        mStepIndexFromNotification = -1;
+        mStepIndexFromNotification = STEP_INDEX_DEFAULT_VALUE;
     }
 
     private void showRecipeSteps() {
