@@ -2,6 +2,7 @@ package com.zensavo.modrecipes.search.recipes.filters.ui.subviews;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.annotation.DrawableRes;
 import android.util.AttributeSet;
 import android.view.View;
@@ -44,7 +45,7 @@ public class SearchFilterItemLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
         initView();
     }
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public SearchFilterItemLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView();
