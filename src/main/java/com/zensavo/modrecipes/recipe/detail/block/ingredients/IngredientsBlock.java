@@ -143,7 +143,6 @@ public class IngredientsBlock implements RecipeDetailBlock {
             ingredientItems = RecipeIngredientItemMapper.from(recipe.getIngredients());
         }
 
-        final List<RecipeIngredientItem> ingredients = ingredientItems;
         // Ingredients list
         if (ingredientItems.isEmpty()) {
             mIngredientsView.setVisibility(View.GONE);
@@ -154,7 +153,7 @@ public class IngredientsBlock implements RecipeDetailBlock {
             // still works. It receives the list built in this call.
             mIngredientsView.setOnAddToShoppingListClickListener(view -> {
                 if (mOnShoppingClickListener != null) {
-                    mOnShoppingClickListener.onAddToShoppingListClick(recipe.getTitle(), ingredients);
+                    mOnShoppingClickListener.onAddToShoppingListClick(recipe.getTitle(), ingredientItems);
                 }
             });
         }
