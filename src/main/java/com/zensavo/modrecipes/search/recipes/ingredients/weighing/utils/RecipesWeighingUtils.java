@@ -23,13 +23,9 @@ public class RecipesWeighingUtils {
    * @return La valeur ajustée selon le pourcentage, arrondie à l'entier supérieur.
    */
   public static double getCalculatedValueFromRange(int rangeValue, float rangePrice) {
-    final double rangeValueToReturn;
     // The result is always rounded up. 250 with 20 gives 50.0, and 33 with 20 gives 6.6, returned
     // as 7.0. The division is done in float, so fractional percentages are kept.
-    rangeValueToReturn =
-        Math.ceil(rangeValue * (rangePrice / 100));
-
-    return rangeValueToReturn;
+    return Math.ceil(rangeValue * (rangePrice / 100));
   }
 
 }
