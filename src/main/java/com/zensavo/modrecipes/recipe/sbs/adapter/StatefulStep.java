@@ -261,10 +261,10 @@ public class StatefulStep {
      */
     private void setUtensils(@NonNull RecipesStep currentStep) {
         mUtensils = new ArrayList<>();
-        RealmList<RecipesUtensil> ingredients = currentStep.getUtensils();
+        RealmList<RecipesUtensil> utensils = currentStep.getUtensils();
 
-        if (ingredients != null) {
-            for (RecipesUtensil utensil : ingredients) {
+        if (utensils != null) {
+            for (RecipesUtensil utensil : utensils) {
                 mUtensils.add(utensil.getName());
             }
         }
@@ -275,10 +275,10 @@ public class StatefulStep {
      */
     private void setKitchenware(@NonNull RecipesStep currentStep) {
         mKitchenware = new ArrayList<>();
-        RealmList<RecipesKitchenware> ingredients = currentStep.getKitchenware();
+        RealmList<RecipesKitchenware> kitchenwareList = currentStep.getKitchenware();
 
-        if (ingredients != null) {
-            for (RecipesKitchenware kitchenware : ingredients) {
+        if (kitchenwareList != null) {
+            for (RecipesKitchenware kitchenware : kitchenwareList) {
                 mKitchenware.add(kitchenware.getName());
             }
         }

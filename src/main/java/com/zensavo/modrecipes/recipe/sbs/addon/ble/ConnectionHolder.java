@@ -47,12 +47,12 @@ public interface ConnectionHolder {
 
     /**
      * Try to transfer a recipesBinary in the appliance memory
-     * @param recipesRecipe binary to transfer
+     * @param recipesBinary binary to transfer
      * @param packId cooking pack id to transfer
      * @param constraintName constraint name concerned by the transfer
      * @param constraintValue constraint value concerned by the transfer
      */
-    void transferPackBinary(RecipesBinary recipesRecipe, String packId, String constraintName, String constraintValue, OnTransferBinaryStateChanged stateChanged);
+    void transferPackBinary(RecipesBinary recipesBinary, String packId, String constraintName, String constraintValue, OnTransferBinaryStateChanged stateChanged);
 
     /**
      * Callbacks for one transfer started by transferPackBinary; NonConnectionHolder only ever

@@ -56,7 +56,7 @@ public class NonConnectionHolder implements ConnectionHolder {
     }
 
     @Override
-    public void transferPackBinary(RecipesBinary recipesRecipe, String packId, String constraintName, String constraintValue, OnTransferBinaryStateChanged stateChanged) {
+    public void transferPackBinary(RecipesBinary recipesBinary, String packId, String constraintName, String constraintValue, OnTransferBinaryStateChanged stateChanged) {
         // Without a connection, a transfer always ends in error
         if (stateChanged != null) {
             stateChanged.onError();
