@@ -37,8 +37,8 @@ public class KitchenwareSelectionFilterViewHolder extends RecyclerView.ViewHolde
         } else {
             backgroundShapeDrawable = itemView.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.gs_shape_card_item_normal});
         }
-        int color = backgroundShapeDrawable.getResourceId(0, 0);
-        Drawable myDrawable = ContextCompat.getDrawable(itemView.getContext(), color);
+        int backgroundResId = backgroundShapeDrawable.getResourceId(0, 0);
+        Drawable myDrawable = ContextCompat.getDrawable(itemView.getContext(), backgroundResId);
         mMainView.setBackground(myDrawable);
         // The TypedArray is released only after its resource id has been read.
         backgroundShapeDrawable.recycle();

@@ -18,14 +18,14 @@ public class RecipesWeighingUtils {
    *
    * @param rangeValue
    *     La valeur de départ.
-   * @param rangePrice
+   * @param rangePercentage
    *     Le pourcentage à appliquer.
    * @return La valeur ajustée selon le pourcentage, arrondie à l'entier supérieur.
    */
-  public static double getCalculatedValueFromRange(int rangeValue, float rangePrice) {
+  public static double getCalculatedValueFromRange(int rangeValue, float rangePercentage) {
     // The result is always rounded up. 250 with 20 gives 50.0, and 33 with 20 gives 6.6, returned
     // as 7.0. The division is done in float, so fractional percentages are kept.
-    return Math.ceil(rangeValue * (rangePrice / 100));
+    return Math.ceil(rangeValue * (rangePercentage / 100));
   }
 
 }
