@@ -195,8 +195,8 @@ public class ActifryConnectionHolder extends AbsBleConnectionHolder<Actifry> {
         // recoverRecipe.
         connectToAppliance(ACTIFRY_DOMAIN, ACTIFRY_PAIRING_MODE, () -> {
             addPropertyChangeListeners();
-            new RecipeActifryBleRequest((Actifry) mBleAppliance).askState();
-            new RecipeActifryBleRequest((Actifry) mBleAppliance).askMemory();
+            new RecipeActifryBleRequest(mBleAppliance).askState();
+            new RecipeActifryBleRequest(mBleAppliance).askMemory();
         }, force);
     }
 
@@ -248,12 +248,12 @@ public class ActifryConnectionHolder extends AbsBleConnectionHolder<Actifry> {
             addPropertyChangeListeners();
             // Leftover time from a previous run is cleared before the first step's operations are
             // sent.
-            if (((Actifry) mBleAppliance).getTotalRemainingTime() > 0) {
-                new RecipeActifryBleRequest((Actifry) mBleAppliance).sendStopAndReset();
+            if (mBleAppliance.getTotalRemainingTime() > 0) {
+                new RecipeActifryBleRequest(mBleAppliance).sendStopAndReset();
             }
             sendOperationsForStep(recipe.getSteps().first());
             // Step 0 is written to memory so a later reconnect can recover this recipe.
-            new RecipeActifryBleRequest((Actifry) mBleAppliance).writeToMemory(recipe.getFunctionalId(), 0);
+            new RecipeActifryBleRequest(mBleAppliance).writeToMemory(recipe.getFunctionalId(), 0);
         });
     }
 
@@ -346,7 +346,7 @@ public class ActifryConnectionHolder extends AbsBleConnectionHolder<Actifry> {
             public void propertyChange(PropertyChangeEvent evt) {
                 // Once the addon is gone, this listener detaches itself and ignores the event.
                 if (AddonManager.getInstance().getAddonForId(mAddonId) == null) {
-                    ((Actifry) mBleAppliance).removeChangeListener(this);
+                    mBleAppliance.removeChangeListener(this);
                     return;
                 }
 
@@ -372,7 +372,7 @@ public class ActifryConnectionHolder extends AbsBleConnectionHolder<Actifry> {
                         if (getActifryRecipeHolder().isRecipeStarted()) {
                             AnalyticsUtils.sendApplianceBakingEvent(getActifryRecipeHolder().getRecipe(), getActifryRecipeHolder().getStepIndex(), newState, ACTIFRY_DOMAIN);
                         } else {
-                            AnalyticsUtils.sendApplianceManualBakingEvent(((Actifry) mBleAppliance).getState(), ACTIFRY_DOMAIN);
+                            AnalyticsUtils.sendApplianceManualBakingEvent(mBleAppliance.getState(), ACTIFRY_DOMAIN);
                         }
 
                         // Analytics are sent before this check, so state changes are recorded even
