@@ -382,8 +382,7 @@ public class ActifryConnectionHolder extends AbsBleConnectionHolder<Actifry> {
                         }
 
 
-                        // State 1 means the appliance is cooking
-                        if (newState == 1) {
+                        if (newState == Actifry.APPLIANCE_STATE.CUISSON) {
                             EventBus.getDefault().postSticky(new RecipeEvent(RecipeEvent.RecipeState.COOKING));
                         } else {
                             boolean isRecipeStarted = getActifryRecipeHolder().isRecipeStarted();

@@ -390,12 +390,12 @@ public class Actifry extends GSBleAppliance implements AddonApplianceInterface {
     }
 
     /**
-     * Sets state to APPLIANCE_STATE.RESET (-1) and clears the recipe and step tracking without
+     * Sets state to APPLIANCE_STATE.RESET and clears the recipe and step tracking without
      * notifying listeners. Memory, error, temperatures and speeds are left untouched.
      */
     @Override
     public void reset() {
-        state = -1;
+        state = APPLIANCE_STATE.RESET;
         currentApplicationStep = -1;
         isRecipeStarted = false;
         currentApplianceStep = -1;

@@ -3,6 +3,7 @@ package com.zensavo.cookeat.actifry.ble.parsers;
 import android.content.Context;
 import android.util.Log;
 
+import com.zensavo.cookeat.actifry.ble.ActifryBleFrameConstants;
 import com.zensavo.cookeat.actifry.ble.beans.Actifry;
 import com.zensavo.gsbleframework.beans.GSBleAppliance;
 import com.zensavo.gsbleframework.components.ByteUtils;
@@ -104,13 +105,13 @@ public class ActifryFrameParser extends GSFrameParser {
         // The type byte decides the routing. Only type 0 carries content, while ACK and NACK are
         // only logged.
         switch (firstByte) {
-            case 0:
+            case ActifryBleFrameConstants.TYPE_ENVOIS_STANDARD:
                 actionForContent(frame);
                 break;
-            case 6:
+            case ActifryBleFrameConstants.TYPE_ENVOIS_ACK:
                 Log.d(TAG, "actionForFirstByte # ACK");
                 break;
-            case 21:
+            case ActifryBleFrameConstants.TYPE_ENVOIS_NACK:
                 Log.d(TAG, "actionForFirstByte # NACK");
                 break;
             default:
@@ -124,21 +125,21 @@ public class ActifryFrameParser extends GSFrameParser {
         int contentId = ByteUtils.getIntInHexAtIndex(frame, INDEX_CONTENT_ID);
         int dataAction;
         switch (contentId) {
-            case 129:
+            case ActifryBleFrameConstants.CONTENT_ID_A_M_ETAT_ACTIFRY:
                 actionForState(frame);
                 break;
 
-            case 131:
+            case ActifryBleFrameConstants.CONTENT_ID_A_M_SEND_FIN_AUTO_OP_x:
                 // nothing to do for this content ID
                 break;
 
-            case 128:
+            case ActifryBleFrameConstants.CONTENT_ID_A_M_TYPE_ACTIFRY:
                 // Only DATA_4 is read here, with no length check.
                 int actifryType = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_4);
                 getAppliance().onActionForContentActifryType(actifryType);
                 break;
 
-            case 130:
+            case ActifryBleFrameConstants.CONTENT_ID_A_M_SEND_OP_x:
                 // The frame must reach char 18 so the flag-byte substring cannot throw
                 // StringIndexOutOfBoundsException. When it is shorter, this content is dropped
                 // after logging.
@@ -169,12 +170,12 @@ public class ActifryFrameParser extends GSFrameParser {
                         lastActionApp2);
                 break;
 
-            case 149:
+            case ActifryBleFrameConstants.CONTENT_ID_A_M_SEND_CAPT_ACT:
                 if (!hasLength(frame, 18)) {
                     // Shares the mode, minute, second and bytesFrame18 locals that are declared in
-                    // case 130. Java scopes them to the whole switch, and they are assigned here
-                    // before use, so removing or moving case 130 also breaks this case. Unlike
-                    // 130, this layout carries no OpX flag.
+                    // the SEND_OP_x case. Java scopes them to the whole switch, and they are
+                    // assigned here before use, so removing or moving that case also breaks this
+                    // case. Unlike SEND_OP_x, this layout carries no OpX flag.
                     break;
                 }
                 mode = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_4);
@@ -195,7 +196,7 @@ public class ActifryFrameParser extends GSFrameParser {
                         lastActionApp2);
                 break;
 
-            case 136:
+            case ActifryBleFrameConstants.CONTENT_ID_A_M_SEND_MEM:
                 // The memory payload is chars 6 to 35, so 30 hex chars. It is dispatched only when
                 // all of them are present.
                 if (!hasLength(frame, 36)) {
@@ -205,7 +206,7 @@ public class ActifryFrameParser extends GSFrameParser {
                 actionForFirstMemoryByte(subFrame);
                 break;
 
-            case 146:
+            case ActifryBleFrameConstants.CONTENT_ID_A_M_SEND_INFOS_SAV:
                 dataAction = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_4);
                 int year;
                 SebAnaEventInfoCard infoCard;
@@ -214,7 +215,7 @@ public class ActifryFrameParser extends GSFrameParser {
                 // The data byte selects the info group. Only groups 0 and 1 feed the tracker, and
                 // group 2 stores only the year on the appliance.
                 switch (dataAction) {
-                    case 0:
+                    case ActifryBleFrameConstants.BYTE_4_INFO_GRP_VERSIONS_SW:
                         int hmiVersionMajor = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_5);
                         int hmiVersionMinor = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_6);
                         int powerVersion1 = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_7);
@@ -229,7 +230,7 @@ public class ActifryFrameParser extends GSFrameParser {
                         tracker.addApplianceEventInfoCard(infoCard);
                         break;
 
-                    case 1:
+                    case ActifryBleFrameConstants.BYTE_4_INFO_GRP_COMPTEURS_SAV:
                         // Uptime is read as a two-byte value spanning DATA_5 and DATA_6. It is
                         // sent to the tracker as a decimal string.
                         int hour = ByteUtils.getIntInHexAtRange(frame, INDEX_DATA_5, INDEX_DATA_6);
@@ -248,7 +249,7 @@ public class ActifryFrameParser extends GSFrameParser {
                         tracker.addApplianceEventUpTime(upTimeEvent);
                         break;
 
-                    case 2:
+                    case ActifryBleFrameConstants.BYTE_4_INFO_GRP_PARAM_PROD:
                         year = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_5);
                         int month = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_6);
                         int day = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_7);
@@ -302,23 +303,23 @@ public class ActifryFrameParser extends GSFrameParser {
         boolean heater;
         byte[] byteArray;
         switch (boardState) {
-            case 2:
+            case ActifryBleFrameConstants.BYTE_4_STATE_VEILLE:
                 getAppliance().onActionForStateVeille(boardState);
                 break;
 
-            case 4:
+            case ActifryBleFrameConstants.BYTE_4_STATE_AUTOTEST:
                 getAppliance().onActionForStateAutoTest(boardState);
                 break;
 
-            case 7:
+            case ActifryBleFrameConstants.BYTE_4_STATE_ACCEPTATION_1ERE_CONNEXION:
                 getAppliance().onActionForStateFirstConnection(boardState);
                 break;
 
-            case 5:
+            case ActifryBleFrameConstants.BYTE_4_STATE_TEST_PROD:
                 getAppliance().onActionForStateTestProd(boardState);
                 break;
 
-            case 0:
+            case ActifryBleFrameConstants.BYTE_4_STATE_REGLAGE:
                 // The length check only guards the substring(8, 10) below. The remaining-meal read
                 // further down is not covered by it.
                 if (!hasLength(frame, 10)) {
@@ -331,7 +332,7 @@ public class ActifryFrameParser extends GSFrameParser {
                 getAppliance().onActionForStateReglage(boardState, isHaloState, isSabbatus, remainingMeal);
                 break;
 
-            case 1:
+            case ActifryBleFrameConstants.BYTE_4_STATE_CUISSON:
                 // Reaching char 24 covers the second flag byte at chars 22 to 23, the last
                 // substring read in this case.
                 if (!hasLength(frame, 24)) {
@@ -367,35 +368,35 @@ public class ActifryFrameParser extends GSFrameParser {
                         meat);
                 break;
 
-            case 3:
+            case ActifryBleFrameConstants.BYTE_4_STATE_ERREUR:
                 int error = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_5);
                 // This inner switch only logs; the error code is not validated.
                 switch (error) {
-                    case 0:
+                    case ActifryBleFrameConstants.ERROR_AUTO_MEM:
                         Log.e(TAG, "# ActiFryFrameParser # actionForState : BYTE_4_STATE_ERREUR > ERROR_AUTO_MEM(" + error + ")");
                         break;
 
-                    case 1:
+                    case ActifryBleFrameConstants.ERROR_VENT_INF:
                         Log.e(TAG, "# ActiFryFrameParser # actionForState : BYTE_4_STATE_ERREUR > ERROR_VENT_INF(" + error + ")");
                         break;
 
-                    case 2:
+                    case ActifryBleFrameConstants.ERROR_VENT_SUP:
                         Log.e(TAG, "# ActiFryFrameParser # actionForState : BYTE_4_STATE_ERREUR > ERROR_VENT_SUP(" + error + ")");
                         break;
 
-                    case 5:
+                    case ActifryBleFrameConstants.ERROR_POWER_INF:
                         Log.e(TAG, "# ActiFryFrameParser # actionForState : BYTE_4_STATE_ERREUR > ERROR_POWER_INF(" + error + ")");
                         break;
 
-                    case 6:
+                    case ActifryBleFrameConstants.ERROR_POWER_SUP:
                         Log.e(TAG, "# ActiFryFrameParser # actionForState : BYTE_4_STATE_ERREUR > ERROR_POWER_SUP(" + error + ")");
                         break;
 
-                    case 3:
+                    case ActifryBleFrameConstants.ERROR_CTN_OPEN:
                         Log.e(TAG, "# ActiFryFrameParser # actionForState : BYTE_4_STATE_ERREUR > ERROR_CTN_OPEN(" + error + ")");
                         break;
 
-                    case 4:
+                    case ActifryBleFrameConstants.ERROR_CTN_SHORT:
                         Log.e(TAG, "# ActiFryFrameParser # actionForState : BYTE_4_STATE_ERREUR > ERROR_CTN_SHORT(" + error + ")");
                         break;
 
@@ -408,7 +409,7 @@ public class ActifryFrameParser extends GSFrameParser {
                 getAppliance().onActionForStateError(boardState, error);
                 break;
 
-            case 6:
+            case ActifryBleFrameConstants.BYTE_4_STATE_REGLAGE_TEMPERATURE:
                 int celcius = ByteUtils.getIntInHexAtIndex(frame, INDEX_DATA_5);
                 getAppliance().onActionForStateReglageTemperature(boardState, celcius);
                 break;

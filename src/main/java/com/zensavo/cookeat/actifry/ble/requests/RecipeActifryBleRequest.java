@@ -3,6 +3,7 @@ package com.zensavo.cookeat.actifry.ble.requests;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.zensavo.cookeat.actifry.ble.ActifryBleFrameConstants;
 import com.zensavo.cookeat.actifry.ble.beans.Actifry;
 import com.zensavo.cookeat.actifry.ble.beans.Operation;
 import com.zensavo.cookeat.utils.ApplianceMemoryUtils;
@@ -43,8 +44,8 @@ public class RecipeActifryBleRequest extends ActifryBleRequest {
      * Stop and reset actifry.
      */
     public void sendStopAndReset() {
-        // Integer.toHexString(16) gives "10", so the frame sent is "00021002".
-        String frameToSend = "0002" + Integer.toHexString(16) + "02";
+        // The frame sent is "00021002".
+        String frameToSend = "0002" + Integer.toHexString(ActifryBleFrameConstants.CONTENT_ID_M_A_SEND_START_STOP) + "02";
         sendFrameToAppliance(frameToSend);
     }
 
@@ -55,8 +56,8 @@ public class RecipeActifryBleRequest extends ActifryBleRequest {
      */
     public void writeToMemory(String recipe, int variantIndex) {
         String id = ApplianceMemoryUtils.getWrittenVariantId(recipe, variantIndex);
-        // Integer.toHexString(8) gives "8", so the variant id follows the prefix "001008".
-        id = "00100" + Integer.toHexString(8) + id;
+        // The variant id follows the prefix "001008".
+        id = "00100" + Integer.toHexString(ActifryBleFrameConstants.CONTENT_ID_M_A_SEND_MEM) + id;
 
         sendFrameToAppliance(id);
     }
@@ -68,7 +69,7 @@ public class RecipeActifryBleRequest extends ActifryBleRequest {
         // Asks for 15 * 2 = 30 characters, which is 15 bytes as hex pairs, behind the same
         // "001008" prefix as writeToMemory.
         String id = ByteUtils.fillWithZero(15 * 2, "", true);
-        id = "00100" + Integer.toHexString(8) + id;
+        id = "00100" + Integer.toHexString(ActifryBleFrameConstants.CONTENT_ID_M_A_SEND_MEM) + id;
 
         sendFrameToAppliance(id);
     }
