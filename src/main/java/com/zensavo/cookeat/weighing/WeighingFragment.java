@@ -151,19 +151,19 @@ public class WeighingFragment extends GSTrackablePageLoadFragment implements Wei
     public void showError() {
         // The error and BLE states only disable tare. The other components keep their last enabled
         // state.
-        mWeighingView.setMode(3);
+        mWeighingView.setMode(WeighingView.WEIGHING_MODE_ERROR);
         mBtnTare.setEnabled(false);
     }
 
     @Override
     public void showBleConnecting() {
-        mWeighingView.setMode(5);
+        mWeighingView.setMode(WeighingView.WEIGHING_MODE_BLE_CONNECTING);
         mBtnTare.setEnabled(false);
     }
 
     @Override
     public void showBleDisconnected() {
-        mWeighingView.setMode(4);
+        mWeighingView.setMode(WeighingView.WEIGHING_MODE_BLE_DISCONNECTED);
         mBtnTare.setEnabled(false);
     }
 
@@ -176,19 +176,19 @@ public class WeighingFragment extends GSTrackablePageLoadFragment implements Wei
 
     @Override
     public void showWeightInProgress() {
-        mWeighingView.setMode(0);
+        mWeighingView.setMode(WeighingView.WEIGHING_MODE_IN_PROGRESS);
         enableComponents(true);
     }
 
     @Override
     public void showWeightValidate() {
-        mWeighingView.setMode(1);
+        mWeighingView.setMode(WeighingView.WEIGHING_MODE_VALIDATED);
         enableComponents(false);
     }
 
     @Override
     public void showAlreadyWeighed() {
-        mWeighingView.setMode(2);
+        mWeighingView.setMode(WeighingView.WEIGHING_MODE_ALREADY_WEIGHED);
         enableComponents(false);
     }
 
