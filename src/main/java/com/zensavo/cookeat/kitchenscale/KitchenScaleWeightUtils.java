@@ -2,6 +2,7 @@ package com.zensavo.cookeat.kitchenscale;
 
 import com.zensavo.cookeat.kitchenscale.ble.KitchenScale.KS_ACTIVE_UNIT;
 import com.zensavo.cookeat.utils.CLog;
+import com.zensavo.cookeat.weighing.WeighingConstants;
 
 import java.util.Locale;
 
@@ -42,7 +43,7 @@ public class KitchenScaleWeightUtils {
         switch (unit) {
             case KG:
                 // 1500 g gives 1.5 kg.
-                weightValue = weightValueInGram * 0.001;
+                weightValue = weightValueInGram * WeighingConstants.UNIT_FACTOR_KG_TO_G;
                 break;
 
             case G:
@@ -51,22 +52,22 @@ public class KitchenScaleWeightUtils {
 
             case ML:
                 // One gram is counted as one milliliter, so the value is unchanged.
-                weightValue = weightValueInGram * 1;
+                weightValue = weightValueInGram * WeighingConstants.UNIT_FACTOR_ML_TO_G;
                 break;
 
             case CL:
                 // 250 g gives 25.0 cl.
-                weightValue = weightValueInGram * 0.1;
+                weightValue = weightValueInGram * WeighingConstants.UNIT_FACTOR_CL_TO_G;
                 break;
 
             case LB_OZ:
                 // Pounds per gram: 1000 g gives 2.204623 lb.
-                weightValue = weightValueInGram * 0.002204623;
+                weightValue = weightValueInGram * WeighingConstants.UNIT_FACTOR_LB_OZ_TO_G;
                 break;
 
             case FL_OZ:
                 // 100 g gives about 3.53, shown as "3.5 fl.oz".
-                weightValue = weightValueInGram * 0.03527396195;
+                weightValue = weightValueInGram * WeighingConstants.UNIT_FACTOR_FL_OZ_TO_G;
                 break;
 
             default:

@@ -117,25 +117,25 @@ public class WeighingUtils {
             case "UNIT_56":
                 // The float is promoted to double for the division, and the result is narrowed
                 // back to float only once, via BigDecimal.
-                return new BigDecimal(valueToConvert / 0.001).floatValue();
+                return new BigDecimal(valueToConvert / WeighingConstants.UNIT_FACTOR_KG_TO_G).floatValue();
             case "UNIT_27":
                 return valueToConvert;
             case "UNIT_54":
-                return new BigDecimal(valueToConvert / 1000.0).floatValue();
+                return new BigDecimal(valueToConvert / WeighingConstants.UNIT_FACTOR_MG_TO_G).floatValue();
             case "UNIT_34":
-                return new BigDecimal(valueToConvert / 0.002204623).floatValue();
+                return new BigDecimal(valueToConvert / WeighingConstants.UNIT_FACTOR_LB_OZ_TO_G).floatValue();
             case "UNIT_95":
-                return new BigDecimal(valueToConvert / 0.002204623).floatValue();
+                return new BigDecimal(valueToConvert / WeighingConstants.UNIT_FACTOR_LB_OZ_TO_G).floatValue();
             case "UNIT_32":
-                return new BigDecimal(valueToConvert / 0.001).floatValue();
+                return new BigDecimal(valueToConvert / WeighingConstants.UNIT_FACTOR_L_TO_G).floatValue();
             case "UNIT_22":
-                return new BigDecimal(valueToConvert / 0.01).floatValue();
+                return new BigDecimal(valueToConvert / WeighingConstants.UNIT_FACTOR_DL_TO_G).floatValue();
             case "UNIT_14":
-                return new BigDecimal(valueToConvert / 0.1).floatValue();
+                return new BigDecimal(valueToConvert / WeighingConstants.UNIT_FACTOR_CL_TO_G).floatValue();
             case "UNIT_35":
-                return new BigDecimal(valueToConvert / 1.0).floatValue();
+                return new BigDecimal(valueToConvert / WeighingConstants.UNIT_FACTOR_ML_TO_G).floatValue();
             case "UNIT_39":
-                return new BigDecimal(valueToConvert / 0.03527396195).floatValue();
+                return new BigDecimal(valueToConvert / WeighingConstants.UNIT_FACTOR_FL_OZ_TO_G).floatValue();
             // A key that passes isWeighingUnit but has no case here is left unchanged.
             default:
                 return valueToConvert;
@@ -157,25 +157,25 @@ public class WeighingUtils {
         // multiplier. For example, 2000 in "UNIT_54" gives 2000 * 1000.0.
         switch (unit.getKey()) {
             case "UNIT_56":
-                return new BigDecimal(valueToConvert * 0.001).floatValue();
+                return new BigDecimal(valueToConvert * WeighingConstants.UNIT_FACTOR_KG_TO_G).floatValue();
             case "UNIT_27":
                 return valueToConvert;
             case "UNIT_54":
-                return new BigDecimal(valueToConvert * 1000.0).floatValue();
+                return new BigDecimal(valueToConvert * WeighingConstants.UNIT_FACTOR_MG_TO_G).floatValue();
             case "UNIT_34":
-                return new BigDecimal(valueToConvert * 0.002204623).floatValue();
+                return new BigDecimal(valueToConvert * WeighingConstants.UNIT_FACTOR_LB_OZ_TO_G).floatValue();
             case "UNIT_95":
-                return new BigDecimal(valueToConvert * 0.002204623).floatValue();
+                return new BigDecimal(valueToConvert * WeighingConstants.UNIT_FACTOR_LB_OZ_TO_G).floatValue();
             case "UNIT_32":
-                return new BigDecimal(valueToConvert * 0.001).floatValue();
+                return new BigDecimal(valueToConvert * WeighingConstants.UNIT_FACTOR_L_TO_G).floatValue();
             case "UNIT_22":
-                return new BigDecimal(valueToConvert * 0.01).floatValue();
+                return new BigDecimal(valueToConvert * WeighingConstants.UNIT_FACTOR_DL_TO_G).floatValue();
             case "UNIT_14":
-                return new BigDecimal(valueToConvert * 0.1).floatValue();
+                return new BigDecimal(valueToConvert * WeighingConstants.UNIT_FACTOR_CL_TO_G).floatValue();
             case "UNIT_35":
-                return new BigDecimal(valueToConvert * 1.0).floatValue();
+                return new BigDecimal(valueToConvert * WeighingConstants.UNIT_FACTOR_ML_TO_G).floatValue();
             case "UNIT_39":
-                return new BigDecimal(valueToConvert * 0.03527396195).floatValue();
+                return new BigDecimal(valueToConvert * WeighingConstants.UNIT_FACTOR_FL_OZ_TO_G).floatValue();
             // A key with no case is left unchanged, as in the reverse conversion.
             default:
                 return valueToConvert;
