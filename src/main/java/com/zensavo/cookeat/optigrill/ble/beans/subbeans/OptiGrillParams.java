@@ -182,8 +182,7 @@ public class OptiGrillParams {
     }
 
     public List<OptiGrillFrame> getFrame() {
-        // All three frames share the id of the SEND_PARAM_CONNECT command. Their first data byte,
-        // 1 to 3, matches SettingsFrame.
+        // All three frames share the id of the SEND_PARAM_CONNECT command.
         byte vBleId = OptiGrillBleRequestHelper.CommandPrefix.SEND_PARAM_CONNECT.getFrame().getId();
 
         List<OptiGrillFrame> vFrames = new ArrayList<>();
@@ -192,7 +191,7 @@ public class OptiGrillParams {
         ByteBuffer buffer = ByteBuffer.allocate(15);
         // 1 + 7 shorts = 15 bytes, which fills the buffer exactly. Shorts are written big-endian,
         // ByteBuffer's default. The order of puts is the wire layout.
-        buffer.put((byte) 1);
+        buffer.put(SettingsFrame.FIRST.getByteValue());
         buffer.putShort(getCoeff(Coeff.COEF_1));
         buffer.putShort(getCoeff(Coeff.COEF_2));
         buffer.putShort(getCoeff(Coeff.COEF_3));
@@ -206,7 +205,7 @@ public class OptiGrillParams {
         //Frame 2 : T1, T2, T3, regul, frozens
         ((Buffer) buffer).clear();
         // 1 + 3 shorts + 8 bytes = 15 bytes, which again fills the buffer.
-        buffer.put((byte) 2);
+        buffer.put(SettingsFrame.SECOND.getByteValue());
         buffer.putShort(getCoeff(Coeff.COEF_8));
         buffer.putShort(getCoeff(Coeff.COEF_9));
         buffer.putShort(getCoeff(Coeff.COEF_10));
@@ -224,7 +223,7 @@ public class OptiGrillParams {
         ((Buffer) buffer).clear();
         // Only 6 bytes are written here, so the copy is cut at position() to drop the leftover
         // frame 2 bytes.
-        buffer.put((byte) 3);
+        buffer.put(SettingsFrame.THIRD.getByteValue());
         buffer.put((byte) (mIsFrozenSelected ? 1 : 0));
         buffer.put((byte) (mIsTimeAnalysed ? 1 : 0));
         buffer.putShort(mCookingTime);
