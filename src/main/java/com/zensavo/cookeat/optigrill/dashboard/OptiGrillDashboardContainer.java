@@ -83,8 +83,8 @@ public class OptiGrillDashboardContainer extends AbsDashboardContainer {
 
     private long mLastDuration;
 
-    OptiGrillDashboardContainer(long applianceId, long applianceGroupId) {
-        super(applianceId, applianceGroupId);
+    OptiGrillDashboardContainer(long addonId, long recipeHolderId) {
+        super(addonId, recipeHolderId);
     }
 
     @Override

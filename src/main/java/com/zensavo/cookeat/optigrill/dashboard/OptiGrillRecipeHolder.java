@@ -35,8 +35,8 @@ public class OptiGrillRecipeHolder extends AbsRecipeHolder {
 
     private static final String DOMAIN = "PRO_OPG";
 
-    protected OptiGrillRecipeHolder(long appliance, RecipesRecipe recipe) {
-        super(appliance, recipe);
+    protected OptiGrillRecipeHolder(long addonId, RecipesRecipe recipe) {
+        super(addonId, recipe);
         GSTimerManager.getInstance().register(mTimerInterface);
     }
 

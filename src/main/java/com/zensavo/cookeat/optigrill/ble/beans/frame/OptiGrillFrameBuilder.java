@@ -14,9 +14,9 @@ import timber.log.Timber;
 public class OptiGrillFrameBuilder {
     public static final int CRC_SIZE = 2;
     public static final int FRAME_MINIMUM_SIZE = 5;
-    private static final int INDEX_TYPE = 1;
-    private static final int INDEX_PAYLOAD = 2;
-    private static final int INDEX_CONTENT_ID = 3;
+    private static final int INDEX_SIZE = 1;
+    private static final int INDEX_ID = 2;
+    private static final int INDEX_DATA = 3;
     private byte mSendType;
     private byte mSize;
     private byte mId;
@@ -67,13 +67,11 @@ public class OptiGrillFrameBuilder {
         }
 
         mSendType = pPayload[0];
-        // The byte at INDEX_TYPE is read as the size and the byte at INDEX_PAYLOAD as the id. Data
-        // starts at INDEX_CONTENT_ID.
-        mSize = pPayload[INDEX_TYPE];
-        mId = pPayload[INDEX_PAYLOAD];
+        mSize = pPayload[INDEX_SIZE];
+        mId = pPayload[INDEX_ID];
         // With a CRC, the last 2 bytes are left out of the data. For example, 7 bytes with a CRC
         // gives data at indices 3..4 and the CRC at 5..6.
-        mData = Arrays.copyOfRange(pPayload, INDEX_CONTENT_ID, pCRCIncluded ? vPayloadSize - CRC_SIZE : vPayloadSize);
+        mData = Arrays.copyOfRange(pPayload, INDEX_DATA, pCRCIncluded ? vPayloadSize - CRC_SIZE : vPayloadSize);
 
         mCRC = new byte[] {};
         if (pCRCIncluded) {
