@@ -127,8 +127,8 @@ public class ActifryAddon extends AbsAddon {
     }
 
     @Override
-    public SpannableStringBuilder getApplianceInformation(Context context, int highlightColor) {
-        return getRecipeHolder().getApplicationInformation(context, highlightColor);
+    public SpannableStringBuilder getApplianceInformation(Context context, int stepIndex) {
+        return getRecipeHolder().getApplicationInformation(context, stepIndex);
     }
 
     /**

@@ -49,8 +49,8 @@ public class ActifryDashboardContainer extends AbsDashboardContainer {
      */
     private long mLastDuration = 0;
 
-    ActifryDashboardContainer(long addonId, long applianceId) {
-        super(addonId, applianceId);
+    ActifryDashboardContainer(long addonId, long recipeHolderId) {
+        super(addonId, recipeHolderId);
     }
 
     @Override
