@@ -97,10 +97,10 @@ public class KitchenScale extends GSBleAppliance {
          * Searches from the last constant down and returns the first match found; -1 maps to
          * UNKNOWN.
          */
-        public static KS_ACTIVE_UNIT fromUnitCode(int operatingMode) {
+        public static KS_ACTIVE_UNIT fromUnitCode(int unitCode) {
             int i = KS_ACTIVE_UNIT.values().length - 1;
             while (i >= 0) {
-                if (operatingMode == KS_ACTIVE_UNIT.values()[i].getUnitCode()) {
+                if (unitCode == KS_ACTIVE_UNIT.values()[i].getUnitCode()) {
                     break;
                 }
                 i--;

@@ -9,7 +9,7 @@ class KitchenScaleTypeParser {
      * Only the byte at data index 4 is read, and it is passed to the scale as the content type.
      */
     public static void parse(KitchenScale pKitchenScale, String pFrame) {
-        int productState = ByteUtils.getIntInHexAtIndex(pFrame, KitchenScaleFrameParser.INDEX_DATA_4);
-        pKitchenScale.onActionForContentType(productState);
+        int applianceType = ByteUtils.getIntInHexAtIndex(pFrame, KitchenScaleFrameParser.INDEX_DATA_4);
+        pKitchenScale.onActionForContentType(applianceType);
     }
 }

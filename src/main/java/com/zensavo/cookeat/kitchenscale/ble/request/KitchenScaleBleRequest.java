@@ -26,12 +26,12 @@ public class KitchenScaleBleRequest {
      * digits.
      */
     static String createHexString(int pValue, int pNbByte) {
-        String lBinaryString = Integer.toHexString(pValue);
+        String lHexString = Integer.toHexString(pValue);
         int lLength = pNbByte * 2;
-        while (lBinaryString.length() < lLength) {
-            lBinaryString = "0" + lBinaryString;
+        while (lHexString.length() < lLength) {
+            lHexString = "0" + lHexString;
         }
-        return lBinaryString;
+        return lHexString;
     }
 
     static String createHexString(int pValue) {

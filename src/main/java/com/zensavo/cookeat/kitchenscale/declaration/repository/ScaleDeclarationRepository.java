@@ -93,7 +93,7 @@ public class ScaleDeclarationRepository implements ScaleDeclarationDataSource {
     }
 
     @Override
-    public void setScaleDeclarationState(boolean declType) {
+    public void setScaleDeclarationState(boolean enabled) {
     }
 
 }
