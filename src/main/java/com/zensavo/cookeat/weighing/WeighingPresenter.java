@@ -248,8 +248,7 @@ public class WeighingPresenter implements WeighingContract.Presenter {
     }
 
     private void onKitchenScaleKeyPressed(KitchenScale.KS_HMI_KEY keyCode) {
-        KitchenScale.KS_HMI_KEY keyHMI = keyCode;
-        switch (keyHMI) {
+        switch (keyCode) {
             case RETURN:
                 previousIngredient();
                 break;
