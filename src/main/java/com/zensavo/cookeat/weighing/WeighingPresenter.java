@@ -69,7 +69,7 @@ public class WeighingPresenter implements WeighingContract.Presenter {
                              @NonNull WeighingContract.DataTracker dataTracker,
                              @Nullable WeighingIngredientProvider providerWeighing,
                              float rangePercentFromSettings,
-                             @Nullable String mStartIngredientReference,
+                             @Nullable String startIngredientReference,
                              boolean isSearch,
                              RecipesApi recipesApi,
                              WeighingManager pWeighingManager,
@@ -88,10 +88,10 @@ public class WeighingPresenter implements WeighingContract.Presenter {
         mIndex = 0;
 
         //Set the correct index if a start ingredient reference is set
-        if (mStartIngredientReference != null && mWeighingIngredientProvider != null) {
+        if (startIngredientReference != null && mWeighingIngredientProvider != null) {
             // The size check must come first, because getIngredient() reads the list at mIndex. No
             // filter is set yet, so this searches the unfiltered list.
-            while (mIndex < getWeighingIngredientsList().size() && !mStartIngredientReference.equals(getIngredient().getFunctionalId())) {
+            while (mIndex < getWeighingIngredientsList().size() && !startIngredientReference.equals(getIngredient().getFunctionalId())) {
                 mIndex++;
             }
 
@@ -123,7 +123,7 @@ public class WeighingPresenter implements WeighingContract.Presenter {
     }
 
     @Override
-    public void autoValidate(boolean mAutoValidationEnabled) {
+    public void autoValidate(boolean autoValidationEnabled) {
         //Auto validation is not implemented
     }
 
