@@ -70,7 +70,7 @@ public class TCContainerFactory {
         }
 
         String key = String.format(Locale.US, "ContainerLastDownloadTime_%d_%d", this.siteID, this.containerID);
-        double refreshTimeSeconds = ((double) container.frequency) / 1000.0;
+        double refreshTimeSeconds = container.frequency / 1000.0;
         double now = TCPredefinedVariables.getInstance().getNow();
 
         String timeString = TCSharedPreferences.retrieveInfoFromSharedPreferences(key, this.applicationContext);

@@ -26,7 +26,7 @@ public class TCDispatcher extends BroadcastReceiver implements ITCEventListener 
         TCDispatchOperation operation = new TCDispatchOperation(hit);
         compileRequiredConditions(operation);
         checkConditionsAndAddDependenciesForHit(operation);
-        TCLogger.getInstance().logMessage("Adding hit: " + (int) hit.ID + " to the queue", 3);
+        TCLogger.getInstance().logMessage("Adding hit: " + hit.ID + " to the queue", 3);
         this.queue.add(operation);
     }
 
