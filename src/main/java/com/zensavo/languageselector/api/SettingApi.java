@@ -186,7 +186,7 @@ public final class SettingApi extends AbsGSCoreApi<SettingFilter, SettingJson> {
             // onQueryFail rather than thrown.
             RealmResults<SettingJson> result = filter == null
                     ? new SettingQuery().getResult(title, sort)
-                    : ((SettingQuery) new SettingQuery().withFilter(filter)).getResult(title, sort);
+                    : new SettingQuery().withFilter(filter).getResult(title, sort);
 
             callback.onQuerySuccess(result);
         } catch (GSQueryException e) {
