@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
 
 import com.tagcommander.lib.enums.ETCRequestType;
 
@@ -44,7 +45,7 @@ public class TCContainerFactory {
      */
     public void reloadContainer() {
 
-        TCLogger.getInstance().logMessage("Downloading container", 4);
+        TCLogger.getInstance().logMessage("Downloading container", Log.INFO);
 
         String url = this.configuration.downloadURL();
 
@@ -118,9 +119,9 @@ public class TCContainerFactory {
                 // Persisting configuration on shared prefs
                 TCSharedPreferences.saveInfoToSharedPreferences(key, configuration, applicationContext);
 
-                TCLogger.getInstance().logMessage("Configuration downloaded, setting container (" + this.siteID + " , " + this.containerID + ")", 4);
-                TCLogger.getInstance().logMessage(configuration.replaceAll("[\t]+", "\n"), 2);
-                TCLogger.getInstance().logMessage("Found " + container.tags.size() + " tags, OK", 4);
+                TCLogger.getInstance().logMessage("Configuration downloaded, setting container (" + this.siteID + " , " + this.containerID + ")", Log.INFO);
+                TCLogger.getInstance().logMessage(configuration.replaceAll("[\t]+", "\n"), Log.VERBOSE);
+                TCLogger.getInstance().logMessage("Found " + container.tags.size() + " tags, OK", Log.INFO);
 
                 tagCommander.setContainer(container);
 
@@ -148,8 +149,8 @@ public class TCContainerFactory {
 
         if (userDefault != null && !userDefault.isEmpty()) {
 
-            TCLogger.getInstance().logMessage("Loading container from user defaults", 4);
-            TCLogger.getInstance().logMessage(userDefault.replaceAll("[\t]+", "\n"), 4);
+            TCLogger.getInstance().logMessage("Loading container from user defaults", Log.INFO);
+            TCLogger.getInstance().logMessage(userDefault.replaceAll("[\t]+", "\n"), Log.INFO);
             container = parseConfigurationData(userDefault);
 
         } else {
@@ -173,20 +174,20 @@ public class TCContainerFactory {
                     configurationData += line;
                 }
 
-                TCLogger.getInstance().logMessage("Loading container from default configuration", 4);
+                TCLogger.getInstance().logMessage("Loading container from default configuration", Log.INFO);
 
                 container = parseConfigurationData(configurationData);
 
             } catch (FileNotFoundException e) {
-                TCLogger.getInstance().logMessage("No default configuration file: " + e.getMessage(), 7);
+                TCLogger.getInstance().logMessage("No default configuration file: " + e.getMessage(), Log.ASSERT);
             } catch (IOException ex) {
-                TCLogger.getInstance().logMessage("Error loading configuration from file: " + ex.getMessage(), 7);
+                TCLogger.getInstance().logMessage("Error loading configuration from file: " + ex.getMessage(), Log.ASSERT);
             } finally {
                 if (reader != null) {
                     try {
                         reader.close();
                     } catch (IOException e) {
-                        TCLogger.getInstance().logMessage("Error closing file: " + e.getMessage(), 7);
+                        TCLogger.getInstance().logMessage("Error closing file: " + e.getMessage(), Log.ASSERT);
                     }
                 }
             }

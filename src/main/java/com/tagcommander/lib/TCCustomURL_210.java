@@ -3,6 +3,7 @@ package com.tagcommander.lib;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class TCCustomURL_210 extends TCVendor {
             sentHit++;
         }
         else {
-            TCLogger.getInstance().logMessage("Error in TCCustomURL_210: onHitExecute: url should not be nil or \"\"", 6);
+            TCLogger.getInstance().logMessage("Error in TCCustomURL_210: onHitExecute: url should not be nil or \"\"", Log.ERROR);
         }
     }
 
@@ -89,7 +90,7 @@ public class TCCustomURL_210 extends TCVendor {
                 val += URLEncoder.encode(value,"utf-8");
             }
         } catch(Exception e) {
-            TCLogger.getInstance().logMessage("TCCustomURL_210: Error in encoding url at: " + key, 7);
+            TCLogger.getInstance().logMessage("TCCustomURL_210: Error in encoding url at: " + key, Log.ASSERT);
             return "";
         }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +27,7 @@ public class TCDispatcher extends BroadcastReceiver implements ITCEventListener 
         TCDispatchOperation operation = new TCDispatchOperation(hit);
         compileRequiredConditions(operation);
         checkConditionsAndAddDependenciesForHit(operation);
-        TCLogger.getInstance().logMessage("Adding hit: " + hit.ID + " to the queue", 3);
+        TCLogger.getInstance().logMessage("Adding hit: " + hit.ID + " to the queue", Log.DEBUG);
         this.queue.add(operation);
     }
 
@@ -91,7 +92,7 @@ public class TCDispatcher extends BroadcastReceiver implements ITCEventListener 
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
 
         this.totalHitSent++;
-        TCLogger.getInstance().logMessage("Processing valid hit ID : " + hit.ID, 3);
+        TCLogger.getInstance().logMessage("Processing valid hit ID : " + hit.ID, Log.DEBUG);
 
     }
 
@@ -157,9 +158,9 @@ public class TCDispatcher extends BroadcastReceiver implements ITCEventListener 
 
             case "TCNotification: On Background":
 
-                // Queue state 2 leaves the queue in memory. Any other state writes the pending
-                // operations to offline storage and empties the queue.
-                if (queue.getQueueState() != 2) {
+                // Any state but KEEP_IN_MEMORY writes the pending operations to offline storage and
+                // empties the queue.
+                if (queue.getQueueState() != ETCWaitingQueueState.KEEP_IN_MEMORY.getValue()) {
                     //archiving offline data
                     TCLogger.getInstance().writeDispatcherOfflineData(queue.getOperations());
                     queue.clearAllOperationInQueue();
@@ -189,7 +190,7 @@ public class TCDispatcher extends BroadcastReceiver implements ITCEventListener 
         List<TCHit> hits = TCLogger.getInstance().restoreDispatcherOfflineData();
 
         if(hits!=null && hits.size()>0) {
-            TCLogger.getInstance().logMessage("Restored " + hits.size() + " offline hits", 4);
+            TCLogger.getInstance().logMessage("Restored " + hits.size() + " offline hits", Log.INFO);
             for (TCHit hit : hits) {
                 dispatchHitToOperationQueue(hit);
             }

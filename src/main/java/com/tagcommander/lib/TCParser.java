@@ -1,5 +1,7 @@
 package com.tagcommander.lib;
 
+import android.util.Log;
+
 import com.tagcommander.lib.enums.ETCRuleTypes;
 import com.tagcommander.lib.enums.ETCTagType;
 
@@ -61,7 +63,7 @@ public class TCParser {
 			parseContainerStore(doc);
 			parseTags(doc);
 		} catch (Exception ex) {
-			TCLogger.getInstance().logMessage("TCParser.parse: " + ex.getMessage(), 7);
+			TCLogger.getInstance().logMessage("TCParser.parse: " + ex.getMessage(), Log.ASSERT);
 		}
 		return container;
 	}
@@ -128,7 +130,7 @@ public class TCParser {
 								String functionName = attr.getNamedItem("name").getNodeValue();
 								TCFunction function = container.getFunctionByName(functionName); 
 								if (function == null) {
-									TCLogger.getInstance().logMessage("TCParser.getShadowValue: Function "+functionName+ " not found in container",6);
+									TCLogger.getInstance().logMessage("TCParser.getShadowValue: Function "+functionName+ " not found in container",Log.ERROR);
 								} else {
 									functions.add(function);
 								}
@@ -138,7 +140,7 @@ public class TCParser {
 					}
 				}
 		} catch (Exception ex) {
-			TCLogger.getInstance().logMessage("TCParser.getShadowValue: " + ex.getMessage(), 7);
+			TCLogger.getInstance().logMessage("TCParser.getShadowValue: " + ex.getMessage(), Log.ASSERT);
 		}
 		return new TCShadowValue(defaultValue, functions);
 	}
@@ -196,7 +198,7 @@ public class TCParser {
 				}
 			}
 		} catch (Exception ex) {
-			TCLogger.getInstance().logMessage("TCParser.getFunctionArguments: " + ex.getMessage(),7 );
+			TCLogger.getInstance().logMessage("TCParser.getFunctionArguments: " + ex.getMessage(),Log.ASSERT );
 		}
 		return arguments;
 	}
@@ -242,7 +244,7 @@ public class TCParser {
 				}
 			}
 		} catch (Exception ex) {
-			TCLogger.getInstance().logMessage("TCParser.parseTags: " + ex.getMessage(), 7);
+			TCLogger.getInstance().logMessage("TCParser.parseTags: " + ex.getMessage(), Log.ASSERT);
 		}
 		// This runs even after an exception, so the tags collected before a failing tag are kept
 		// and the later ones are dropped.
