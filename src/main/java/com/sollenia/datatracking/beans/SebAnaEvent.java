@@ -51,7 +51,7 @@ public class SebAnaEvent {
         this.date = new Date();
 
         // Fixed library version stamped on every event built by this constructor.
-        this.libVersion = "10.3.0";
+        this.libVersion = SebAnaTracker.LIB_VERSION;
         // Needs a SebAnaTracker instance whose module config is already set; otherwise this line
         // fails.
         this.ssid = SebAnaTracker.getInstance().getModuleConfig().getSsid();

@@ -356,7 +356,7 @@ public class EventManager implements NetworkStateChangeNotifier.NetworkStateChan
                     event.setContext(EventContextUtils.buildEventContext(mContext));
                     event.setUser(buildEventUser());
                     event.setDate(new Date());
-                    event.setLibVersion("10.3.0");
+                    event.setLibVersion(SebAnaTracker.LIB_VERSION);
                     event.setSsid(SebAnaTracker.getInstance().getModuleConfig().getSsid());
                     event.setFlags(EventContextUtils.buildEventFlags());
 
