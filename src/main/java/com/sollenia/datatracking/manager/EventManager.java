@@ -305,11 +305,11 @@ public class EventManager implements NetworkStateChangeNotifier.NetworkStateChan
             public void run() {
                 try {
                     // Build data and set to event
-                    SebAnaUser mObject = buildSebAnaUser(mContext);
-                    sebAnaEvent.setUser(mObject);
+                    SebAnaUser sebAnaUser = buildSebAnaUser(mContext);
+                    sebAnaEvent.setUser(sebAnaUser);
 
-                    SebAnaContext mContext = EventContextUtils.buildSebAnaContext(EventManager.this.mContext);
-                    sebAnaEvent.setContext(mContext);
+                    SebAnaContext sebAnaContext = EventContextUtils.buildSebAnaContext(mContext);
+                    sebAnaEvent.setContext(sebAnaContext);
 
                     // Save the events into database
                     mDataTrackingDataSource.saveEventLegacy(sebAnaEvent);
