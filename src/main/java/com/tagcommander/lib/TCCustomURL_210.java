@@ -24,10 +24,10 @@ public class TCCustomURL_210 extends TCVendor {
             // before the URL is built.
             TCDynamicResolver.emptyNonExistingParametersInTag(tag);
 
-            final String firstHit = formattedCustomURLWithTag(tag);
+            final String url = formattedCustomURLWithTag(tag);
 
             Intent intent = new Intent("TCNotification: HTTP Request");
-            intent.putExtra("url", firstHit);
+            intent.putExtra("url", url);
             LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
             sentHit++;
         }

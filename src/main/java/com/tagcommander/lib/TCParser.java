@@ -92,8 +92,8 @@ public class TCParser {
 	 * "'" and "'x" are unchanged.
 	 */
 	private String removeQuotes(String currentString) {
-		int totalDigits = currentString.length();
-		if (totalDigits > 1 && currentString.substring(0, 1).equals("'") && currentString.substring(totalDigits - 1).equals("'"))
+		int length = currentString.length();
+		if (length > 1 && currentString.substring(0, 1).equals("'") && currentString.substring(length - 1).equals("'"))
 			currentString = currentString.substring(1, currentString.length() - 1);
 		return currentString;
 	}

@@ -23,23 +23,23 @@ public class TCTag implements ITCDynamicStore, Serializable {
 
     // Returns a copy of this tag, with its condition and stored values copied
     public TCTag copyTCTag() {
-        TCTag copiedCondition = new TCTag();
-        copiedCondition.ID = ID;
-        copiedCondition.libID = libID;
-        copiedCondition.tagType = tagType;
+        TCTag copiedTag = new TCTag();
+        copiedTag.ID = ID;
+        copiedTag.libID = libID;
+        copiedTag.tagType = tagType;
         // A null condition stays null in the copy.
-        copiedCondition.condition = condition != null ? condition.copyTCCondition() : null;
+        copiedTag.condition = condition != null ? condition.copyTCCondition() : null;
 
 
         // Walks orderedKeys, so the copy keeps the original key order. Each value is wrapped in a
         // new TCShadowValue built from the original.
         for (String key : dynamicStore.orderedKeys) {
-            copiedCondition.put(key, new TCShadowValue(getShadowValue(key)));
+            copiedTag.put(key, new TCShadowValue(getShadowValue(key)));
         }
 
 
-        copiedCondition.url = this.url;
-        return copiedCondition;
+        copiedTag.url = this.url;
+        return copiedTag;
     }
 
     public String shortToString() {
