@@ -515,7 +515,6 @@ public final class SettingApi extends AbsGSCoreApi<SettingFilter, SettingJson> {
      * found among the given settings' markets.
      */
     private boolean isModConfigurationValid(@NonNull SettingJson settingJson) {
-        boolean applianceExists = false;
         SettingApiConfiguration selectedMarketAndLang =
                 getRealm().where(SettingApiConfiguration.class).equalTo("id", 0).findFirst();
 
@@ -529,15 +528,14 @@ public final class SettingApi extends AbsGSCoreApi<SettingFilter, SettingJson> {
                             selectedMarketAndLang.getSelectedLang().getName().equalsIgnoreCase(availableLang.getName())
                                 
                                 ) {
-                            applianceExists = true;
-                            return applianceExists;
+                            return true;
                         }
                     }
                 }
             }
         }
 
-        return applianceExists;
+        return false;
     }
 
     public boolean isDeviceMarketLangAvailable() {
