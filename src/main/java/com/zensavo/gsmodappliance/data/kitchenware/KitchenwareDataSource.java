@@ -91,11 +91,11 @@ public interface KitchenwareDataSource
     /**
      * Get a kitchenware with its key and appliance group identifier
      *
-     * @param applianceGroupId Appliance group id
      * @param kitchenwareKey   The kitchenware key
+     * @param applianceGroupId Appliance group id
      * @return Kitchenware or null if couldn't find kitchenware
      */
-    Kitchenware getKitchenwareByKey(String applianceGroupId, String kitchenwareKey);
+    Kitchenware getKitchenwareByKey(String kitchenwareKey, String applianceGroupId);
 
     /**
      * Get all kitchenware

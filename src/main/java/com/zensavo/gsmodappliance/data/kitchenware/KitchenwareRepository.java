@@ -106,9 +106,9 @@ public class KitchenwareRepository implements KitchenwareDataSource
     }
 
     @Override
-    public Kitchenware getKitchenwareByKey(String applianceGroupId, String kitchenwareKey)
+    public Kitchenware getKitchenwareByKey(String kitchenwareKey, String applianceGroupId)
     {
-        return mKitchenwareLocalDataSource.getKitchenwareByKey(applianceGroupId, kitchenwareKey);
+        return mKitchenwareLocalDataSource.getKitchenwareByKey(kitchenwareKey, applianceGroupId);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class FakeKitchenwareRepository implements KitchenwareDataSource
     }
 
     @Override
-    public Kitchenware getKitchenwareByKey(String applianceGroupId, String key)
+    public Kitchenware getKitchenwareByKey(String kitchenwareKey, String applianceGroupId)
     {
         // Null matches the interface's "not found" result.
         return null;

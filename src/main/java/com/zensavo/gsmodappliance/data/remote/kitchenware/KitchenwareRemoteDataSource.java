@@ -41,10 +41,10 @@ public class KitchenwareRemoteDataSource implements KitchenwareDataSource {
     }
 
     @Override
-    public void getKitchenware(@NonNull String searchPattern, @Nullable Boolean loadServices, @Nullable EnumKitchenwareType kitchenwareType, final @NonNull KitchenwareListCallback callback) {
-        // A null kitchenware type is sent as null rather than dereferenced. loadServices may also
+    public void getKitchenware(@NonNull String applianceGroupId, @Nullable Boolean isSelectable, @Nullable EnumKitchenwareType kitchenwareType, final @NonNull KitchenwareListCallback callback) {
+        // A null kitchenware type is sent as null rather than dereferenced. isSelectable may also
         // be null and is forwarded as given.
-        mService.syncKitchenware(mLang, mMarket, searchPattern, loadServices, (kitchenwareType == null) ? null : kitchenwareType.getValue()).enqueue(new Callback<List<Kitchenware>>() {
+        mService.syncKitchenware(mLang, mMarket, applianceGroupId, isSelectable, (kitchenwareType == null) ? null : kitchenwareType.getValue()).enqueue(new Callback<List<Kitchenware>>() {
             @Override
             public void onResponse(Call<List<Kitchenware>> call, Response<List<Kitchenware>> response) {
                 // An empty list body counts as success. An unsuccessful status and a null body
@@ -65,7 +65,7 @@ public class KitchenwareRemoteDataSource implements KitchenwareDataSource {
     }
 
     @Override
-    public Kitchenware getKitchenwareByKey(String type, String key) {
+    public Kitchenware getKitchenwareByKey(String kitchenwareKey, String applianceGroupId) {
         throw new UnsupportedOperationException();
     }
 
