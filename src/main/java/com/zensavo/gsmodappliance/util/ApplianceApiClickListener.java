@@ -6,14 +6,14 @@ import com.zensavo.gsmodappliance.data.model.appliance.UserAppliance;
 
 public interface ApplianceApiClickListener {
     void onApplianceManualSelected(String applianceId);
-    void onFamilySelected(String familyId, String familyName);
-    void onApplianceSelected(String applianceId);
+    void onFamilySelected(String domainCode, String familyId);
+    void onApplianceSelected(String applianceGroupId);
     void onKitchenwareSelected(boolean allSelected);
-    void onDomainSelected(String domainCode, boolean allSelected);
+    void onDomainSelected(String domainCode, boolean showFamilies);
 
-    void onDisplayKitchenware(@NonNull String domainCode, @NonNull String kitcheneareId, boolean canDisplayAddToKitchenware);
+    void onDisplayKitchenware(@NonNull String applianceId, @NonNull String applianceGroupId, boolean canDisplayAddToKitchenware);
 
-    void onAddKitchenwareClicked(@NonNull String domainCode, @NonNull String applianceId);
+    void onAddKitchenwareClicked(@NonNull String applianceId, @NonNull String applianceGroupId);
     void onApplianceAutomaticallySelected(@NonNull UserAppliance userAppliance);
     void onDiscoverModeClicked();
 }

@@ -111,7 +111,7 @@ public class ApplianceMainFragment extends DialogFragment implements ApplianceAp
     }
 
     @Override
-    public void onApplianceSelected(@NonNull String applianceCode) {
+    public void onApplianceSelected(@NonNull String applianceGroupId) {
         // Returns to the product screen with an empty back stack, so Back after a selection exits
         // the host.
         goToProductFragment(false);
@@ -158,8 +158,8 @@ public class ApplianceMainFragment extends DialogFragment implements ApplianceAp
     }
 
     @Override
-    public void onAddKitchenwareClicked(@NonNull String selectedDomainId, @NonNull String selectedGroupId) {
-        onDisplayKitchenware(selectedDomainId, selectedGroupId, false);
+    public void onAddKitchenwareClicked(@NonNull String applianceId, @NonNull String applianceGroupId) {
+        onDisplayKitchenware(applianceId, applianceGroupId, false);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ApplianceMainFragment extends DialogFragment implements ApplianceAp
 
     @Override
     public void onApplianceAutomaticallySelected(@NonNull UserAppliance appliance) {
-        // Once the appliance is stored, the kitchenware list for its domain and group opens in
+        // Once the appliance is stored, the kitchenware list for it and its group opens in
         // automatic mode.
         ApplianceApi.getInstance().addUserAppliance(appliance, new UserApplianceDataSource.UserApplianceAddCallback() {
             @Override
@@ -195,7 +195,7 @@ public class ApplianceMainFragment extends DialogFragment implements ApplianceAp
     }
 
     @Override
-    public void onDisplayKitchenware(@NonNull String selectedDomainId, @NonNull String selectedGroupId,
+    public void onDisplayKitchenware(@NonNull String applianceId, @NonNull String applianceGroupId,
                                      boolean isAutomaticListOnGoing) {
         setToolbarTitle(R.string.applianceselection_kitchenwareselection_title);
         KitchenwareFragment kitchenwareFragment = KitchenwareFragment.newInstance(mIsFirstSelection,
@@ -210,8 +210,8 @@ public class ApplianceMainFragment extends DialogFragment implements ApplianceAp
         new KitchenwarePresenter(kitchenwareFragment,
                 ApplianceApi.getInstance().getKitchenwareDataSource(),
                 ApplianceApi.getInstance().getUserKitchenwareRepository(),
-                selectedDomainId,
-                selectedGroupId);
+                applianceId,
+                applianceGroupId);
     }
 
     /**
