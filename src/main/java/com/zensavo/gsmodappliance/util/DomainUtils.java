@@ -47,13 +47,13 @@ public class DomainUtils {
      * after the last name, and an empty list gives "".
      */
     public static String getAppliancesListForDomainFormatted(List<Appliance> appliances) {
-        StringBuilder fa = new StringBuilder();
+        StringBuilder formattedList = new StringBuilder();
         for (int i = 0; i < appliances.size(); i++) {
-            fa.append(appliances.get(i).getName());
+            formattedList.append(appliances.get(i).getName());
             if (i < appliances.size() - 1) {
-                fa.append(APPLIANCE_LIST_SEPARATOR);
+                formattedList.append(APPLIANCE_LIST_SEPARATOR);
             }
         }
-        return fa.toString();
+        return formattedList.toString();
     }
 }

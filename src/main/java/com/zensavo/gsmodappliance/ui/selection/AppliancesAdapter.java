@@ -95,8 +95,8 @@ class AppliancesAdapter extends RecyclerView.Adapter<ApplianceViewHolder> {
         return appliances != null ? appliances.size() : 0;
     }
 
-    public void setAppliances(List<UserAppliance> mAppliances) {
-        appliances = mAppliances;
+    public void setAppliances(List<UserAppliance> userAppliances) {
+        appliances = userAppliances;
         notifyDataSetChanged();
     }
 
@@ -149,9 +149,9 @@ class AppliancesAdapter extends RecyclerView.Adapter<ApplianceViewHolder> {
     private ApplianceCapacity getApplianceCapacityFromValue(UserAppliance userAppliance, String capacityValue) {
         // Throws NumberFormatException for a non-numeric value. Matching uses exact equality, so
         // "1.5" finds a quantity of 1.5 only if the quantity is exactly that value.
-        float temp = Float.parseFloat(capacityValue);
+        float quantity = Float.parseFloat(capacityValue);
         for (ApplianceCapacity capacity : userAppliance.getAppliance().getCapacities()) {
-            if (capacity.getQuantity() == temp) {
+            if (capacity.getQuantity() == quantity) {
                 return capacity;
             }
         }
