@@ -98,7 +98,7 @@ public class ApplianceRealmMigration implements RealmMigration {
 
         if (oldVersion == 3) {
             // Add kitchenware models.
-            RealmObjectSchema mediaName = schema.create("KitchenWareName")
+            RealmObjectSchema kitchenwareName = schema.create("KitchenWareName")
                     .addField("lang", String.class)
                     .addField("value", String.class)
                     .addField("market", String.class);
@@ -132,7 +132,7 @@ public class ApplianceRealmMigration implements RealmMigration {
 
             schema.create("KitchenWare")
                     .addField("key", String.class)
-                    .addRealmListField("name", mediaName)
+                    .addRealmListField("name", kitchenwareName)
                     .addRealmListField("medias", kitchenwareMedias)
                     .addField("isDefault", Boolean.class)
                     .addField("isSelectable", Boolean.class)
@@ -154,7 +154,7 @@ public class ApplianceRealmMigration implements RealmMigration {
 
             // Remove accessories from the user appliances and keep their ids for a later migration.
             Set<String> kitchenwareAsAppliancesToMigrate = new HashSet<>();
-            Set<String> existedKitchenwareIds = new HashSet<>();
+            Set<String> existedApplianceIds = new HashSet<>();
             RealmResults<DynamicRealmObject> userAppliances = realm.where("UserAppliance").findAll();
 
             // Accessory rows are collected by appliance id and deleted. For the other rows, the
@@ -173,10 +173,10 @@ public class ApplianceRealmMigration implements RealmMigration {
                 } else {
                     // Delete duplicates then ghost UserAppliance
                     String applianceId = appliance.getString("id");
-                    if (existedKitchenwareIds.contains(applianceId)) {
+                    if (existedApplianceIds.contains(applianceId)) {
                         userAppliance.deleteFromRealm();
                     } else {
-                        existedKitchenwareIds.add(applianceId);
+                        existedApplianceIds.add(applianceId);
                         RealmQuery<DynamicRealmObject> applianceSelectionQuery = realm.where("ApplianceUserAppliances")
                                 .equalTo("appliancesSelection.appliance.id", applianceId);
                         DynamicRealmObject selectedCapacity = userAppliance.getObject("selectedCapacity");
