@@ -9,7 +9,6 @@ import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.configuration.bean.analytics.Analytics;
 import com.zensavo.cookeat.configuration.bean.domain.DomainRoot;
 import com.zensavo.cookeat.configuration.bean.feature.Feature;
-import com.zensavo.cookeat.configuration.bean.market.Market;
 import com.zensavo.cookeat.configuration.bean.market.MarketRoot;
 import com.zensavo.cookeat.configuration.bean.rcu.RcuRoot;
 import com.zensavo.cookeat.utils.Utils;
@@ -221,6 +220,6 @@ public final class ConfigurationRemoteDataSource implements RemoteDataSource {
             return null;
         }
 
-        return ((Market) mMarketRoot.getMarkets().get(marketKey)).getBrand();
+        return mMarketRoot.getMarkets().get(marketKey).getBrand();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.zensavo.cookeat.configuration.bean.DataSource;
 import com.zensavo.cookeat.configuration.bean.analytics.Analytics;
 import com.zensavo.cookeat.configuration.bean.feature.Feature;
-import com.zensavo.cookeat.configuration.bean.market.Market;
 import com.zensavo.cookeat.configuration.bean.market.MarketRoot;
 
 import java.util.ArrayList;
@@ -137,8 +136,8 @@ public class ConfigurationRepository {
     // markets appears once.
     List<String> tempBrands = new ArrayList<>();
     for (String marketName : mRemoteDataSource.getMarketRoot().getMarkets().keySet()) {
-      if (!tempBrands.contains(((Market) mRemoteDataSource.getMarketRoot().getMarkets().get(marketName)).getBrand())) {
-        tempBrands.add(((Market) mRemoteDataSource.getMarketRoot().getMarkets().get(marketName)).getBrand());
+      if (!tempBrands.contains(mRemoteDataSource.getMarketRoot().getMarkets().get(marketName).getBrand())) {
+        tempBrands.add(mRemoteDataSource.getMarketRoot().getMarkets().get(marketName).getBrand());
       }
     }
 

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
-import com.zensavo.cookeat.configuration.bean.market.Market;
 import com.zensavo.cookeat.configuration.bean.market.MarketRoot;
 
 import java.lang.reflect.Type;
@@ -21,7 +20,7 @@ class MarketDeserializer implements JsonDeserializer<MarketRoot> {
 
     // Set market name based on the Map key
     for (String marketName : marketRoot.getMarkets().keySet()) {
-      ((Market) marketRoot.getMarkets().get(marketName)).setName(marketName);
+      marketRoot.getMarkets().get(marketName).setName(marketName);
     }
 
     return marketRoot;

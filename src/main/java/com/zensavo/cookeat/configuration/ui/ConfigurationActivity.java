@@ -24,7 +24,7 @@ public class ConfigurationActivity extends CookeatThemeActivity {
         setTitle("App configuration");
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        mConfigurationFragment = (ConfigurationFragment) ConfigurationFragment.newInstance();
+        mConfigurationFragment = ConfigurationFragment.newInstance();
         // The presenter constructor registers itself on the fragment, so the fragment has its
         // presenter before onResume calls start().
         mConfigurationPresenter = new ConfigurationPresenter(mConfigurationFragment);
