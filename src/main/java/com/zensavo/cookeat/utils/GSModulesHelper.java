@@ -250,10 +250,8 @@ public class GSModulesHelper {
         ConfigurationManager configManager = ConfigurationManager.getInstance();
         Market market = configManager.getCurrentMarket();
 
-        // Setters inherited from the generic builder are followed by a cast back to
-        // RecipesBuilder, so the recipe-specific setters can still be chained.
         RecipesModuleConfig.RecipesBuilder moduleConfigBuilder =
-                ((RecipesModuleConfig.RecipesBuilder) new RecipesModuleConfig.RecipesBuilder(configManager.getCurrentEnvironmentUrl(),
+                new RecipesModuleConfig.RecipesBuilder(configManager.getCurrentEnvironmentUrl(),
                         "PRO",
                         market.getName(),
                         configManager.getCurrentLang(),
@@ -262,7 +260,7 @@ public class GSModulesHelper {
                         .setDomainKeyNameResId(buildApplianceDomainKeyName())
                         .setEventCollector(CookeatEventCollector.getInstance())
                         .setOkHttpClient(InitHelper.getOkHttpClient())
-                        .setActivityTheme(configManager.getCurrentTheme()))
+                        .setActivityTheme(configManager.getCurrentTheme())
                         .setFoodCookingTheme(configManager.getCurrentThemeForDialog())
                         .setVocalTheme(configManager.getCurrentThemeForDialog())
                         .setMyFridgeIngredientSelectionTheme(configManager.getCurrentThemeForDialog())
@@ -305,18 +303,16 @@ public class GSModulesHelper {
     }
 
     static ApplianceModuleConfig getApplianceApiConfig() {
-        // The two casts restore ApplianceBuilder after inherited setters, so the
-        // appliance-specific setters that follow can be chained.
-        return ((ApplianceModuleConfig.ApplianceBuilder) ((ApplianceModuleConfig.ApplianceBuilder) new ApplianceModuleConfig.ApplianceBuilder(ConfigurationManager.getInstance().getCurrentEnvironmentUrl(),
+        return new ApplianceModuleConfig.ApplianceBuilder(ConfigurationManager.getInstance().getCurrentEnvironmentUrl(),
                 "PRO",
                 ConfigurationManager.getInstance().getCurrentMarket().getName(),
                 ConfigurationManager.getInstance().getCurrentLang(),
                 ConfigurationManager.getInstance().getCurrentApiKey()
         ).setApplianceDomainKeyNameResId(buildApplianceDomainKeyName())
                 .setEventCollector(CookeatEventCollector.getInstance())
-                .setActivityTheme(ConfigurationManager.getInstance().getCurrentThemeForDialog()))
+                .setActivityTheme(ConfigurationManager.getInstance().getCurrentThemeForDialog())
                 .setDefaultUserAppliances(ConfigurationManager.getInstance().getCurrentMarket().getDefaultAppliances())
-                .setOkHttpClient(InitHelper.getOkHttpClient()))
+                .setOkHttpClient(InitHelper.getOkHttpClient())
                 .setApplianceManualRouter(new ApplianceManualRouter() {
                     @Override
                     public void goToApplianceManual(String domain, Activity activityContext) {
@@ -499,10 +495,9 @@ public class GSModulesHelper {
 
         }
 
-        // The cast restores SettingBuilder after the inherited setters so build() yields a
-        // SettingModuleConfig. This module takes the current domain name instead of "PRO", and
-        // empty market and language values.
-        return ((SettingModuleConfig.SettingBuilder) new SettingModuleConfig.SettingBuilder(ConfigurationManager.getInstance().getCurrentEnvironmentUrl(),
+        // This module takes the current domain name instead of "PRO", and empty market and
+        // language values.
+        return new SettingModuleConfig.SettingBuilder(ConfigurationManager.getInstance().getCurrentEnvironmentUrl(),
                 ConfigurationManager.getInstance().getCurrentDomainName(),
                 "",
                 "",
@@ -513,7 +508,7 @@ public class GSModulesHelper {
                 .setMarkets(markets)
                 .setSecondaryMarkets(secondaryMarkets)
                 .setEventCollector(CookeatEventCollector.getInstance())
-                .setOkHttpClient(InitHelper.getOkHttpClient())).build();
+                .setOkHttpClient(InitHelper.getOkHttpClient()).build();
     }
 
     static GSModuleConfig getContentApiConfig() {

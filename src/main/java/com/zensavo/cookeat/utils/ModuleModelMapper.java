@@ -3,7 +3,6 @@ package com.zensavo.cookeat.utils;
 import android.support.annotation.Nullable;
 
 import com.zensavo.gsmodappliance.data.model.appliance.ApplianceCapacity;
-import com.zensavo.gsmodappliance.data.model.appliance.ApplianceMedias;
 import com.zensavo.gsmodappliance.data.model.appliance.UserAppliance;
 import com.zensavo.gsmodappliance.data.model.appliance.UserKitchenware;
 import com.zensavo.gsmodappliance.data.model.kitchenware.Kitchenware;
@@ -49,7 +48,7 @@ public class ModuleModelMapper {
             // Only the first media's thumbnail is used as the image; no media leaves the image URL
             // null.
             if (applianceModel.getMedias() != null && !applianceModel.getMedias().isEmpty()) {
-                imageUrl = ((ApplianceMedias) applianceModel.getMedias().get(0)).getThumbs();
+                imageUrl = applianceModel.getMedias().get(0).getThumbs();
             }
             appliance.setImageUrl(imageUrl);
             appliance.setConnectable(applianceModel.getConnectable());
