@@ -17,11 +17,14 @@ import com.zensavo.cookeat.CookeatThemeActivity;
 import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.analytics.CookeatEventCollector;
 import com.zensavo.cookeat.batch.BatchHelper;
+import com.zensavo.cookeat.onboarding.OnBoardingActivity;
 import com.zensavo.cookeat.splashscreen.data.SplashScreenModuleProvider;
+import com.zensavo.gsmodappliance.ui.base.ApplianceSelectionActivity;
 import com.zensavo.gsmodeventcollector.GSEventCollector;
 import com.zensavo.gsmodeventcollector.GSTrackablePageLoad;
 import com.zensavo.gsmodeventcollector.events.GSPageLoadEvent;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.zensavo.languageselector.presenter.selection.LanguageSelectionConstant;
 import com.sollenia.datatracking.utils.SebAnaPrefHelper;
 
 import timber.log.Timber;
@@ -123,20 +126,19 @@ public class SplashScreenActivity extends CookeatThemeActivity implements GSTrac
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // These request codes match those used by the fragment: 7000 for language selection, 100
-        // for appliance selection and 300 for onboarding. mPresenter only exists after
+        // These request codes match those used by the fragment. mPresenter only exists after
         // launchSplashScreenFragment has run.
-        if (requestCode == 7000) {
+        if (requestCode == LanguageSelectionConstant.REQUEST_CODE_LANGUAGE_SELECTION) {
             if (resultCode == RESULT_OK) {
                 //Language country has been selected. Update the display
                 mPresenter.onLanguageSelectorActivityResult();
             } else {
                 mPresenter.onDefaultLanguageSelected();
             }
-        } else if (requestCode == 100) {
-            // Only result code 200 counts as a successful selection. RESULT_OK does not.
-            mPresenter.onApplianceSelected(resultCode == 200);
-        } else if (requestCode == 300) {
+        } else if (requestCode == ApplianceSelectionActivity.REQUEST_APPLIANCE_OK) {
+            // RESULT_OK does not count as a successful selection.
+            mPresenter.onApplianceSelected(resultCode == ApplianceSelectionActivity.RESULT_APPLIANCE_OK);
+        } else if (requestCode == OnBoardingActivity.REQUEST_ONBOARDING_OK) {
             mPresenter.loadApplianceSelection();
         }
     }

@@ -22,13 +22,16 @@ import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.batch.BatchHelper;
 import com.zensavo.cookeat.firebase.FirebaseAnalyticsHelper;
 import com.zensavo.cookeat.navigation.CookeatNavigationDictionary;
+import com.zensavo.cookeat.onboarding.OnBoardingActivity;
 import com.zensavo.cookeat.utils.NavigationHelper;
 import com.zensavo.gsmodappliance.navigation.ApplianceSelectionNavigationDictionary;
+import com.zensavo.gsmodappliance.ui.base.ApplianceSelectionActivity;
 import com.zensavo.gsmodnavigation.bean.NavigationParameter;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.languageselector.navigation.LanguagesNavigationDictionary;
 import com.zensavo.languageselector.presenter.dialog.LanguageDialogLanguageCountryNotSupported;
 import com.zensavo.languageselector.presenter.interfaces.OnLanguageDialogNotSupportedNavigation;
+import com.zensavo.languageselector.presenter.selection.LanguageSelectionConstant;
 import com.zensavo.mod_android_legal.api.LegalApi;
 import com.zensavo.mod_android_legal.presenter.fragments.LegalCookieDialogFragment;
 import com.zensavo.modcore.component.CompatibilityUtil;
@@ -198,14 +201,14 @@ public class SplashScreenFragment extends Fragment implements SplashScreenContra
 
     @Override
     public void displayApplianceSelection() {
-        // Request code 100 is matched in the activity, which treats result code 200 as a
+        // The request code is matched in the activity, which treats RESULT_APPLIANCE_OK as a
         // successful selection.
         NavigationParameter firstSelectionParam = new NavigationParameter("EXTRA_IS_FIRST_SELECTION", true);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             NavigationManager.getInstance()
                     .goToForResult(activity, ApplianceSelectionNavigationDictionary.ApplianceSelectionPath.TAG,
-                            100, firstSelectionParam);
+                            ApplianceSelectionActivity.REQUEST_APPLIANCE_OK, firstSelectionParam);
         }
     }
 
@@ -213,10 +216,9 @@ public class SplashScreenFragment extends Fragment implements SplashScreenContra
     public void displayOnBoarding() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            // On return from onboarding, request code 300 reloads appliance selection, whatever
-            // the result.
+            // On return from onboarding, appliance selection is reloaded, whatever the result.
             NavigationManager.getInstance().goToForResult(activity,
-                    CookeatNavigationDictionary.OnBoardingPath.TAG, 300);
+                    CookeatNavigationDictionary.OnBoardingPath.TAG, OnBoardingActivity.REQUEST_ONBOARDING_OK);
         }
     }
 
@@ -298,12 +300,12 @@ public class SplashScreenFragment extends Fragment implements SplashScreenContra
         NavigationParameter firstSelectionParam = new NavigationParameter("EXTRA_IS_FIRST_SELECTION", true);
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            // With request code 7000, RESULT_OK reloads the chosen language. Any other result
-            // applies the default language.
+            // RESULT_OK reloads the chosen language. Any other result applies the default
+            // language.
             NavigationManager.getInstance().goToForResult(
                     activity,
                     LanguagesNavigationDictionary.LanguagesPath.TAG,
-                    7000,
+                    LanguageSelectionConstant.REQUEST_CODE_LANGUAGE_SELECTION,
                     firstSelectionParam);
         }
     }
