@@ -20,6 +20,7 @@ import com.zensavo.languageselector.api.SettingApi;
 import com.zensavo.languageselector.api.SettingApiUtils;
 import com.zensavo.languageselector.api.interfaces.OnLanguageSelectionChanged;
 import com.zensavo.languageselector.presenter.selection.LanguageSelectionActivity;
+import com.zensavo.languageselector.presenter.selection.LanguageSelectionConstant;
 import com.zensavo.mod.user.api.GSUserManager;
 import com.zensavo.mod.user.ui.legacy.incitement.LogIncitementFragment;
 import com.zensavo.mod.user.ui.legacy.signin.SignInDialogFragment;
@@ -80,8 +81,8 @@ public class SettingsActivity  extends CookeatThemeActivity
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
 
-    // Only results for request code 7000 that carry data are handled.
-    if (requestCode == 7000 &&
+    // Only results of language selection that carry data are handled.
+    if (requestCode == LanguageSelectionConstant.REQUEST_CODE_LANGUAGE_SELECTION &&
         data != null) {
       final Bundle extras = data.getExtras();
 

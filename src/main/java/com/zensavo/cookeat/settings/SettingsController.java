@@ -20,6 +20,7 @@ import com.zensavo.gsmodappliance.ui.base.ApplianceMainFragment;
 import com.zensavo.gsmodnavigation.bean.NavigationParameter;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
 import com.zensavo.languageselector.navigation.LanguagesNavigationDictionary;
+import com.zensavo.languageselector.presenter.selection.LanguageSelectionConstant;
 import com.zensavo.languageselector.presenter.selection.LanguageSelectionFragment;
 import com.zensavo.languageselector.presenter.selection.LanguageSelectionPresenter;
 import com.zensavo.mod.content.api.ContentApi;
@@ -289,9 +290,7 @@ public class SettingsController implements GSUserManager.UserStatusChangedListen
                     fragment.setPresenter(new LanguageSelectionPresenter(fragment));
                     replaceOrCreateDetailFragmentForTablet(fragment, LanguageSelectionFragment.TAG);
                 } else {
-                    // 7000 is the request code for this result. Change it only together with the
-                    // code that reads the returned result.
-                    NavigationManager.getInstance().goToForResult(mFragmentActivity, LanguagesNavigationDictionary.LanguagesPath.TAG, 7000);
+                    NavigationManager.getInstance().goToForResult(mFragmentActivity, LanguagesNavigationDictionary.LanguagesPath.TAG, LanguageSelectionConstant.REQUEST_CODE_LANGUAGE_SELECTION);
                 }
             }
         }

@@ -58,7 +58,7 @@ public class SettingsListView extends LinearLayout {
     private static int convertDpToPixel(float dpValue, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        return Math.round(dpValue * (metrics.densityDpi / 160f));
+        return Math.round(dpValue * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public void addItem(String text, View.OnClickListener onClickListener) {
