@@ -32,7 +32,7 @@ import timber.log.Timber;
  */
 public class ModuleConfigurationDebugFragment extends Fragment {
 
-    RecyclerView mRecyclerViewNavigationPath;
+    RecyclerView mRecyclerViewModuleConfig;
 
     public ModuleConfigurationDebugFragment() {
         // Required empty public constructor
@@ -47,11 +47,11 @@ public class ModuleConfigurationDebugFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_debug_module_config, container, false);
 
-        mRecyclerViewNavigationPath = (RecyclerView) v.findViewById(R.id.rv_module_config);
+        mRecyclerViewModuleConfig = (RecyclerView) v.findViewById(R.id.rv_module_config);
 
         DebugModuleConfigurationRecyclerViewAdapter adapter = new DebugModuleConfigurationRecyclerViewAdapter(getModuleConfigurationList());
-        mRecyclerViewNavigationPath.setAdapter(adapter);
-        mRecyclerViewNavigationPath.setLayoutManager(
+        mRecyclerViewModuleConfig.setAdapter(adapter);
+        mRecyclerViewModuleConfig.setLayoutManager(
                 new LinearLayoutManager(getActivity()));
 
         return v;
