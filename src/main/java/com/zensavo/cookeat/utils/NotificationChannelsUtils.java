@@ -83,7 +83,7 @@ public class NotificationChannelsUtils {
         // The sound is a resource URI in this package; changing it does not affect a channel
         // already created on a device.
         timerChannel.setSound(Uri.parse("android.resource://" + context.getPackageName()
-                + "/2131755490"), audioAttributes);
+                + "/" + R.raw.sound_alarm), audioAttributes);
 
         return timerChannel;
     }
