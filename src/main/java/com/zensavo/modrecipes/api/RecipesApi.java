@@ -269,7 +269,7 @@ public class RecipesApi extends AbsGSCoreApi<RecipesFilter, RecipesRecipe> {
             // The filter may be null. Runs synchronously, so the callback fires on the calling
             // thread before query() returns. Only GSQueryException is routed to onQueryFail; other
             // exceptions propagate to the caller.
-            RecipesQuery query = (RecipesQuery) (new RecipesQuery().withFilter(filter));
+            RecipesQuery query = new RecipesQuery().withFilter(filter);
             RealmResults<RecipesRecipe> object = query.getResult(id, sort);
             callback.onQuerySuccess(object);
         } catch (GSQueryException exception) {
