@@ -114,7 +114,7 @@ public class RecipesFragment<T extends RecipesContract.Presenter> extends Fragme
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 // We limit the number of pages to what is currently received
-                if (page * 50 <= totalItemsCount) {
+                if (page * RecipesPresenter.DEFAULT_PAGE_SIZE <= totalItemsCount) {
                     loadRecipePage(page);
                 }
             }
@@ -223,7 +223,7 @@ public class RecipesFragment<T extends RecipesContract.Presenter> extends Fragme
     protected void loadRecipePage(int page) {
         // Page 0 starts a new result set, so earlier pages and the scroll position count are
         // dropped.
-        if (page == 0) {
+        if (page == FIRST_PAGE) {
             // Reset endless scrolling status and empty data model
             mScrollListener.resetState();
             mRecipesAdapter.removeAllItems();

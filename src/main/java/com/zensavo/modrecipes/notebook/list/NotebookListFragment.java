@@ -118,7 +118,6 @@ public class NotebookListFragment extends Fragment implements NotebookListContra
 
     @Override
     public void showCreationError() {
-        // Snackbar duration in milliseconds
-        WidgetUtils.createSnackbar(mRootView, R.string.recipes_notebook_creation_failed, 5000).show();
+        WidgetUtils.createSnackbar(mRootView, R.string.recipes_notebook_creation_failed, WidgetUtils.SNACKBAR_LENGTH_EXTRA_LONG).show();
     }
 }
