@@ -25,9 +25,8 @@ public class RecipesPrefHelper {
     }
 
     public static void writeToPref(String key, Object value) {
-        Context context = sContext;
         SharedPreferences.Editor sharedPreferencesEditor =
-            context.getSharedPreferences(RecipesPrefHelper.PREFS_KEY, Context.MODE_PRIVATE).edit();
+            sContext.getSharedPreferences(RecipesPrefHelper.PREFS_KEY, Context.MODE_PRIVATE).edit();
 
         // Only Boolean values are stored. Any other type leaves the stored values unchanged.
         if (value instanceof Boolean) {
@@ -38,9 +37,8 @@ public class RecipesPrefHelper {
     }
 
     public static void clearAllPrefs() {
-        Context context = sContext;
         SharedPreferences.Editor sharedPreferencesEditor =
-            context.getSharedPreferences(RecipesPrefHelper.PREFS_KEY, Context.MODE_PRIVATE).edit();
+            sContext.getSharedPreferences(RecipesPrefHelper.PREFS_KEY, Context.MODE_PRIVATE).edit();
         // This removes every key in RecipesPrefs, including the units-sync flag.
         sharedPreferencesEditor.clear();
         sharedPreferencesEditor.apply();
