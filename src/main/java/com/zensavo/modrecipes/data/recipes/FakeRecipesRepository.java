@@ -41,7 +41,7 @@ public class FakeRecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void getRecipesAndFacets(int page, int pageSize, String sort, @NonNull RecipesSearchBody recipesSearchBody, @NonNull RecipesApi.RecipeListCallback<RecipesSearchRecipes> callback) {
+    public void getRecipesAndFacets(int page, int pageSize, String searchText, @NonNull RecipesSearchBody recipesSearchBody, @NonNull RecipesApi.RecipeListCallback<RecipesSearchRecipes> callback) {
         throw new UnsupportedOperationException("getRecipesAndFacets is not implemented in FakeReposit");
     }
 
@@ -55,7 +55,7 @@ public class FakeRecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void searchRecipes(int page, int pageSize, String sort, @NonNull RecipesSearchBody recipesSearchBody, boolean isOnlyFirstTitle, @NonNull RecipesApi.RecipeListCallback<List<RecipesRecipe>> callback) {
+    public void searchRecipes(int page, int pageSize, String searchText, @NonNull RecipesSearchBody recipesSearchBody, boolean isOnlyFirstTitle, @NonNull RecipesApi.RecipeListCallback<List<RecipesRecipe>> callback) {
         RecipesPage recipesPage = new RecipesPage();
         recipesPage.setNumber(page);
         recipesPage.setSize(pageSize);
@@ -67,7 +67,7 @@ public class FakeRecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void getRecipeResultCount(String sort, RecipesSearchBody recipesSearchBody, boolean excludeRecipesWithoutHF, @NonNull RecipesApi.RecipeListResultCount resultCounter) {
+    public void getRecipeResultCount(String searchText, RecipesSearchBody recipesSearchBody, boolean excludeRecipesWithoutHF, @NonNull RecipesApi.RecipeListResultCount resultCounter) {
         // Matches the 50 elements that searchRecipes reports.
         resultCounter.onResponse(50, true, 200);
     }
@@ -126,7 +126,7 @@ public class FakeRecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void getFoodCookingFacet(int level, @NonNull String keyFacet, Set<String> filters, @NonNull RecipesApi.RecipeCallback<RecipesFacetKey> callback) {
+    public void getFoodCookingFacet(int yieldValue, @NonNull String foodId, Set<String> domains, @NonNull RecipesApi.RecipeCallback<RecipesFacetKey> callback) {
 
     }
 

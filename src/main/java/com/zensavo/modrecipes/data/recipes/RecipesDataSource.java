@@ -27,7 +27,7 @@ import java.util.Set;
 public interface RecipesDataSource {
     void getFacets(@NonNull RecipesSearchBody recipesSearchBody, @NonNull RecipesApi.RecipeListCallback<List<RecipesFacets>> callback);
 
-    void getRecipesAndFacets(int page, int pageSize, String sort, @NonNull RecipesSearchBody recipesSearchBody, @NonNull RecipesApi.RecipeListCallback<RecipesSearchRecipes> callback);
+    void getRecipesAndFacets(int page, int pageSize, String searchText, @NonNull RecipesSearchBody recipesSearchBody, @NonNull RecipesApi.RecipeListCallback<RecipesSearchRecipes> callback);
 
     /**
      * The local implementation treats page as zero-based and fails at once on a null or empty id
@@ -37,9 +37,9 @@ public interface RecipesDataSource {
 
     void searchIngredientAutoComplete(String search, Set<String> ids, RecipesApi.IngredientAutoCompleteCallback<IngredientAutoComplete> callback);
 
-    void searchRecipes(int page, int pageSize, String sort, @NonNull RecipesSearchBody recipesSearchBody, boolean isOnlyFirstTitle, @NonNull RecipesApi.RecipeListCallback<List<RecipesRecipe>> callback);
+    void searchRecipes(int page, int pageSize, String searchText, @NonNull RecipesSearchBody recipesSearchBody, boolean isOnlyFirstTitle, @NonNull RecipesApi.RecipeListCallback<List<RecipesRecipe>> callback);
 
-    void getRecipeResultCount(String sort, RecipesSearchBody recipesSearchBody, boolean excludeRecipesWithoutHF, @NonNull RecipesApi.RecipeListResultCount resultCount);
+    void getRecipeResultCount(String searchText, RecipesSearchBody recipesSearchBody, boolean excludeRecipesWithoutHF, @NonNull RecipesApi.RecipeListResultCount resultCount);
 
     void getRecipeFromVariant(String recipeVariant, String applianceId, @NonNull RecipesApi.RecipeCallback<RecipesRecipe> callback);
 
@@ -71,7 +71,7 @@ public interface RecipesDataSource {
         void onFailure(Throwable t);
     }
 
-    void getFoodCookingFacet(int page, @NonNull String facetKey, Set<String> resultCount, @NonNull RecipesApi.RecipeCallback<RecipesFacetKey> recipeCallback);
+    void getFoodCookingFacet(int yieldValue, @NonNull String foodId, Set<String> domains, @NonNull RecipesApi.RecipeCallback<RecipesFacetKey> recipeCallback);
 
     void getPacks(String packId, @NonNull final RecipesApi.RecipeCallback<RecipesPacksBody> callback);
 

@@ -63,7 +63,7 @@ public class RecipesLocalDataSource implements RecipesDataSource, Persistor<Reci
     }
 
     @Override
-    public void getRecipesAndFacets(int page, int pageSize, String sort, @NonNull RecipesSearchBody recipesSearchBody, @NonNull RecipesApi.RecipeListCallback<RecipesSearchRecipes> callback) {
+    public void getRecipesAndFacets(int page, int pageSize, String searchText, @NonNull RecipesSearchBody recipesSearchBody, @NonNull RecipesApi.RecipeListCallback<RecipesSearchRecipes> callback) {
         callback.onFailure(new Throwable("No facets from local data source"));
     }
 
@@ -121,12 +121,12 @@ public class RecipesLocalDataSource implements RecipesDataSource, Persistor<Reci
     }
 
     @Override
-    public void searchRecipes(int pageNumber, int pageSize, String sort, @NonNull RecipesSearchBody recipesSearchBody, boolean isOnlyFirstTitle, @NonNull RecipesApi.RecipeListCallback<List<RecipesRecipe>> callback) {
+    public void searchRecipes(int pageNumber, int pageSize, String searchText, @NonNull RecipesSearchBody recipesSearchBody, boolean isOnlyFirstTitle, @NonNull RecipesApi.RecipeListCallback<List<RecipesRecipe>> callback) {
         callback.onFailure(new Throwable("No search recipes from local data source"));
     }
 
     @Override
-    public void getRecipeResultCount(String sort, RecipesSearchBody recipesSearchBody, boolean excludeRecipesWithoutHF, @NonNull RecipesApi.RecipeListResultCount resultCount) {
+    public void getRecipeResultCount(String searchText, RecipesSearchBody recipesSearchBody, boolean excludeRecipesWithoutHF, @NonNull RecipesApi.RecipeListResultCount resultCount) {
         resultCount.onFailure(new Throwable("No search recipes from local data source"));
     }
 
@@ -234,7 +234,7 @@ public class RecipesLocalDataSource implements RecipesDataSource, Persistor<Reci
     }
 
     @Override
-    public void getFoodCookingFacet(int page, @NonNull String keyFacet, Set<String> resultCount, @NonNull RecipesApi.RecipeCallback<RecipesFacetKey> recipeCallback) {
+    public void getFoodCookingFacet(int yieldValue, @NonNull String foodId, Set<String> domains, @NonNull RecipesApi.RecipeCallback<RecipesFacetKey> recipeCallback) {
         recipeCallback.onFailure(new Throwable("Can't get facet from local data source"));
     }
 

@@ -401,9 +401,9 @@ public class RecipesRemoteDataSource implements RecipesDataSource, Fetcher<Recip
     }
 
     @Override
-    public void getFoodCookingFacet(int yieldValue, @NonNull String foodId, Set<String> facetElement, @NonNull final RecipesApi.RecipeCallback<RecipesFacetKey> callback) {
+    public void getFoodCookingFacet(int yieldValue, @NonNull String foodId, Set<String> domains, @NonNull final RecipesApi.RecipeCallback<RecipesFacetKey> callback) {
         service.getFoodCookingFacetKeyForYield(lang, market,
-                FoodCookingRecipesSearchBodyHelper.getSearchBodyForFoodCookingFacet(lang, market, foodId, String.valueOf(yieldValue), facetElement))
+                FoodCookingRecipesSearchBodyHelper.getSearchBodyForFoodCookingFacet(lang, market, foodId, String.valueOf(yieldValue), domains))
                 .enqueue(new Callback<RecipesFacetKey>() {
             @Override
             public void onResponse(@NonNull Call<RecipesFacetKey> call,

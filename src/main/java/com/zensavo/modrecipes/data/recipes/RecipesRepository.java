@@ -197,8 +197,8 @@ public class RecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void searchIngredientAutoComplete(final String lang, final Set<String> search, final RecipesApi.IngredientAutoCompleteCallback<IngredientAutoComplete> callback) {
-        mRecipesRemoteDataSource.searchIngredientAutoComplete(lang, search, callback);
+    public void searchIngredientAutoComplete(final String appliance, final Set<String> excluded, final RecipesApi.IngredientAutoCompleteCallback<IngredientAutoComplete> callback) {
+        mRecipesRemoteDataSource.searchIngredientAutoComplete(appliance, excluded, callback);
     }
 
     @Override
@@ -247,8 +247,8 @@ public class RecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void getFoodCookingFacet(final int typeId, @NonNull final String lang, final Set<String> divisions, @NonNull final RecipesApi.RecipeCallback<RecipesFacetKey> callback) {
-        mRecipesRemoteDataSource.getFoodCookingFacet(typeId, lang, divisions, callback);
+    public void getFoodCookingFacet(final int yieldValue, @NonNull final String foodId, final Set<String> domains, @NonNull final RecipesApi.RecipeCallback<RecipesFacetKey> callback) {
+        mRecipesRemoteDataSource.getFoodCookingFacet(yieldValue, foodId, domains, callback);
     }
 
     @Override
@@ -289,15 +289,15 @@ public class RecipesRepository implements RecipesDataSource {
     }
 
     @Override
-    public void getRecipeFromVariant(final String recipeId, final String variantId, @NonNull final RecipesApi.RecipeCallback<RecipesRecipe> callback) {
+    public void getRecipeFromVariant(final String variantId, final String applianceGroupId, @NonNull final RecipesApi.RecipeCallback<RecipesRecipe> callback) {
         getFromCacheProvider(callback,
-                new RecipeCacheQuery(recipeId, variantId));
+                new RecipeCacheQuery(variantId, applianceGroupId));
     }
 
     @Override
-    public void getRecipe(final String recipeId, final String lang, final String market, @NonNull final RecipesApi.RecipeCallback<RecipesRecipe> callback) {
+    public void getRecipe(final String recipeId, final String yieldValue, final String applianceGroupId, @NonNull final RecipesApi.RecipeCallback<RecipesRecipe> callback) {
         getFromCacheProvider(callback,
-                new RecipeCacheQuery(recipeId, lang, market));
+                new RecipeCacheQuery(recipeId, yieldValue, applianceGroupId));
     }
 
     /**
