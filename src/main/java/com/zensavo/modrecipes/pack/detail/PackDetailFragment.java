@@ -216,7 +216,7 @@ public class PackDetailFragment extends GSTrackablePageLoadFragment implements P
             dialog.setMessage(getString(R.string.recipes_detail_pack_load_error_message_android));
             dialog.setButton(DialogInterface.BUTTON_POSITIVE,
                     getString(R.string.recipes_detail_pack_load_error_dismiss_button_android),
-                    (dialogInti, which) -> dialogInti.dismiss());
+                    (dialogInterface, which) -> dialogInterface.dismiss());
 
             dialog.show();
         }

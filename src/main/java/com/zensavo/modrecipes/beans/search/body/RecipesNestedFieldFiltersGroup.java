@@ -12,18 +12,18 @@ public class RecipesNestedFieldFiltersGroup implements Serializable {
      * it without changing the payload.
      */
     @SerializedName("nestedFieldFilters")
-    private List<RecipesNestedFieldFilters> restedFieldFilters;
+    private List<RecipesNestedFieldFilters> nestedFieldFilters;
 
     @SerializedName("scope")
     private String scope;
 
     public List<RecipesNestedFieldFilters> getRecipesNestedFieldFilters() {
-        return restedFieldFilters;
+        return nestedFieldFilters;
     }
 
     public void setRecipesNestedFieldFilters(
             List<RecipesNestedFieldFilters> recipesNestedFieldFilters) {
-        this.restedFieldFilters = recipesNestedFieldFilters;
+        this.nestedFieldFilters = recipesNestedFieldFilters;
     }
 
     public String getScope() {

@@ -638,9 +638,9 @@ public class RecipesSearchBody implements Serializable {
     private static void serializeToOutputStream(final Serializable serializable, final OutputStream out) throws IOException {
         // Closing the object stream also closes the ByteArrayOutputStream. That close has no
         // effect, so toByteArray still returns the written bytes.
-        try (final ObjectOutputStream ignored = new ObjectOutputStream(out)) {
-            ignored.writeObject(serializable);
-            ignored.flush();
+        try (final ObjectOutputStream objectOutputStream = new ObjectOutputStream(out)) {
+            objectOutputStream.writeObject(serializable);
+            objectOutputStream.flush();
         }
     }
 
