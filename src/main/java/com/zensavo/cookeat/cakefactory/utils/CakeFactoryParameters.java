@@ -2,7 +2,6 @@ package com.zensavo.cookeat.cakefactory.utils;
 
 import com.zensavo.modrecipes.beans.get.RecipesOperation;
 import com.zensavo.modrecipes.beans.get.RecipesParameter;
-import com.zensavo.modrecipes.beans.get.RecipesResourceMedia;
 import com.zensavo.modrecipes.beans.get.RecipesStep;
 import com.zensavo.modrecipes.utils.RecipesUtils;
 
@@ -45,8 +44,8 @@ public class CakeFactoryParameters {
         // Only the first resource media is used; without one, or without its media, programResUrl
         // stays null.
         if (recipesOperation.getProgram().getResourceMedias() != null && !recipesOperation.getProgram().getResourceMedias().isEmpty()) {
-            if (((RecipesResourceMedia) recipesOperation.getProgram().getResourceMedias().first()).getMedia() != null) {
-                cakeFactoryParameters.setProgramResUrl(((RecipesResourceMedia) recipesOperation.getProgram().getResourceMedias().first()).getMedia().getOriginal());
+            if (recipesOperation.getProgram().getResourceMedias().first().getMedia() != null) {
+                cakeFactoryParameters.setProgramResUrl(recipesOperation.getProgram().getResourceMedias().first().getMedia().getOriginal());
             }
         }
         return cakeFactoryParameters;
