@@ -91,7 +91,7 @@ public class CompanionUtils {
      */
     public static boolean hasProgramDuration(CompanionStepInformation stepInformation) {
         return !stepInformation.getStepActions().isEmpty()
-                && ((CompanionAction) stepInformation.getStepActions().get(0)).getDuration() > 0;
+                && stepInformation.getStepActions().get(0).getDuration() > 0;
     }
 
 
