@@ -143,7 +143,7 @@ public class CookeoConnectionHolder extends AbsBleConnectionHolder<Cookeo> {
                             getCookeoRecipeHolder().updateTimer(cookingElapsedTime, false, true);
                         } else {
                             // In this case display a countdown
-                            int cookingTotalTime = ((Cookeo) mBleAppliance).getCookingTotalTime();
+                            int cookingTotalTime = mBleAppliance.getCookingTotalTime();
                             // Remaining time is total minus elapsed, for example 600 - 130 = 470 s
                             // left on the countdown.
                             getCookeoRecipeHolder().updateTimer(cookingTotalTime - cookingElapsedTime, true, true);
@@ -686,11 +686,11 @@ public class CookeoConnectionHolder extends AbsBleConnectionHolder<Cookeo> {
                 if ("STATE".equalsIgnoreCase(event.getPropertyName())) {
                     mBleAppliance.removeChangeListener(this);
 
-                    String cookeoCurrentRecipeId = ((Cookeo) mBleAppliance).getCookeoCurrentRecipeId();
-                    String cookeoCurrentRecipeYield = ((Cookeo) mBleAppliance).getCookeoCurrentRecipeYield();
+                    String cookeoCurrentRecipeId = mBleAppliance.getCookeoCurrentRecipeId();
+                    String cookeoCurrentRecipeYield = mBleAppliance.getCookeoCurrentRecipeYield();
                     // A null step index from the appliance becomes 0, which recoverRecipe treats
                     // as "nothing to recover".
-                    int cookeoCurrentRecipeStepIndex = ((Cookeo) mBleAppliance).getCookeoCurrentRecipeStepIndex() == null ? 0 : ((Cookeo) mBleAppliance).getCookeoCurrentRecipeStepIndex();
+                    int cookeoCurrentRecipeStepIndex = mBleAppliance.getCookeoCurrentRecipeStepIndex() == null ? 0 : mBleAppliance.getCookeoCurrentRecipeStepIndex();
 
                     Log.d("Cookeo",
                             "Current State = " + event.getNewValue() + "\n" +
@@ -821,9 +821,9 @@ public class CookeoConnectionHolder extends AbsBleConnectionHolder<Cookeo> {
 
                     // Check the current recipe version
                     callback.onSuccess(
-                            ((Cookeo) mBleAppliance).getCookeoCurrentRecipeVersion(),
-                            ((Cookeo) mBleAppliance).getCookeoCurrentRecipePackId(),
-                            ((Cookeo) mBleAppliance).getCookeoCurrentRecipePackVersion());
+                            mBleAppliance.getCookeoCurrentRecipeVersion(),
+                            mBleAppliance.getCookeoCurrentRecipePackId(),
+                            mBleAppliance.getCookeoCurrentRecipePackVersion());
                 }
             }
         });
