@@ -11,6 +11,7 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.zensavo.cookeat.R;
 import com.zensavo.cookeat.analytics.AnalyticsUtils;
+import com.zensavo.cookeat.cookeo.CookeoConstants;
 import com.zensavo.cookeat.cookeo.CookeoUtils;
 import com.zensavo.cookeat.cookeo.ble.beans.Cookeo;
 import com.zensavo.cookeat.cookeo.ble.helper.CookeoTransferBinaryHelper;
@@ -629,43 +630,44 @@ public class CookeoConnectionHolder extends AbsBleConnectionHolder<Cookeo> {
     private void setDashboardState(int currentState) {
         // States not listed here leave the dashboard unchanged.
         switch (currentState) {
-            case 2:
+            case CookeoConstants.DATA_2_STATE_OPEN:
                 getDashboardContainer().setOpenLid();
                 break;
-            case 3:
+            case CookeoConstants.DATA_2_STATE_CLOSE:
                 getDashboardContainer().setCloseLid();
                 break;
-            case 5:
+            case CookeoConstants.DATA_2_STATE_PREHEAT:
                 int progress = mBleAppliance.getProgress();
                 getDashboardContainer().setPreheating(progress);
                 break;
-            case 6:
+            case CookeoConstants.DATA_2_STATE_DEPRESSURING:
                 progress = mBleAppliance.getProgress();
                 getDashboardContainer().setDepressuring(progress);
                 break;
-            case 7:
-            case 10:
-            case 11:
-            case 14:
-            case 15:
-            case 16:
+            case CookeoConstants.DATA_2_STATE_COOKING:
+            case CookeoConstants.DATA_2_STATE_KEEP_WARM:
+            case CookeoConstants.DATA_2_STATE_KEEP_WARM_TXT:
+            case CookeoConstants.DATA_2_STATE_STEP_ADD_INGREDIENT:
+            case CookeoConstants.DATA_2_STATE_STEP_BROWNING:
+            case CookeoConstants.DATA_2_STATE_START_COOKING:
                 getDashboardContainer().setCookingOrBrowning();
                 break;
         }
     }
 
     private void setTimerState(int currentState) {
-        // States 11, 14 and 16 show cooking on the dashboard but leave the timer as it is.
+        // The keep-warm text, add-ingredient and start-cooking states show cooking on the dashboard
+        // but leave the timer as it is.
         // Unlisted states do not touch the timer.
         switch (currentState) {
-            case 7:
-            case 10:
-            case 15:
+            case CookeoConstants.DATA_2_STATE_COOKING:
+            case CookeoConstants.DATA_2_STATE_KEEP_WARM:
+            case CookeoConstants.DATA_2_STATE_STEP_BROWNING:
                 getCookeoRecipeHolder().startTimer();
                 break;
-            case 2:
-            case 3:
-            case 5:
+            case CookeoConstants.DATA_2_STATE_OPEN:
+            case CookeoConstants.DATA_2_STATE_CLOSE:
+            case CookeoConstants.DATA_2_STATE_PREHEAT:
                 getCookeoRecipeHolder().pauseTimer();
                 break;
             default:

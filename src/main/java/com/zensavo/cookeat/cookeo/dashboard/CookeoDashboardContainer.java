@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zensavo.cookeat.R;
+import com.zensavo.cookeat.cookeo.CookeoConstants;
 import com.zensavo.cookeat.cookeo.ble.beans.Cookeo;
 import com.zensavo.cookeat.utils.Utils;
 import com.zensavo.modrecipes.beans.get.RecipesRecipe;
@@ -265,9 +266,9 @@ public class CookeoDashboardContainer extends AbsDashboardContainer {
             case "COOKING":
             case "COOKING_HIGH_PRESSURE":
             case "COOKING_LOW_PRESSURE":
-                // The status reads "remaining" only when the appliance is ready and reports state
-                // 7. Otherwise the generic duration label is used.
-                if (cookeo.isReady() && cookeo.getState() == 7) {
+                // The status reads "remaining" only when the appliance is ready and reports the
+                // cooking state. Otherwise the generic duration label is used.
+                if (cookeo.isReady() && cookeo.getState() == CookeoConstants.DATA_2_STATE_COOKING) {
                     mTvProgramTimeStatus.setText(R.string.cookeo_dashboardcontainer_time_status_remaining);
                 } else {
                     mTvProgramTimeStatus.setText(R.string.common_dashboardcontainer_duration_label);
@@ -278,8 +279,8 @@ public class CookeoDashboardContainer extends AbsDashboardContainer {
             case "BROWNING":
                 mTvProgramTimeStatus.setText(R.string.cookeo_dashboardcontainer_time_status_elapsed);
                 // Elapsed time for browning is visible only when the appliance is ready and
-                // reports state 15.
-                mLlTime.setVisibility(cookeo.isReady() && cookeo.getState() == 15 ? View.VISIBLE : View.GONE);
+                // reports the browning step state.
+                mLlTime.setVisibility(cookeo.isReady() && cookeo.getState() == CookeoConstants.DATA_2_STATE_STEP_BROWNING ? View.VISIBLE : View.GONE);
                 break;
 
             case "KEEP_WARM":

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.zensavo.cookeat.cookeo.CookeoConstants;
 import com.zensavo.cookeat.cookeo.ble.beans.Cookeo;
 import com.zensavo.cookeat.cookeo.ble.requests.RecipeCookeoBleRequest;
 import com.zensavo.gsbleframework.beans.GSBleAppliance;
@@ -50,8 +51,8 @@ public class CookeoTransferBinaryHelper {
                         switch (contentEventCookeo) {
                             // Codes 10 and 11 both allow the transfer, and the binary is sent only
                             // after onTransferAllowed has returned.
-                            case 10:
-                            case 11:
+                            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_AUTORISE_NEW:
+                            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_AUTORISE_UPDATE:
                                 mCallback.onTransferAllowed();
 
                                 RecipeCookeoBleRequest recipeRequest = new RecipeCookeoBleRequest(mCookeo);
@@ -59,7 +60,7 @@ public class CookeoTransferBinaryHelper {
                                 recipeRequest.transferBinary();
 
                                 break;
-                            case 12:
+                            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_ANNULE_BUSY:
                                 // When the Cookeo is busy, the main listener is swapped for a
                                 // one-shot listener that waits for the next STATE event before
                                 // reporting.
@@ -89,25 +90,25 @@ public class CookeoTransferBinaryHelper {
                                 CookeoTransferBinaryHelper.this.mPropertyChangeListener = listener;
                                 mCookeo.addChangeListener(listener);
                                 break;
-                            case 13:
+                            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_ANNULE_ALREADY_SAVED:
                                 release();
                                 mCallback.onBinaryAlreadySaved();
                                 break;
-                            case 14:
+                            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_ANNULE_MEM_FULL:
                                 release();
                                 mCallback.onCookeoMemoryFull();
                                 break;
-                            case 15:
+                            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_ANNULE_LANG_ERROR:
                                 // Language errors report without calling release(), so the
                                 // listeners stay attached and later events still reach the
                                 // callback.
                                 mCallback.onLangIncompatibleError();
                                 break;
-                            case 16:
+                            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_ANNULE_LANG_MISSING:
                                 mCallback.onLangMissingError();
                                 break;
-                            case 21:
-                            case 24:
+                            case CookeoConstants.DATA_2_ANNULATION_TRANSFERT_RECETTE_COOKEO:
+                            case CookeoConstants.DATA_2_RECETTE_INCONNUE:
                                 release();
                                 mCallback.onError();
                                 break;
@@ -138,8 +139,8 @@ public class CookeoTransferBinaryHelper {
                         break;
                     case "STATE":
                         int state = (int)event.getNewValue();
-                        // Only state 83 cancels; every other state is ignored here.
-                        if(state == 83) {
+                        // Only the main menu state cancels; every other state is ignored here.
+                        if(state == CookeoConstants.DATA_2_STATE_MENU_MAIN) {
                             release();
                             mCallback.onTransferCancelled();
                         }

@@ -2,6 +2,7 @@ package com.zensavo.cookeat.cookeo.ble.parsers;
 
 import android.content.Context;
 
+import com.zensavo.cookeat.cookeo.CookeoConstants;
 import com.zensavo.cookeat.cookeo.ble.beans.Cookeo;
 import com.zensavo.cookeat.cookeo.ble.requests.RecipeCookeoBleRequest;
 import com.zensavo.gsbleframework.beans.GSBleAppliance;
@@ -62,7 +63,7 @@ public class CookeoFrameParser extends GSFrameParser {
         pAppliance.setLastFrame(pHexaFrame);
 
         switch (typeDeTrame) {
-            case 21:
+            case CookeoConstants.TYPE_ENVOIS_NAK_COOKEO_MID:
                 SLog.ble("NAK cancelRecipeTransfer()");
                 // The stored last frame becomes the decimal type, so readers see "21" rather than
                 // the raw hex.
@@ -73,12 +74,12 @@ public class CookeoFrameParser extends GSFrameParser {
                 cookeo.setIsTransferring(false);
                 cookeo.setTransferringPack(false);
                 break;
-            case 6:
+            case CookeoConstants.TYPE_ENVOIS_ACK_COOKEO_MID:
                 SLog.ble("ACK");
                 cookeo.onAckReceived();
                 pAppliance.setLastFrame("" + typeDeTrame);
                 break;
-            case 0:
+            case CookeoConstants.TYPE_ENVOIS_COOKEO_MID:
                 int trameLength = ByteUtils.getIntInHexAtIndex(pHexaFrame, INDEX_TRAME_LENGTH);
                 // Frames declaring more than 16 bytes yield null instead of an empty string, so
                 // callers must handle both.
@@ -108,24 +109,24 @@ public class CookeoFrameParser extends GSFrameParser {
 
         String action = "";
         switch (casDeTrame) {
-            case 1:
+            case CookeoConstants.DATA_1_BIBLIO:
                 action = "DATA_1_BIBLIO";
                 CookeoPackFrameParser.actionForPack(cookeo, pHexaFrame);
                 break;
-            case 0:
+            case CookeoConstants.DATA_1_STATE:
                 action = CookeoStateFrameParser.actionForState(cookeo, pHexaFrame);
                 SLog.ble("Auto ACK : ");
                 // State frames are acknowledged with "06" right after they are parsed.
                 new RecipeCookeoBleRequest(cookeo).sendFrameToAppliance("06");
                 break;
-            case 2:
+            case CookeoConstants.DATA_1_RECETTE:
                 action = "DATA_1_RECETTE";
                 CookeoRecipeFrameParser.actionForRecipe(cookeo, pHexaFrame);
                 break;
-            case 3:
+            case CookeoConstants.DATA_1_SPE:
                 // Only a 3-byte frame with state 9 is a refusal to start food cooking; its reason
                 // is at position 5.
-                if(frameLength == 3 && state == 9) {
+                if(frameLength == 3 && state == CookeoConstants.DATA_2_ANSWER_START_FOOD_COOKING) {
                     switch (ByteUtils.getIntInHexAtIndex(pHexaFrame, 5)) {
                         case 0:
                             action = "DATA_2_ANSWER_START_FOOD_COOKING = wrong or unknown ingredient";
@@ -138,7 +139,7 @@ public class CookeoFrameParser extends GSFrameParser {
                             break;
                     }
                     cookeo.notifyStartFoodCookingFail();
-                } else if(frameLength == 0x0B && state == 13) {
+                } else if(frameLength == 0x0B && state == CookeoConstants.DATA_2_ANSWER_ASK_FOOD_COOKING) {
                     CookeoFoodCookingFrameParser.actionForFoodCooking(pHexaFrame);
                 } else {
                     // Any other type-3 frame is parsed as a state and acknowledged, like sub-type
@@ -148,7 +149,7 @@ public class CookeoFrameParser extends GSFrameParser {
                     new RecipeCookeoBleRequest(cookeo).sendFrameToAppliance("06");
                 }
                 break;
-            case 4:
+            case CookeoConstants.DATA_1_SAV:
                 action = "DATA_1_SAV";
                 CookeoSAVFrameParser.actionForSAV(cookeo, pHexaFrame);
                 break;

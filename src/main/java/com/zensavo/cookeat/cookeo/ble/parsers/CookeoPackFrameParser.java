@@ -2,6 +2,7 @@ package com.zensavo.cookeat.cookeo.ble.parsers;
 
 import android.util.Log;
 
+import com.zensavo.cookeat.cookeo.CookeoConstants;
 import com.zensavo.cookeat.cookeo.ble.beans.Cookeo;
 import com.zensavo.gsbleframework.components.ByteUtils;
 import com.zensavo.gsbleframework.components.SLog;
@@ -20,45 +21,45 @@ public class CookeoPackFrameParser {
         Integer typeOfFrame = ByteUtils.getIntInHexAtIndex(pHexaFrame, 4);
 
         switch (typeOfFrame) {
-            case 10:
+            case CookeoConstants.DATA_2_TRANSFERT_BIBLIOTHEQUE_AUTORISE_NEW:
                 SLog.ble("DATA_2_TRANSFERT_BIBLIOTHEQUE_AUTORISE_NEW");
-                packState.action = 10;
+                packState.action = CookeoConstants.DATA_2_TRANSFERT_BIBLIOTHEQUE_AUTORISE_NEW;
                 break;
-            case 11:
+            case CookeoConstants.DATA_2_TRANSFERT_BIBLIOTHEQUE_AUTORISE_UPDATE:
                 SLog.ble("DATA_2_TRANSFERT_BIBLIOTHEQUE_AUTORISE_UPDATE");
                 break;
             // Codes 12 to 16 have no break: each logs its own message and every message that
             // follows down to 21, then cancels the transfer.
-            case 12:
+            case CookeoConstants.DATA_2_TRANSFERT_BIBLIOTHEQUE_ANNULE_BUSY:
                 SLog.ble("DATA_2_TRANSFERT_BIBLIOTHEQUE_ANNULE_BUSY");
-            case 13:
+            case CookeoConstants.DATA_2_TRANSFERT_BIBLIOTHEQUE_ANNULE_ALREADY_SAVED:
                 SLog.ble("DATA_2_TRANSFERT_BIBLIOTHEQUE_ANNULE_ALREADY_SAVED");
-            case 14:
+            case CookeoConstants.DATA_2_TRANSFERT_BIBLIOTHEQUE_ANNULE_MEM_FULL:
                 SLog.ble("DATA_2_TRANSFERT_BIBLIOTHEQUE_ANNULE_MEM_FULL");
-            case 15:
+            case CookeoConstants.DATA_2_TRANSFERT_BIBLIOTHEQUE_ANNULE_LANG_ERROR:
                 SLog.ble("DATA_2_TRANSFERT_BIBLIOTHEQUE_ANNULE_LANG_ERROR");
-            case 16:
+            case CookeoConstants.DATA_2_TRANSFERT_BIBLIOTHEQUE_ANNULE_LANG_MISSING:
                 SLog.ble("DATA_2_TRANSFERT_BIBLIOTHEQUE_ANNULE_LANG_MISSING");
-            case 21:
+            case CookeoConstants.DATA_2_ANNULATION_TRANSFERT_BIBLIO:
                 SLog.ble("DATA_2_ANNULATION_TRANSFERT_BIBLIO");
                 cancelTransfer(cookeo, packState);
                 break;
-            case 22:
+            case CookeoConstants.DATA_2_NOMBRE_BIBLIOTHEQUES_ENREGISTREES:
                 SLog.ble("DATA_2_NOMBRE_BIBLIOTHEQUES_ENREGISTREES");
                 break;
-            case 23:
+            case CookeoConstants.DATA_2_LISTE_VERSIONS_BIBLIOTHEQUES:
                 readPacks(cookeo, packState, pHexaFrame);
                 break;
-            case 24:
+            case CookeoConstants.DATA_2_BIBLIOTHEQUE_INCONNUE:
                 SLog.ble("DATA_2_BIBLIOTHEQUE_INCONNUE");
                 break;
-            case 25:
+            case CookeoConstants.DATA_2_SUPPRESSION_BIBLIOTHEQUE_TERMINEE:
                 SLog.ble("DATA_2_SUPPRESSION_BIBLIOTHEQUE_TERMINEE");
                 break;
-            case 26:
+            case CookeoConstants.DATA_2_ERREUR_PENDANT_SUPPRESSION_BIBLIOTHEQUE:
                 SLog.ble("DATA_2_ERREUR_PENDANT_SUPPRESSION_BIBLIOTHEQUE");
                 break;
-            case 27:
+            case CookeoConstants.DATA_2_SUPPRESSION_BIBLIOTHEQUE_SUR_COOKEO:
                 SLog.ble("DATA_2_SUPPRESSION_BIBLIOTHEQUE_SUR_COOKEO");
                 // The pack id spans positions 5 to 8; an id of 0 leaves idPackToRemove null.
                 String deletedPackId = String.valueOf(ByteUtils.getIntInHexAtRange(pHexaFrame, 5, 8));

@@ -1,5 +1,6 @@
 package com.zensavo.cookeat.cookeo.ble.parsers;
 
+import com.zensavo.cookeat.cookeo.CookeoConstants;
 import com.zensavo.cookeat.cookeo.ble.beans.Cookeo;
 import com.zensavo.gsbleframework.components.ByteUtils;
 import com.zensavo.gsbleframework.components.SLog;
@@ -15,54 +16,54 @@ public class CookeoRecipeFrameParser {
         SLog.ble("actionForRecipe : " + pHexaFrame);
         int typeOfFrame = ByteUtils.getIntInHexAtIndex(pHexaFrame, 4);
         switch (typeOfFrame) {
-            case 10:
+            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_AUTORISE_NEW:
                 SLog.ble("DATA_2_TRANSFERT_RECETTE_AUTORISE_NEW");
                 break;
-            case 11:
+            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_AUTORISE_UPDATE:
                 SLog.ble("DATA_2_TRANSFERT_RECETTE_AUTORISE_UPDATE");
                 break;
             // Every refusal code from 12 to 16, and code 21, cancels a running transfer and then
             // breaks.
-            case 12:
+            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_ANNULE_BUSY:
                 SLog.ble("DATA_2_TRANSFERT_RECETTE_ANNULE_BUSY");
                 cancelTransfer(cookeo, recipeState);
                 break;
-            case 13:
+            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_ANNULE_ALREADY_SAVED:
                 SLog.ble("DATA_2_TRANSFERT_RECETTE_ANNULE_ALREADY_SAVED");
                 cancelTransfer(cookeo, recipeState);
                 break;
-            case 14:
+            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_ANNULE_MEM_FULL:
                 SLog.ble("DATA_2_TRANSFERT_RECETTE_ANNULE_MEM_FULL");
                 cancelTransfer(cookeo, recipeState);
                 break;
-            case 15:
+            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_ANNULE_LANG_ERROR:
                 SLog.ble("DATA_2_TRANSFERT_RECETTE_ANNULE_LANG_ERROR");
                 cancelTransfer(cookeo, recipeState);
                 break;
-            case 16:
+            case CookeoConstants.DATA_2_TRANSFERT_RECETTE_ANNULE_LANG_MISSING:
                 SLog.ble("DATA_2_TRANSFERT_RECETTE_ANNULE_LANG_MISSING");
                 cancelTransfer(cookeo, recipeState);
                 break;
-            case 21:
+            case CookeoConstants.DATA_2_ANNULATION_TRANSFERT_RECETTE_COOKEO:
                 SLog.ble("DATA_2_ANNULATION_TRANSFERT_RECETTE_COOKEO");
                 cancelTransfer(cookeo, recipeState);
                 break;
-            case 22:
+            case CookeoConstants.DATA_2_NOMBRE_RECETTES_ENREGISTREES:
                 SLog.ble("DATA_2_NOMBRE_RECETTES_ENREGISTREES");
                 break;
-            case 23:
+            case CookeoConstants.DATA_2_LISTE_VERSIONS_RECETTES:
                 readRecipes(cookeo, recipeState, pHexaFrame);
                 break;
-            case 24:
+            case CookeoConstants.DATA_2_RECETTE_INCONNUE:
                 SLog.ble("DATA_2_RECETTE_INCONNUE");
                 break;
-            case 25:
+            case CookeoConstants.DATA_2_SUPPRESSION_RECETTE_TERMINEE:
                 SLog.ble("DATA_2_SUPPRESSION_RECETTE_TERMINEE");
                 break;
-            case 26:
+            case CookeoConstants.DATA_2_ERREUR_PENDANT_SUPPRESSION_RECETTE:
                 SLog.ble("DATA_2_ERREUR_PENDANT_SUPPRESSION_RECETTE");
                 break;
-            case 27:
+            case CookeoConstants.DATA_2_SUPPRESSION_RECETTE_SUR_COOKEO:
                 SLog.ble("DATA_2_SUPPRESSION_RECETTE_SUR_COOKEO");
                 // The recipe id spans positions 5 to 8; an id of 0 leaves idRecipeToRemove null.
                 String deletedRecipeId = String.valueOf(ByteUtils.getIntInHexAtRange(pHexaFrame, 5, 8));
@@ -70,10 +71,10 @@ public class CookeoRecipeFrameParser {
                     recipeState.idRecipeToRemove = deletedRecipeId;
                 }
                 break;
-            case 28:
+            case CookeoConstants.DATA_2_PAS_DE_RECETTE:
                 SLog.ble("DATA_2_PAS_DE_RECETTE");
                 break;
-            case 29:
+            case CookeoConstants.DATA_2_PRODUIT_OCCUPE:
                 SLog.ble("DATA_2_PRODUIT_OCCUPE");
                 break;
             default:

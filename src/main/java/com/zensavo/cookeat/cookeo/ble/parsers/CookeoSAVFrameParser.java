@@ -1,5 +1,6 @@
 package com.zensavo.cookeat.cookeo.ble.parsers;
 
+import com.zensavo.cookeat.cookeo.CookeoConstants;
 import com.zensavo.cookeat.cookeo.ble.beans.Cookeo;
 import com.zensavo.cookeat.cookeo.ble.requests.RecipeCookeoBleRequest;
 import com.zensavo.gsbleframework.components.ByteUtils;
@@ -32,7 +33,7 @@ public class CookeoSAVFrameParser {
         String returnString;
 
         switch (action) {
-            case 0x01:
+            case CookeoConstants.DATA_2_VERSION_LOGICIEL_CARTE_POWER:
                 returnString = "DATA_2_VERSION_LOGICIEL_CARTE_POWER";
                 int cartePowerVersionMaj = ByteUtils.getIntInHexAtIndex(stringWriteCaracteristic, 5);
                 int cartePowerVersionMin = ByteUtils.getIntInHexAtIndex(stringWriteCaracteristic, 6);
@@ -44,7 +45,7 @@ public class CookeoSAVFrameParser {
                 // unknown actions send none, so the exchange stops there.
                 recipeCookeoBleRequest.askSAVInformation(1);
                 break;
-            case 0x02:
+            case CookeoConstants.DATA_2_VERSION_LOGICIEL_CARTE_IHM:
                 returnString = "DATA_2_VERSION_LOGICIEL_CARTE_IHM";
                 // récupération taille de la trame
                 int len = ByteUtils.getIntInHexAtIndex(stringWriteCaracteristic, 2);
@@ -72,12 +73,12 @@ public class CookeoSAVFrameParser {
 
                 recipeCookeoBleRequest.askSAVInformation(2);
                 break;
-            case 0x03:
+            case CookeoConstants.DATA_2_NOMBRE_MISE_SOUS_TENSION:
                 returnString = "DATA_2_NOMBRE_MISE_SOUS_TENSION";
                 ByteUtils.getIntInHexAtRange(stringWriteCaracteristic, 5, 8);
                 recipeCookeoBleRequest.askSAVInformation(3);
                 break;
-            case 0x04:
+            case CookeoConstants.DATA_2_NOMBRE_RECETTES_DANS_MACHINE:
                 returnString = "DATA_2_NOMBRE_RECETTES_DANS_MACHINE";
                 // Read as one integer from bytes 5 to 8 of the frame.
                 int nbRecipesInAppliance = ByteUtils.getIntInHexAtRange(stringWriteCaracteristic, 5, 8);
@@ -89,11 +90,11 @@ public class CookeoSAVFrameParser {
 
                 recipeCookeoBleRequest.askSAVInformation(4);
                 break;
-            case 0x06:
+            case CookeoConstants.DATA_2_NOMBRE_RECETTES_REALISEES:
                 returnString = "DATA_2_NOMBRE_RECETTES_REALISEES";
                 // Pas une donnee utilisee dans l'application
                 break;
-            case 0x07:
+            case CookeoConstants.DATA_2_TEMPS_TOTAL_FONCTIONNEMENT_PRODUIT:
                 returnString = "DATA_2_TEMPS_TOTAL_FONCTIONNEMENT_PRODUIT";
                 int uptime = ByteUtils.getIntInHexAtRange(stringWriteCaracteristic, 5, 8);
 
@@ -104,7 +105,7 @@ public class CookeoSAVFrameParser {
 
                 recipeCookeoBleRequest.askSAVInformation(6);
                 break;
-            case 0x08:
+            case CookeoConstants.DATA_2_NOMBRE_TOTAL_DEFAUTS:
                 returnString = "DATA_2_NOMBRE_TOTAL_DEFAUTS";
                 int nbTotalDefault = ByteUtils.getIntInHexAtRange(stringWriteCaracteristic, 5, 8);
 
@@ -115,7 +116,7 @@ public class CookeoSAVFrameParser {
 
                 recipeCookeoBleRequest.askSAVInformation(7);
                 break;
-            case 0x0A:
+            case CookeoConstants.DATA_2_CODE_DERNIERE_PANNE:
                 returnString = "DATA_2_CODE_DERNIERE_PANNE";
 
                 // Pas une donnee utilisee dans l'application
