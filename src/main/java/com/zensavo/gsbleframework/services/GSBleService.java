@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -167,9 +168,9 @@ public class GSBleService extends Service
 			{
 				int connectionState = serviceCb.getConnectionState();
 				UUID applianceServiceUuid = serviceCb.getBleAppliance().getBleProtocol().getApplianceServiceUuid();
-				// Devices that are still in state 0 or -1 are told that their service UUID was not
+				// Devices that are still disconnected or at -1 are told that their service UUID was not
 				// seen.
-				if ( applianceServiceUuid != null && applianceServiceUuid.equals( serviceUuid ) && ( connectionState == 0 || connectionState == -1 ) )
+				if ( applianceServiceUuid != null && applianceServiceUuid.equals( serviceUuid ) && ( connectionState == BluetoothProfile.STATE_DISCONNECTED || connectionState == -1 ) )
 				{
 					broadcastDeviceUpdate( serviceCb.getBleAppliance(), 87453 );
 				}
@@ -1234,7 +1235,7 @@ public class GSBleService extends Service
 			sendBroadcast( intent );
 
 			// these statuses require a reboot of the bluetooth hardware
-			if ( status == 133 || status == 129 || status == 257 )
+			if ( status == 133 || status == 129 || status == BluetoothGatt.GATT_FAILURE )
 			{
 				disableBluetoothOnError();
 			}
@@ -1564,9 +1565,9 @@ public class GSBleService extends Service
 					@Override
 					public void onStateChange( final int connectionState )
 					{
-						// When a device drops to state 0 and nothing else is busy, the service
+						// When a device drops to disconnected and nothing else is busy, the service
 						// shuts itself down.
-						if ( connectionState == 0 )
+						if ( connectionState == BluetoothProfile.STATE_DISCONNECTED )
 						{
 							boolean serviceBeingUsed = isServiceBeingUsed();
 							if ( !serviceBeingUsed )

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.NonNull;
@@ -178,12 +179,12 @@ public class GSApplianceBleServiceCallback extends AbsGSBleServiceCallback {
                 mBtGatt.close();
             }
             setIsConnecting(false);
-            // No disconnected broadcast if the state is already 0, -1 or 87453, so repeated
-            // disconnects do not notify twice.
-            if (mBleAppliance.getBleState() != 0
+            // No disconnected broadcast if the state is already disconnected, -1 or 87453, so
+            // repeated disconnects do not notify twice.
+            if (mBleAppliance.getBleState() != BluetoothProfile.STATE_DISCONNECTED
                     && mBleAppliance.getBleState() != -1
                     && mBleAppliance.getBleState() != 87453) {
-                setConnectionState(0, notify);
+                setConnectionState(BluetoothProfile.STATE_DISCONNECTED, notify);
             }
             // An automatic rescan is requested only for a notified, non-final disconnect while the
             // service is not being killed and connection is not repeatedly failing. mStateListener
@@ -429,7 +430,7 @@ public class GSApplianceBleServiceCallback extends AbsGSBleServiceCallback {
     public BluetoothGatt connectGatt(boolean autoConnect) {
         if (mBleService.get() != null && mBleAppliance != null) {
             setIsConnecting(true);
-            setConnectionState(1, true);
+            setConnectionState(BluetoothProfile.STATE_CONNECTING, true);
             mGattCallback = initGattCallback();
             SLog.ble("GSApplianceBleServiceCallback : connectGatt() connecting...");
             // The returned connection is kept in mBtGatt, which the rest of this class writes
@@ -463,10 +464,10 @@ public class GSApplianceBleServiceCallback extends AbsGSBleServiceCallback {
                                 || mIsWaitingForNotification) {
                             SLog.ble("GSApplianceBleServiceCallback : ERROR Connection retry number " + mConnectionAttempts);
                             mIsWaitingForNotification = false;
-                            // In state 2 the characteristics are fetched again, which also
+                            // When connected the characteristics are fetched again, which also
                             // schedules a new passkey write. In any other state the attempt is
                             // abandoned.
-                            if (mConnectionState == 2) {
+                            if (mConnectionState == BluetoothProfile.STATE_CONNECTED) {
                                 getApplianceCharacteristics(gatt.getService(mApplianceServiceUuid));
                             } else {
                                 setIsConnecting(false);
@@ -524,13 +525,13 @@ public class GSApplianceBleServiceCallback extends AbsGSBleServiceCallback {
     @Override
     public void setConnectionState(int state, boolean notify) {
         // With notify false nothing happens, not even the mConnectionState update. Otherwise 5532
-        // sets the ready flag, states 1 and 2 leave it as it is, and every other state clears it.
+        // sets the ready flag, connecting and connected keep it, and every other state clears it.
         if (mBleService.get() != null && mBleAppliance != null && notify) {
             mConnectionState = state;
             if (mConnectionState == 5532) {
                 setIsReady(true);
-            } else if (!(mConnectionState == 1
-                    || mConnectionState == 2)) {
+            } else if (!(mConnectionState == BluetoothProfile.STATE_CONNECTING
+                    || mConnectionState == BluetoothProfile.STATE_CONNECTED)) {
                     setIsReady(false);
             }
             SLog.w("# BLE # GSApplianceBleServiceCallback : " + getAddress() + " setConnectionState "
@@ -601,12 +602,12 @@ public class GSApplianceBleServiceCallback extends AbsGSBleServiceCallback {
         SLog.ble("GSApplianceBleServiceCallback : Enabling notification for " + getAddress());
         if (mBTReadCharacteristic == null) {
             SLog.ble("GSApplianceBleServiceCallback : ERROR mBTReadCharacteristic IS NULL !");
-            setConnectionState(0, true);
+            setConnectionState(BluetoothProfile.STATE_DISCONNECTED, true);
             return;
         }
         if (mBTGatt == null) {
             SLog.ble("GSApplianceBleServiceCallback : ERROR mBTGatt IS NULL !");
-            setConnectionState(0, true);
+            setConnectionState(BluetoothProfile.STATE_DISCONNECTED, true);
         } else {
             // This call only changes local routing of notifications. The peripheral starts sending
             // them once the client configuration descriptor below is written.
@@ -648,12 +649,12 @@ public class GSApplianceBleServiceCallback extends AbsGSBleServiceCallback {
         SLog.ble("GSApplianceBleServiceCallback : Disabling notification for mBTReadCharacteristic");
         if (mBTReadCharacteristic == null) {
             SLog.ble("GSApplianceBleServiceCallback : ERROR mBTReadCharacteristic IS NULL !");
-            setConnectionState(0, true);
+            setConnectionState(BluetoothProfile.STATE_DISCONNECTED, true);
             return;
         }
         if (mBTGatt == null) {
             SLog.ble("GSApplianceBleServiceCallback : ERROR mBTGatt IS NULL !");
-            setConnectionState(0, true);
+            setConnectionState(BluetoothProfile.STATE_DISCONNECTED, true);
         } else {
             if (!mBTGatt.setCharacteristicNotification(mBTReadCharacteristic, false)) {
                 SLog.ble("GSApplianceBleServiceCallback : Disabling notification failed!");
