@@ -144,7 +144,7 @@ public class CompanionConnectionHolder extends AbsBleConnectionHolder<Companion>
                     // Removed before any branch runs, so the listener cannot fire twice even when
                     // startRecipe or addPropertyChangeListeners registers other listeners below.
                     mBleAppliance.removeChangeListener(this);
-                    String variantId = mBleAppliance.getApplicationStepId();
+                    String variantId = mBleAppliance.getApplicationVariantId();
                     // An empty id means no recipe is recorded on the appliance. If a recipe is
                     // started locally and the appliance is settable, the current step is sent
                     // again. Otherwise the normal listeners are only attached.
@@ -458,7 +458,7 @@ public class CompanionConnectionHolder extends AbsBleConnectionHolder<Companion>
 
                     // Alarm timers are driven only when the appliance reports an application step
                     // id.
-                    if (mBleAppliance.getApplicationStepId() != null) {
+                    if (mBleAppliance.getApplicationVariantId() != null) {
                         if (mBleAppliance.shouldUpdateCurrentStepTimer()) {
                             if (isRunning && !wasRunning) {
                                 // The timer is resumed: start all alarms except in keep warm state

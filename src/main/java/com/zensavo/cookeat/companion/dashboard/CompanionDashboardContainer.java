@@ -112,7 +112,7 @@ public class CompanionDashboardContainer extends AbsDashboardContainer {
             }
 
             // No step id, this is a Manual Recipe (User options)
-            if (companion.getApplicationStepId() == null) {
+            if (companion.getApplicationVariantId() == null) {
                 setStepState(STEP_STATE.COOKING_MANUAL);
                 setOperationInfo(CompanionUtils.createOperationStatus(companion), CompanionUtils.isKeepingWarm(companion));
                 return;

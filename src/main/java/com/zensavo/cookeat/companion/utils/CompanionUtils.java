@@ -129,7 +129,7 @@ public class CompanionUtils {
      * No steps counted and no application step id.
      */
     public static boolean isInManualMode(@NonNull Companion companion) {
-        return companion.getStepCount() == 0 && companion.getApplicationStepId() == null;
+        return companion.getStepCount() == 0 && companion.getApplicationVariantId() == null;
     }
 
 

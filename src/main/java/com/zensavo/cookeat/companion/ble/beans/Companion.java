@@ -100,10 +100,10 @@ public class Companion extends GSBleAppliance implements AddonApplianceInterface
     private int mTimeAlarm4;
     private int mTimeAlarm5;
     /**
-     * Written by setApplicationVariantId and read by getApplicationStepId. It is null until a
+     * Written by setApplicationVariantId and read by getApplicationVariantId. It is null until a
      * memory is parsed, and again after reset().
      */
-    private String mApplicationStepId = null;
+    private String mApplicationVariantId = null;
 
     /******************************************************************************************
      *************************             CONSTRUCT AND DESTRUCT               ***************
@@ -171,12 +171,12 @@ public class Companion extends GSBleAppliance implements AddonApplianceInterface
         mFailureId = failureId;
     }
 
-    public String getApplicationStepId() {
-        return mApplicationStepId;
+    public String getApplicationVariantId() {
+        return mApplicationVariantId;
     }
 
-    private void setApplicationVariantId(String applicationStepId) {
-        mApplicationStepId = applicationStepId;
+    private void setApplicationVariantId(String applicationVariantId) {
+        mApplicationVariantId = applicationVariantId;
     }
 
     public void setCurrentApplianceStepId(String currentStepId) {
@@ -426,16 +426,16 @@ public class Companion extends GSBleAppliance implements AddonApplianceInterface
     public void onActionForMemory(String memory) {
         // Step count and current step are not changed here, so their events carry equal old and
         // new values. The variant id is parsed from the new memory and notified before MEMORY, so
-        // a MEMORY listener already sees the updated getApplicationStepId().
+        // a MEMORY listener already sees the updated getApplicationVariantId().
         String tmpMemory = mMemory;
         int tmpCurrentStep = currentApplianceStep;
         int tmpStepCount = mStepCount;
-        String tmpmApplicationStepId = mApplicationStepId;
+        String tmpApplicationVariantId = mApplicationVariantId;
 
         setMemory(memory);
 
         setApplicationVariantId(ApplianceMemoryUtils.getReadVariantIdFromMemory(memory));
-        notifyListeners(APPLICATION_VARIANT_ID, tmpmApplicationStepId, mApplicationStepId);
+        notifyListeners(APPLICATION_VARIANT_ID, tmpApplicationVariantId, mApplicationVariantId);
 
         notifyListeners(CURRENT_APPLIANCE_STEP, tmpCurrentStep, currentApplianceStep);
         notifyListeners(STEP_COUNT, tmpStepCount, mStepCount);
