@@ -139,7 +139,7 @@ public class CakeFactoryRecipeHolder extends AbsRecipeHolder {
     }
 
     @Override
-    protected StatefulStep.TimerAlarmState computeTimerState(int positionStep, int stepIndex) {
+    protected StatefulStep.TimerAlarmState computeTimerState(int stepIndex, int currentStepIndex) {
         // The state stays UNAVAILABLE when the recipe or its steps are missing, the recipe has not
         // started, or the step does not have exactly one duration parameter. Only the current step
         // gets ENABLED, RUNNING or TRIGGERED; other steps get DISABLED.
@@ -149,10 +149,10 @@ public class CakeFactoryRecipeHolder extends AbsRecipeHolder {
             return state;
         }
 
-        boolean canDisplayTimer = RecipesUtils.hasOnlyOneDurationParameter(RecipesUtils.getOperationsForApplianceGroup(mRecipe.getSteps().get(positionStep), getAddon().getApplianceGroupId()));
+        boolean canDisplayTimer = RecipesUtils.hasOnlyOneDurationParameter(RecipesUtils.getOperationsForApplianceGroup(mRecipe.getSteps().get(stepIndex), getAddon().getApplianceGroupId()));
         if (isRecipeStarted()) {
             if (canDisplayTimer) {
-                if (positionStep == stepIndex) {
+                if (stepIndex == currentStepIndex) {
                     // ENABLED means time is left and the timer is idle. TRIGGERED means the timer
                     // is idle with no time left.
                     if (getTimerValue() > 0 && !isTimerRunning()) {
