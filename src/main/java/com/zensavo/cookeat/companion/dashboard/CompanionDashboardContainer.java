@@ -161,9 +161,9 @@ public class CompanionDashboardContainer extends AbsDashboardContainer {
             setTime(TimeUnit.SECONDS.toMillis(duration));
 
             // Parse program
-            String selession = operation.getProgram().getKey();
+            String programKey = operation.getProgram().getKey();
             // The same program key can map differently depending on the companion type.
-            Companion.SELECTION program = Companion.SELECTION.fromParsedStepIdDb(selession, companion.getCompanionType());
+            Companion.SELECTION program = Companion.SELECTION.fromParsedStepIdDb(programKey, companion.getCompanionType());
             setProgram(program);
 
             setAlarmRunning(CompanionAlarmUtils.isAlarmRunning(companionRecipeHolder));
@@ -342,8 +342,8 @@ public class CompanionDashboardContainer extends AbsDashboardContainer {
         mStepIndicatorView.setVisibility(View.VISIBLE);
     }
 
-    private void setProgram(Companion.SELECTION selession) {
-        mCompanionProgram = CompanionMapper.getProgramName(mView.getContext(), selession);
+    private void setProgram(Companion.SELECTION selection) {
+        mCompanionProgram = CompanionMapper.getProgramName(mView.getContext(), selection);
         mCompanionProgramView.setText(mCompanionProgram);
     }
 
