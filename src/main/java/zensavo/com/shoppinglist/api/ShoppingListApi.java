@@ -210,7 +210,7 @@ public class ShoppingListApi extends AbsGSCoreApi<AbsGSFilter, ShoppingListObjec
             if (shoppingListFilter == null) {
                 gsQueryCallback.onQuerySuccess(new ShoppingListQuery().getResult(keyWords, sort));
             } else {
-                ShoppingListQuery shoppingListQuery = (ShoppingListQuery) new ShoppingListQuery().withFilter(shoppingListFilter);
+                ShoppingListQuery shoppingListQuery = new ShoppingListQuery().withFilter(shoppingListFilter);
                 gsQueryCallback.onQuerySuccess(shoppingListQuery.getResult(keyWords, sort));
             }
         } catch (GSQueryException e) {
@@ -411,7 +411,7 @@ public class ShoppingListApi extends AbsGSCoreApi<AbsGSFilter, ShoppingListObjec
                 // The check date is stamped with the current time whether checked is true or
                 // false.
                 item.setChecked(checked);
-                ((ShoppingListItem) shoppingLists.first()).setDateChecked(new Date());
+                shoppingLists.first().setDateChecked(new Date());
             }
         });
         realm.close();
