@@ -111,15 +111,15 @@ public class SettingsLocalDataSource implements SettingsDataSource, Persistor<Se
             }
         };
 
-        // Both market and language must be non-null. Otherwise the lookup is skipped and code 3001
-        // is reported. With a null callback, the result is dropped.
+        // Both market and language must be non-null. Otherwise the lookup is skipped and
+        // MISSING_PARAMETER is reported. With a null callback, the result is dropped.
         if (query.getMarket() != null && query.getLanguage() != null) {
             getSettings(query.getMarket(), query.getLanguage(), callback);
         } else if (dataProviderCallback != null) {
             dataProviderCallback.onFail(
                     new SettingsCacheError(SettingsError.GENERIC_ERROR,
                             "Trying to get application settings from local without valid market or language",
-                            3001));
+                            SettingsError.MISSING_PARAMETER));
         }
 
 
@@ -134,7 +134,7 @@ public class SettingsLocalDataSource implements SettingsDataSource, Persistor<Se
                 // We always erase all previous saves before saving the new one
                 realm.deleteAll();
                 // cacheObject must be a LocalApplicationSettings. A cast failure here is reported
-                // through onError with code 1007.
+                // through onError.
                 realm.copyToRealm((LocalApplicationSettings) cacheObject);
             }
         }, new Realm.Transaction.OnSuccess() {
@@ -149,7 +149,7 @@ public class SettingsLocalDataSource implements SettingsDataSource, Persistor<Se
             public void onError(@NonNull Throwable e) {
                 if (dataProviderCallback != null) {
                     dataProviderCallback.onFail(
-                            new SettingsCacheError(SettingsError.GENERIC_ERROR, e.getMessage(), 1007));
+                            new SettingsCacheError(SettingsError.GENERIC_ERROR, e.getMessage(), SettingsError.SAVING_CACHE_ERROR_CODE));
                 }
             }
         });
@@ -163,7 +163,7 @@ public class SettingsLocalDataSource implements SettingsDataSource, Persistor<Se
             @Override
             public void execute(@NonNull final Realm realm) {
                 // Deletes only the entries tagged with this policy's identifier. A failure is
-                // reported with code 1003.
+                // reported through onError.
                 realm.where(LocalApplicationSettings.class)
                         .equalTo("cachePolicyIdentifier", cachePolicy.getIdentifier())
                         .findAll()
@@ -181,7 +181,7 @@ public class SettingsLocalDataSource implements SettingsDataSource, Persistor<Se
             public void onError(@NonNull Throwable e) {
                 if (cacheProviderCallback != null) {
                     cacheProviderCallback.onFail(new SettingsCacheError(
-                            SettingsError.GENERIC_ERROR, e.getMessage(), 1003));
+                            SettingsError.GENERIC_ERROR, e.getMessage(), SettingsError.CLEAR_CACHE_ERROR_CODE));
                 }
             }
         });

@@ -56,13 +56,13 @@ public class SettingsRemoteDataSource implements SettingsDataSource, Fetcher<Set
 
     @Override
     public void get(SettingsCacheQuery param, final DataProviderCallback<SettingsCacheError> dataProviderCallback) {
-        // Either value being null fails at once with code 3001, and no request is sent. Empty
+        // Either value being null fails at once with MISSING_PARAMETER, and no request is sent. Empty
         // strings are not caught here and still reach the server.
         if (param.getMarket() == null || param.getLanguage() == null) {
             // Cancel query
             dataProviderCallback.onFail(new SettingsCacheError(SettingsError.GENERIC_ERROR,
                     "Trying to get application settings from remote without valid market or language",
-                    3001));
+                    SettingsError.MISSING_PARAMETER));
             return;
         }
 
