@@ -364,12 +364,12 @@ public class CommentsWriteFragment extends GSTrackablePageLoadFragment implement
 
     @Override
     public void showSubmitRateAndCommentError() {
-        WidgetUtils.createSnackbar(mLinearLayoutRoot, R.string.comment_write_submit_failed, 5000).show();
+        WidgetUtils.createSnackbar(mLinearLayoutRoot, R.string.comment_write_submit_failed, WidgetUtils.SNACKBAR_LENGTH_EXTRA_LONG).show();
     }
 
     @Override
     public void showSaveUserPseudoError() {
-        WidgetUtils.createSnackbar(mLinearLayoutRoot, R.string.comment_write_comment_save_pseudo_error, 5000).show();
+        WidgetUtils.createSnackbar(mLinearLayoutRoot, R.string.comment_write_comment_save_pseudo_error, WidgetUtils.SNACKBAR_LENGTH_EXTRA_LONG).show();
     }
 
     @Override

@@ -324,7 +324,7 @@ public class SignInFragment extends GSTrackablePageLoadFragment implements SignI
      */
     @Override
     public void showSignInError() {
-        Snackbar snackbar = WidgetUtils.createSnackbar(mRootView, R.string.user_login_submit_error, 5000);
+        Snackbar snackbar = WidgetUtils.createSnackbar(mRootView, R.string.user_login_submit_error, WidgetUtils.SNACKBAR_LENGTH_EXTRA_LONG);
         snackbar.show();
     }
 
