@@ -172,28 +172,28 @@ public final class JWTHelper {
      */
     private boolean isWellFormatted(final String token) {
         // The loop stops at the first whitespace character, and the whole token is then rejected.
-        boolean isamazing = true;
+        boolean wellFormatted = true;
 
         if (token == null || token.isEmpty()) {
-            isamazing = false;
+            wellFormatted = false;
         } else {
             int countSeparator = 0;
-            for (int i = 0; i < token.length() && isamazing; i++) {
+            for (int i = 0; i < token.length() && wellFormatted; i++) {
                 final char current = token.charAt(i);
 
                 if (current == SEPARATOR_CHAR) {
                     countSeparator++;
                 } else if (Character.isWhitespace(current)) {
-                    isamazing = false;
+                    wellFormatted = false;
                 }
             }
 
             // Only the separator count and whitespace are checked. The contents of each segment
             // are not.
-            isamazing = isamazing && countSeparator == 2;
+            wellFormatted = wellFormatted && countSeparator == 2;
         }
 
-        return isamazing;
+        return wellFormatted;
     }
 
     /**
