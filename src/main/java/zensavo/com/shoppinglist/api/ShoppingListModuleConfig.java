@@ -27,8 +27,8 @@ public class ShoppingListModuleConfig extends GSModuleConfig {
     public static class ShoppingListBuilder extends GenericBuilder<ShoppingListBuilder> {
         private ShoppingListNavigator ShoppingListNavigator;
 
-        public ShoppingListBuilder(@NonNull String name, @NonNull String version, @NonNull String revision, @NonNull String archi, @NonNull String bddVersion) {
-            super(name, version, revision, archi, bddVersion);
+        public ShoppingListBuilder(@NonNull String baseUrl, @NonNull String sourceSystem, @NonNull String market, @NonNull String lang, @NonNull String apiKey) {
+            super(baseUrl, sourceSystem, market, lang, apiKey);
         }
 
         public ShoppingListBuilder setShoppingListNavigator(ShoppingListNavigator shoppingListNavigator) {

@@ -45,12 +45,12 @@ public class ContentModuleConfig extends GSModuleConfig {
         private long expirationInterval;
         private ContentNavigator contentNavigator;
 
-        public ContentBuilder(@NonNull String zensaVoUserId,
-                              @NonNull String applianceUserId,
-                              @NonNull String login,
-                              @NonNull String password,
-                              @NonNull String baseUrl) {
-            super(zensaVoUserId, applianceUserId, login, password, baseUrl);
+        public ContentBuilder(@NonNull String baseUrl,
+                              @NonNull String sourceSystem,
+                              @NonNull String market,
+                              @NonNull String lang,
+                              @NonNull String apiKey) {
+            super(baseUrl, sourceSystem, market, lang, apiKey);
         }
 
         public ContentBuilder setRefreshInterval(long refreshInterval) {
