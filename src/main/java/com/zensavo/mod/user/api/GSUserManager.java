@@ -154,7 +154,7 @@ public class GSUserManager {
 
         // One Retrofit interface on the configured base URL and client is shared by every
         // DCP-backed API and both remote data sources.
-        final DCPUserInterface DCPUserInterface = new Retrofit.Builder()
+        final DCPUserInterface dcpUserInterface = new Retrofit.Builder()
                 .baseUrl(configBuilder.getBaseUrl())
                 .addConverterFactory(mConverterFactory)
                 .client(mClient)
@@ -164,10 +164,10 @@ public class GSUserManager {
         // Must run before the RcuRepository is built, because it sets mSalesForceInterface, which
         // the RCU remote data source receives.
         buildRcuApi();
-        mMeasureApi = new MeasureApi(DCPUserInterface, mSourceSystem);
-        mProductApi = new ProductApi(DCPUserInterface, mSourceSystem, mMarket);
-        mAccountApi = new AccountApi(DCPUserInterface, mSourceSystem, mMarket);
-        mTransactionApi = new TransactionApi(DCPUserInterface);
+        mMeasureApi = new MeasureApi(dcpUserInterface, mSourceSystem);
+        mProductApi = new ProductApi(dcpUserInterface, mSourceSystem, mMarket);
+        mAccountApi = new AccountApi(dcpUserInterface, mSourceSystem, mMarket);
+        mTransactionApi = new TransactionApi(dcpUserInterface);
 
         // Navigation paths are overridden only in RCU mode, and only for the redirections the
         // builder actually provides.
@@ -183,15 +183,15 @@ public class GSUserManager {
 
         // The same local data source, and its stored encryption key, backs both repositories and
         // the household API.
-        SharedPreferencesManager mSPM = new SharedPreferencesManager(configBuilder.getContext());
-        UserLocalDataSource DataSource = new UserLocalDataSource(mSPM.getEncryptionKey());
+        SharedPreferencesManager sharedPreferencesManager = new SharedPreferencesManager(configBuilder.getContext());
+        UserLocalDataSource localDataSource = new UserLocalDataSource(sharedPreferencesManager.getEncryptionKey());
 
-        mRcuRepository = new RcuRepository(DataSource, new RcuRemoteDataSource(DCPUserInterface, mSalesForceInterface, mMarket), mSPM, this);
-        mLegacyRepository = new LegacyRepository(DataSource, new LegacyRemoteDataSource(DCPUserInterface, mSourceSystem, mMarket), mSPM, this);
+        mRcuRepository = new RcuRepository(localDataSource, new RcuRemoteDataSource(dcpUserInterface, mSalesForceInterface, mMarket), sharedPreferencesManager, this);
+        mLegacyRepository = new LegacyRepository(localDataSource, new LegacyRemoteDataSource(dcpUserInterface, mSourceSystem, mMarket), sharedPreferencesManager, this);
 
-        mHouseholdApi = new HouseholdApi(DataSource, DCPUserInterface, mSourceSystem);
+        mHouseholdApi = new HouseholdApi(localDataSource, dcpUserInterface, mSourceSystem);
         // DcpApi is bound to the repository of the mode chosen at build time.
-        mDcpApi = new DcpApi(configBuilder.isRcuMode() ? mRcuRepository : mLegacyRepository, DCPUserInterface, mSourceSystem, mMarket);
+        mDcpApi = new DcpApi(configBuilder.isRcuMode() ? mRcuRepository : mLegacyRepository, dcpUserInterface, mSourceSystem, mMarket);
 
         // mRcuApi is null outside RCU mode.
         if(mRcuApi != null) {
@@ -432,12 +432,12 @@ public class GSUserManager {
         if (mRcuApi.areTokensValid(accessToken, refreshToken, idToken)) {
             // Holds true when the user was NOT authenticated before, so a connect notification
             // fires only on that transition.
-            boolean initialIsUserAuthenticated = !isUserAuthenticated();
+            boolean initialIsUserNotAuthenticated = !isUserAuthenticated();
             setUserToken(accessToken);
             setRefreshToken(refreshToken);
             // Saved last because setIdToken derives the account id from the stored id token.
             setIdToken(idToken);
-            if(initialIsUserAuthenticated) {
+            if(initialIsUserNotAuthenticated) {
                 notifyOnUserConnected();
             }
             return true;
@@ -771,7 +771,7 @@ public class GSUserManager {
     @Deprecated
     public void login(final LoginBody loginBody, final UserDataSource.GetProfileCallback callback) {
         // Holds true when the user was NOT authenticated before the call.
-        final boolean initialIsUserAuthenticated = !isUserAuthenticated();
+        final boolean initialIsUserNotAuthenticated = !isUserAuthenticated();
 
         mDcpApi.login(loginBody, new GSDCPCallback<LoginResponse>() {
             @Override
@@ -781,7 +781,7 @@ public class GSUserManager {
                 getRepository().saveLogin(loginBody.getLogin());
 
                 getAuthenticatedProfile(callback);
-                if (initialIsUserAuthenticated) {
+                if (initialIsUserNotAuthenticated) {
                     notifyOnUserConnected();
                 }
             }
