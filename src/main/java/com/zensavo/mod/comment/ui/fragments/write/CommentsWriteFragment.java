@@ -476,7 +476,7 @@ public class CommentsWriteFragment extends GSTrackablePageLoadFragment implement
         }
 
         // A rating of 0 means the user didn't rate, so no rating event is sent.
-        if ((double) mRatingBar.getRating() <= 0) {
+        if (mRatingBar.getRating() <= 0) {
             return;
         }
 
