@@ -30,7 +30,7 @@ public class MemberRepository implements MemberDataSource {
     /**
      * The same limit is given to both policies.
      */
-    private static final int CACHE_MAX_ELEMENTS = -1;
+    private static final int CACHE_MAX_ELEMENTS = CachePolicy.UNLIMITED_CACHE_ELEMENT;
     /**
      * 1 hour = 3,600,000 ms.
      */
