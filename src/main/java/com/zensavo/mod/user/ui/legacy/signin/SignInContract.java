@@ -15,7 +15,7 @@ public interface SignInContract {
         /**
          * True shows the loading indicator, false hides it.
          */
-        void showLoadingIndicator(boolean b);
+        void showLoadingIndicator(boolean show);
 
         void resetDisplayedError();
 
