@@ -59,17 +59,16 @@ public class SettingModuleConfig extends GSModuleConfig {
     private String fallbackMarket;
 
     /**
-     * @param id the id for the module to create
-     * @param name the name for the module
-     * @param label the label for the module
-     * @param packageName the module's package name
-     * @param remoteAPIName the remote name under which this module data should be identified on
-     * the remote API
+     * @param baseUrl The api base url.
+     * @param sourceSystem Technical system to be able to make stats.
+     * @param market Market identifier.
+     * @param lang Lang identifier.
+     * @param apiKey Module api key.
      * @param versionCode the module version data
      */
-    public SettingBuilder(@NonNull String id, @NonNull String name, @NonNull String label,
-        @NonNull String packageName, @NonNull String remoteAPIName, int versionCode) {
-      super(id, name, label, packageName, remoteAPIName);
+    public SettingBuilder(@NonNull String baseUrl, @NonNull String sourceSystem,
+        @NonNull String market, @NonNull String lang, @NonNull String apiKey, int versionCode) {
+      super(baseUrl, sourceSystem, market, lang, apiKey);
       // The version code is not a super constructor argument, so it is set right after the base
       // builder is created.
       setVersionCode(versionCode);

@@ -141,12 +141,12 @@ public class RecipesModuleConfig extends GSModuleConfig {
         private Map<String, Integer> domainKeyNameResId;
         private String brandLabel;
 
-        public RecipesBuilder(@NonNull String environmentKey,
-                              @NonNull String environmentRefresher,
-                              @NonNull String contentChannel,
-                              @NonNull String absoluteDiskPath,
-                              @NonNull String service) {
-            super(environmentKey, environmentRefresher, contentChannel, absoluteDiskPath, service);
+        public RecipesBuilder(@NonNull String baseUrl,
+                              @NonNull String sourceSystem,
+                              @NonNull String market,
+                              @NonNull String lang,
+                              @NonNull String apiKey) {
+            super(baseUrl, sourceSystem, market, lang, apiKey);
         }
 
         public RecipesBuilder setSearchAutocompleteEnabled(boolean enabled) {
