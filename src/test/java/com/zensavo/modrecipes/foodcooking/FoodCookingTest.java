@@ -58,10 +58,12 @@ public class FoodCookingTest {
         FoodCookingActivity food = AppTestSupport.follow(shadowOf(foods).getNextStartedActivity());
         // too many modes: the user is asked to pick criteria first
         View warning = food.findViewById(R.id.rl_food_cooking_warning);
-        AppTestSupport.await(() -> warning.getVisibility() == View.VISIBLE);
-        pick(food, R.id.fab_food_cooking_freshness, 0);
-        pick(food, R.id.fab_food_cooking_cutting, 0);
         RecyclerView modes = food.findViewById(R.id.rv_food_cooking_results);
+        // the layout shows the warning and the list until the first answer comes
+        AppTestSupport.await(() -> warning.getVisibility() == View.VISIBLE && modes.getVisibility() == View.GONE);
+        pick(food, R.id.fab_food_cooking_freshness, 0);
+        AppTestSupport.await(() -> warning.getVisibility() == View.GONE);
+        pick(food, R.id.fab_food_cooking_cutting, 0);
         AppTestSupport.await(() -> modes.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, warning.getVisibility());
         TextView freshness = food.findViewById(R.id.tv_food_cooking_freshness);
