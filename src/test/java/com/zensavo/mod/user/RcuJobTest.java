@@ -2,6 +2,7 @@ package com.zensavo.mod.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,24 @@ public class RcuJobTest {
 
         assertFalse(GSUserManager.getInstance().setRcuTokens(rcuApi.getAccessTokenFromUrl(redirect),
                 rcuApi.getRefreshTokenFromUrl(redirect), altered));
+        assertFalse(GSUserManager.getInstance().isUserAuthenticated());
+    }
+
+    @Test
+    public void redirectionCarryingAnotherSignInsStateIsRefused() {
+        MyUniverseActivity universe = universe();
+        RcuApi rcuApi = GSUserManager.getInstance().getRcuApi();
+        String otherLink = rcuApi.getSignInUrl(false);
+        String otherRedirect = answer(otherLink, "user" + System.nanoTime() + "@example.com", PASSWORD, true)
+                .header("Location");
+
+        RcuSignInActivity signIn = openSignInPage(universe);
+        WebView page = signIn.findViewById(R.id.wv_content);
+        String link = shadowOf(page).getLastLoadedUrl();
+        assertNotEquals(HttpUrl.get(otherLink).queryParameter("state"), HttpUrl.get(link).queryParameter("state"));
+        assertNotEquals(HttpUrl.get(otherLink).queryParameter("nonce"), HttpUrl.get(link).queryParameter("nonce"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, otherRedirect));
+        AppTestSupport.await(signIn::isFinishing);
         assertFalse(GSUserManager.getInstance().isUserAuthenticated());
     }
 

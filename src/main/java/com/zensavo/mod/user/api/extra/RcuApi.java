@@ -28,6 +28,7 @@ import com.zensavo.mod.user.helpers.StringUtils;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.util.UUID;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -38,7 +39,7 @@ public class RcuApi {
 
     private static final String SIGN_IN_REDIRECT_URI = "gsmoduser://tokens";
     private static final String SIGN_IN_URL = "services/oauth2/authorize/expid_%1$s000%2$s000%3$s000%4$b"
-            + "?response_type=token+id_token+refresh_token&client_id=%5$s&redirect_uri=%6$s&state=mystate&nonce=123";
+            + "?response_type=token+id_token+refresh_token&client_id=%5$s&redirect_uri=%6$s&state=%7$s&nonce=%8$s";
     private static final String CONNECTION_IDENTIFIERS_URL = "secur/frontdoor.jsp?sid=%1$s&retURL=%2$sMyAccount?expid=%3$s000%4$s000%5$s";
     private static final String PERSONAL_INFORMATION_URL = "secur/frontdoor.jsp?sid=%1$s&retURL=%2$sMyInformation?expid=%3$s000%4$s000%5$s";
     private static final String NEWSLETTERS_URL = "secur/frontdoor.jsp?sid=%1$s&retURL=%2$sMyNewsletters?expid=%3$s000%4$s000%5$s";
@@ -46,6 +47,7 @@ public class RcuApi {
     private static final String ACCESS_TOKEN_QUERY_PARAMETER_KEY = "access_token";
     private static final String REFRESH_TOKEN_QUERY_PARAMETER_KEY = "refresh_token";
     private static final String ID_TOKEN_QUERY_PARAMETER_KEY = "id_token";
+    private static final String STATE_QUERY_PARAMETER_KEY = "state";
 
     private String mBaseUrl;
     private String mClientId;
@@ -59,6 +61,11 @@ public class RcuApi {
     private RcuRepository mRepository;
 
     private String mAccountId;
+
+    /**
+     * The random state of the last sign-in link, which its redirection must carry back.
+     */
+    private String mSignInState;
 
     public RcuApi(String baseUrl, @Nullable SalesForceInterface salesForceInterface, String clientId) {
         mBaseUrl = baseUrl;
@@ -112,8 +119,15 @@ public class RcuApi {
     }
 
     public String getSignInUrl(boolean forceAuthentication) {
+        mSignInState = UUID.randomUUID().toString();
         return String.format(mBaseUrl + SIGN_IN_URL,
-                mBrand, mSFMarket, mSFLang, forceAuthentication, mClientId, SIGN_IN_REDIRECT_URI);
+                mBrand, mSFMarket, mSFLang, forceAuthentication, mClientId, SIGN_IN_REDIRECT_URI,
+                mSignInState, UUID.randomUUID());
+    }
+
+    public boolean isSignInStateValid(String urlString) {
+        return mSignInState != null && mSignInState.equals(
+                UriQueryParameterHelper.getStringQueryParameter(Uri.parse(urlString), STATE_QUERY_PARAMETER_KEY, null));
     }
 
     public String getConnectionIdentifiersUrl(String sid) {

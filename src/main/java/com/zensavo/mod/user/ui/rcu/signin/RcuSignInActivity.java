@@ -17,8 +17,8 @@ import com.zensavo.mod.user.ui.legacy.base.BaseActivity;
 
 /**
  * The RCU sign-in page (path rcu_sign_in_path): the service's authorize page in a web view. Its
- * redirection to the sign-in redirect URI carries the tokens, which are kept once the id token's
- * signature is checked; the navigator then opens the success or the failure screen.
+ * redirection to the sign-in redirect URI carries the tokens, which are kept once its state and
+ * the id token's signature are checked; the navigator then opens the success or the failure screen.
  */
 public class RcuSignInActivity extends BaseActivity {
 
@@ -56,12 +56,12 @@ public class RcuSignInActivity extends BaseActivity {
     }
 
     /**
-     * The id token is checked against the service's public keys, a network call, so off the main
-     * thread.
+     * The redirection must carry back the state of this page's link; the id token is checked
+     * against the service's public keys, a network call, so off the main thread.
      */
     private void onRedirection(final RcuApi rcuApi, final String url) {
         new Thread(() -> {
-            final boolean signedIn = GSUserManager.getInstance().setRcuTokens(rcuApi.getAccessTokenFromUrl(url),
+            final boolean signedIn = rcuApi.isSignInStateValid(url) && GSUserManager.getInstance().setRcuTokens(rcuApi.getAccessTokenFromUrl(url),
                     rcuApi.getRefreshTokenFromUrl(url), rcuApi.getIdTokenFromUrl(url));
             runOnUiThread(() -> {
                 if (signedIn) {
