@@ -3,6 +3,7 @@ package com.zensavo.mod.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.zensavo.cookeat.myuniverse.MyUniverseActivity;
 import com.zensavo.cookeat.settings.SettingsActivity;
 import com.zensavo.mod.user.api.GSUserManager;
 import com.zensavo.mod.user.api.extra.RcuApi;
+import com.zensavo.mod.user.data.remote.interceptors.HeaderInterceptor;
 import com.zensavo.mod.user.ui.rcu.identifiers.RcuConnectionIdentifiersActivity;
 import com.zensavo.mod.user.ui.rcu.signin.RcuSignInActivity;
 
@@ -25,8 +27,10 @@ import java.util.Base64;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Test;
@@ -114,6 +118,25 @@ public class RcuJobTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, otherRedirect));
         AppTestSupport.await(signIn::isFinishing);
         assertFalse(GSUserManager.getInstance().isUserAuthenticated());
+    }
+
+    @Test
+    public void interceptorBuiltWithoutApiKeySendsItsRequests() throws IOException {
+        universe();
+        Request[] sent = new Request[1];
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(chain -> {
+                    sent[0] = chain.request();
+                    return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(200).message("OK").body(ResponseBody.create(null, "")).build();
+                })
+                .build();
+        try (Response response = client.newCall(new Request.Builder().url("http://localhost/id/keys").build()).execute()) {
+            assertEquals(200, response.code());
+        }
+        assertEquals("application/json", sent[0].header("Accept"));
+        assertNull(sent[0].header("ApiKey"));
     }
 
     /** From the launcher to My universe's tab, where a signed-out cook sees the log-in prompt. */

@@ -11,8 +11,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds JSON Accept, Content-type and ApiKey headers to every request, plus a Bearer token once a
- * user is authenticated. RCU mode also leaves Authorization off token revocation calls. It adds
+ * Adds JSON Accept, Content-type and, when one is given, ApiKey headers to every request, plus a
+ * Bearer token once a user is authenticated. RCU mode also leaves Authorization off token revocation calls. It adds
  * Grant-Type and DCP-Context when a profile perimeter is set.
  */
 public final class HeaderInterceptor implements Interceptor {
@@ -30,7 +30,7 @@ public final class HeaderInterceptor implements Interceptor {
     private boolean mIsRcu;
 
     /**
-     * Turns on RCU mode but never sets mApiKey.
+     * Turns on RCU mode with no api key, so requests go without the ApiKey header.
      */
     public HeaderInterceptor() {
         this.mIsRcu = true;
@@ -73,8 +73,11 @@ public final class HeaderInterceptor implements Interceptor {
         if (mIsRcu) {
             requestBuilder
                 .header(ACCEPT, APPLICATION_JSON)
-                .header(CONTENT_TYPE, APPLICATION_JSON)
-                .header(APIKEY, mApiKey);
+                .header(CONTENT_TYPE, APPLICATION_JSON);
+            // An interceptor built with no api key sends none.
+            if (mApiKey != null) {
+                requestBuilder.header(APIKEY, mApiKey);
+            }
 
             // isInitialized() must stay first. Short-circuiting keeps getInstance() from being
             // reached before the manager is set up.
