@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,8 +16,11 @@ import com.zensavo.cookeat.myuniverse.MyUniverseActivity;
 import com.zensavo.cookeat.utils.GSModulesHelper;
 import com.zensavo.cookeat.utils.RcuHelper;
 import com.zensavo.mod.user.api.GSUserManager;
+import com.zensavo.mod.user.ui.legacy.incitement.LogIncitementDialogFragment;
 import com.zensavo.mod.user.ui.legacy.signin.SignInActivity;
+import com.zensavo.mod.user.ui.legacy.signin.SignInDialogFragment;
 import com.zensavo.mod.user.ui.legacy.signup.SignUpActivity;
+import com.zensavo.mod.user.ui.legacy.signup.SignUpDialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +64,20 @@ public class SignInJobTest {
         AppTestSupport.await(signIn::isFinishing);
         assertTrue(GSUserManager.getInstance().isUserAuthenticated());
         assertEquals(email, GSUserManager.getInstance().getLogin());
+    }
+
+    @Test
+    public void accountDialogsOpenedAgainWhileShownAreReused() {
+        FragmentManager manager = legacyUniverse().getSupportFragmentManager();
+        for (int i = 0; i < 2; i++) {
+            LogIncitementDialogFragment.create(manager).show();
+            SignInDialogFragment.create(manager).show();
+            SignUpDialogFragment.create(manager).show();
+            manager.executePendingTransactions();
+        }
+        assertTrue(manager.findFragmentByTag(LogIncitementDialogFragment.FRAGMENT_TAG).isAdded());
+        assertTrue(manager.findFragmentByTag(SignInDialogFragment.FRAGMENT_TAG).isAdded());
+        assertTrue(manager.findFragmentByTag(SignUpDialogFragment.FRAGMENT_TAG).isAdded());
     }
 
     /**

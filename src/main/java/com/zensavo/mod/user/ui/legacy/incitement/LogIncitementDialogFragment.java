@@ -60,7 +60,10 @@ public class LogIncitementDialogFragment
     }
 
     public void show() {
-        show(mFragmentManager, FRAGMENT_TAG);
+        // A dialog that create() found already added is shown already.
+        if (!isAdded()) {
+            show(mFragmentManager, FRAGMENT_TAG);
+        }
     }
 
     /**

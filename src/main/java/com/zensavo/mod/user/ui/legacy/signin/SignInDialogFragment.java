@@ -39,7 +39,10 @@ public class SignInDialogFragment extends BaseDialogFragment implements SignInFr
      * newInstance or recreation.
      */
     public void show() {
-        show(mFragmentManager, FRAGMENT_TAG);
+        // A dialog that create() found already added is shown already.
+        if (!isAdded()) {
+            show(mFragmentManager, FRAGMENT_TAG);
+        }
     }
 
     public static SignInDialogFragment newInstance() {

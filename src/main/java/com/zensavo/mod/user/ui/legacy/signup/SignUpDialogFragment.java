@@ -51,7 +51,10 @@ public class SignUpDialogFragment extends BaseDialogFragment implements
      * show the dialog fragment
      */
     public void show() {
-        show(mFragmentManager, FRAGMENT_TAG);
+        // A dialog that create() found already added is shown already.
+        if (!isAdded()) {
+            show(mFragmentManager, FRAGMENT_TAG);
+        }
     }
 
     /**
