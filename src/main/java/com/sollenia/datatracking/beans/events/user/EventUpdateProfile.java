@@ -99,8 +99,8 @@ public class EventUpdateProfile extends AbsEvent {
         }
         // Should receive offers
         if (mOldProfile.isShouldReceiveOffers() != mNewProfile.isShouldReceiveOffers()) {
-            addParam(EventParamKey.UPDATE_PROFILE_PARAM_DEFAULT_GUEST_NUMBER_BEFORE, String.valueOf(mOldProfile.isShouldReceiveOffers()));
-            addParam(EventParamKey.UPDATE_PROFILE_PARAM_DEFAULT_GUEST_NUMBER_AFTER, String.valueOf(mNewProfile.isShouldReceiveOffers()));
+            addParam(EventParamKey.UPDATE_PROFILE_PARAM_SHOULD_RECEIVE_OFFERS_BEFORE, String.valueOf(mOldProfile.isShouldReceiveOffers()));
+            addParam(EventParamKey.UPDATE_PROFILE_PARAM_SHOULD_RECEIVE_OFFERS_AFTER, String.valueOf(mNewProfile.isShouldReceiveOffers()));
         }
     }
 }
