@@ -99,11 +99,11 @@ public abstract class AbsGSQuery<T extends RealmModel, Q extends AbsGSQuery> {
      * @param operator Append the clause with an AND or an OR.
      */
     protected void addEquals(String realmColumn, Object[] values, FIELD_TYPE fieldType, OPERATOR operator) {
-        // A null array tests the column itself (null for a single object, empty for a list). A
-        // one-element array holding null does the same. For values, list columns get a ".val" or
+        // A null or empty array tests the column itself (null for a single object, empty for a
+        // list). A one-element array holding null does the same. For values, list columns get a ".val" or
         // ".id" suffix, so the match is on a field of the linked objects.
         int j;
-        if (values == null) {
+        if (values == null || values.length == 0) {
             if (fieldType == FIELD_TYPE.SINGLE_OBJECT) {
                 mQuery.isNull(realmColumn);
             } else {
@@ -167,7 +167,7 @@ public abstract class AbsGSQuery<T extends RealmModel, Q extends AbsGSQuery> {
         // Mirrors addEquals with every test negated: isNotNull, not().isEmpty, or not() in front
         // of the equality.
         int j;
-        if (values == null) {
+        if (values == null || values.length == 0) {
             if (fieldType == FIELD_TYPE.SINGLE_OBJECT) {
                 mQuery.isNotNull(realmColumn);
             } else {

@@ -77,6 +77,9 @@ public class AbsGSQueryTest {
         assertEquals("VOCAL", new EventQuery(realm).withFilter(notSearch).getResult(EventRealm.DATE, Sort.DESCENDING).get(0).getEventType());
         EventFilter like = new EventFilter().where("type", AbsGSFilter.CLAUSE.LIKE, (Object[]) new String[]{"sea"});
         assertEquals(2, new EventQuery(realm).withFilter(like).getResult().size());
+        // no value tests the column itself, as a null value does: every event has a type
+        assertEquals(0, new EventQuery(realm).withFilter(new EventFilter().where("type", AbsGSFilter.CLAUSE.EQUALS)).getResult().size());
+        assertEquals(4, new EventQuery(realm).withFilter(new EventFilter().where("type", AbsGSFilter.CLAUSE.NOT_EQUALS)).getResult().size());
     }
 
     @Test
