@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -68,6 +70,15 @@ public class MyFridgeTest {
         AppTestSupport.await(() -> AppTestSupport.row(foods, R.id.tv_ingredient_name, "Rice") == null);
         View chicken = AppTestSupport.row(foods, R.id.tv_ingredient_name, "Chicken");
         assertEquals(View.VISIBLE, chicken.findViewById(R.id.iv_ingredient_selected).getVisibility());
+    }
+
+    @Test
+    public void theFiltersLinkHandsItsQueryToTheFiltersScreen() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        Uri link = new Uri.Builder().scheme(home.getString(R.string.app_scheme)).authority(home.getString(R.string.app_host))
+                .path(home.getString(R.string.recipes_filters_path)).appendQueryParameter("EXTRA_QUERY", "chicken").build();
+        MyFridgeRecipesListActivity recipes = AppTestSupport.start(MyFridgeRecipesListActivity.class, new Intent(Intent.ACTION_VIEW, link));
+        assertEquals("chicken", shadowOf(recipes).getNextStartedActivity().getData().getQueryParameter("EXTRA_QUERY"));
     }
 
     /** The fridge summary, opened from the search tab's fridge tile. */

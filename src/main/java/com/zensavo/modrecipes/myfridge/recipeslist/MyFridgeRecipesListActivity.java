@@ -107,10 +107,10 @@ public class MyFridgeRecipesListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Clearing the Uri opens the filters screen once for this intent rather than on every
-        // resume.
+        // resume. It is cleared after the filters screen has read the query from it.
         if (shouldShowFilters(getIntent())) {
-            getIntent().setData(null);
             gotoSearchFilterActivity();
+            getIntent().setData(null);
         }
     }
 
