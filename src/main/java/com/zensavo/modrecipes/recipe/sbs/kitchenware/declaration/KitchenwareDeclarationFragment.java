@@ -23,7 +23,8 @@ import com.zensavo.modrecipes.beans.get.RecipesKitchenware;
 
 /**
  * Passive view. setPresenter must be called before the view is created, because onViewCreated
- * calls start() on it.
+ * calls start() on it. A fragment restored with its activity has none and starts nothing: the
+ * activity replaces it with a new fragment and presenter on resume.
  */
 public class KitchenwareDeclarationFragment extends Fragment implements KitchenwareDeclarationContract.View, View.OnClickListener {
     public static final String TAG = "KitchenwareDeclarationFragment";
@@ -69,7 +70,9 @@ public class KitchenwareDeclarationFragment extends Fragment implements Kitchenw
         super.onViewCreated(view, savedInstanceState);
         // Starts only after onCreateView has bound every widget, because start() can call
         // displayKitchenware or finish synchronously.
-        mPresenter.start();
+        if (mPresenter != null) {
+            mPresenter.start();
+        }
     }
 
     @Override public void setPresenter(KitchenwareDeclarationContract.Presenter presenter) {
