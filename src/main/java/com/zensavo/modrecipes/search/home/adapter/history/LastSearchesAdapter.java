@@ -60,9 +60,14 @@ public class LastSearchesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void addLastSearch(@NonNull final LastSearchItem searchItem) {
         // The newest search goes first, and only position 0 is notified, so existing rows shift
-        // rather than all rebinding.
+        // rather than all rebinding. The first search takes the placeholder's row, so the count
+        // stays 1 and that row changes.
         mLastSearchItems.add(0, searchItem);
-        notifyItemInserted(0);
+        if (mLastSearchItems.size() == 1) {
+            notifyItemChanged(0);
+        } else {
+            notifyItemInserted(0);
+        }
     }
 
     private static String capitalize(String s) {
