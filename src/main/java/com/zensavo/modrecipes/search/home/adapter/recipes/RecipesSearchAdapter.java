@@ -81,14 +81,18 @@ public class RecipesSearchAdapter extends RecyclerView.Adapter<RecipesSearchAdap
         }
 
         /**
-         * Holders are reused, so resId starts at 0 on every bind and the click listener is
-         * replaced to point at the current item.
+         * Holders are reused, so the background is cleared and resId starts at 0 on every bind,
+         * and the click listener is replaced to point at the current item.
          */
         void bind(RecipeFilterItem recipeFilterItem, final RecipeFilterItemListener recipeFilterItemListener) {
             final Context context = itemView.getContext();
             String title;
             int resId = 0;
             String tag = recipeFilterItem.getTag();
+            // A reused holder may still show the last card's pack image or colour. Only a pack
+            // image or a colour background below fills the background again.
+            ivBackground.setImageDrawable(null);
+            ivBackground.setBackground(null);
 
             switch (recipeFilterItem.getCardType()) {
                 case PACK:
