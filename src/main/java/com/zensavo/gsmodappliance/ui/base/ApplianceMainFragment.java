@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,6 +191,7 @@ public class ApplianceMainFragment extends DialogFragment implements ApplianceAp
 
             @Override
             public void onFailure(Throwable e) {
+                Log.e(TAG, "Failed to add appliance", e);
             }
         });
     }
