@@ -41,6 +41,13 @@ public class SplashScreenActivity extends CookeatThemeActivity implements GSTrac
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_splash_screen);
 
+        // A fragment restored after recreation (rotation, process restore) keeps its link in its
+        // arguments and resumes before any link lookup answers, so it gets its presenter at once.
+        if (getFragmentById(R.id.fl_splash_screen_container) != null) {
+            launchSplashScreenFragment(null);
+            return;
+        }
+
         Uri data = getIntent() != null ? getIntent().getData() : null;
         String uri = getIntent() != null ? getIntent().getStringExtra(EXTRA_URL) : null;
         Uri myUri = uri  != null ? Uri.parse(uri) : null;
