@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -24,9 +27,11 @@ import com.zensavo.cookeat.debug.ui.DebugActivity;
 import com.zensavo.cookeat.inspiration.InspirationActivity;
 import com.zensavo.cookeat.myuniverse.MyUniverseActivity;
 import com.zensavo.cookeat.navigation.CookeatNavigationDictionary;
+import com.zensavo.cookeat.settings.LogoutAlertDialogFragment;
 import com.zensavo.cookeat.settings.SettingsActivity;
 import com.zensavo.gsmodappliance.api.ApplianceApi;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.zensavo.mod.user.api.GSUserManager;
 import com.zensavo.mod_android_legal.api.LegalApi;
 
 import java.util.Collections;
@@ -34,7 +39,9 @@ import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,6 +87,23 @@ public class SectionsTest {
         }
         // account, appliances, language, feedback, FAQ, after-sales and four legal texts
         assertTrue("screens opened: " + opened, opened >= 8);
+    }
+
+    @Test
+    public void logoutConfirmedAfterTheScreenTurnsSignsOut() {
+        InspirationActivity home = AppTestSupport.launchToHome();
+        AppTestSupport.signIn("turning@example.com");
+        NavigationManager.getInstance().goTo(home, CookeatNavigationDictionary.SettingsPath.TAG);
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.btn_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.recreate();
+
+        DialogFragment dialog = (DialogFragment) settings.get().getSupportFragmentManager().findFragmentByTag(LogoutAlertDialogFragment.TAG);
+        ((android.support.v7.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.await(() -> !GSUserManager.getInstance().isUserAuthenticated());
+        settings.pause().stop().destroy();
     }
 
     @Test

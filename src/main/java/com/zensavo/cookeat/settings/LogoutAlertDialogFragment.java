@@ -36,9 +36,14 @@ public class LogoutAlertDialogFragment extends DialogFragment {
 
     /**
      * The listener lives only in this field. If it is null, or the empty constructor was used, the
-     * buttons just dismiss the dialog.
+     * buttons just dismiss the dialog; a screen restored with the dialog hands it again through
+     * {@link #setOnDialogButtonClickListener}.
      */
     public LogoutAlertDialogFragment(@Nullable DialogInterface.OnClickListener onDialogButtonClickListener) {
+        mOnDialogButtonClickListener = onDialogButtonClickListener;
+    }
+
+    public void setOnDialogButtonClickListener(@Nullable DialogInterface.OnClickListener onDialogButtonClickListener) {
         mOnDialogButtonClickListener = onDialogButtonClickListener;
     }
 

@@ -113,14 +113,22 @@ public class SettingsFragment extends GSTrackablePageLoadFragment implements Set
             // found through the fragment's root view.
             inflater.inflate(R.layout.item_settings_logout, linearLayoutCompat, true);
             mBtnLogout = (Button) view.findViewById(R.id.btn_logout);
+            DialogInterface.OnClickListener onLogoutDialogButtonClick = (dialogInterface, i) -> {
+                // Only the positive button logs out; any other choice just closes the dialog.
+                if (i == DialogInterface.BUTTON_POSITIVE) {
+                    mPresenter.logOut();
+                }
+            };
             mBtnLogout.setOnClickListener(v -> {
-                LogoutAlertDialogFragment.create((dialogInterface, i) -> {
-                    // Only the positive button logs out; any other choice just closes the dialog.
-                    if (i == DialogInterface.BUTTON_POSITIVE) {
-                        mPresenter.logOut();
-                    }
-                }).show(getFragmentManager(), LogoutAlertDialogFragment.TAG);
+                LogoutAlertDialogFragment.create(onLogoutDialogButtonClick).show(getFragmentManager(), LogoutAlertDialogFragment.TAG);
             });
+            // A dialog restored with the screen (rotation, process restore) comes back without its
+            // listener: it gets it again here.
+            LogoutAlertDialogFragment restoredLogoutDialog = (LogoutAlertDialogFragment) getFragmentManager()
+                    .findFragmentByTag(LogoutAlertDialogFragment.TAG);
+            if (restoredLogoutDialog != null) {
+                restoredLogoutDialog.setOnDialogButtonClickListener(onLogoutDialogButtonClick);
+            }
             mProgressBarLogout = (ProgressBar) view.findViewById(R.id.pb_logout);
         }
 
