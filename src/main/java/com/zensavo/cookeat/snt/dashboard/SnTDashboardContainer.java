@@ -86,9 +86,8 @@ public class SnTDashboardContainer extends AbsDashboardContainer {
                 mTvSntProgram.setText(
                         R.string.snt_dashboardcontainer_cookinginprogress_label);
             }
-            if (parameters.getProgramId() != null) {
-                // The program id must exactly match a PROGRAMS constant name, or valueOf throws
-                // IllegalArgumentException.
+            // Only a program id that exactly matches a PROGRAMS constant name gets its icon.
+            if (SnTConstants.PROGRAMS.isValidEnum(parameters.getProgramId())) {
                 mIvSntProgramIcon.setImageResource(SnTConstants.PROGRAMS.valueOf(parameters.getProgramId()).getIconDrawableResId());
             }
         }
