@@ -72,7 +72,7 @@ public class DashboardUtils {
     /**
      * Transform dashboard timer string to a Spannable string with style :
      * "XXX units " => TextAppearanceSpan (with text appearance attr) + ForegroundColorSpan (for color)
-     * "XXX "       => TextAppearanceSpan (with text appearance attr)
+     * "XXX "       => ForegroundColorSpan (main content color)
      * <br>
      * The string is split between every block of digits and block of non-digits.
      * So, 12h is separated into 12 and h.
@@ -92,11 +92,11 @@ public class DashboardUtils {
         for (String str : stringSplit) {
             SpannableString spannableString = new SpannableString(str);
             int strLenght = str.length();
-            // Digit blocks get the main content style; every other piece, units and spaces
+            // Digit blocks get the main content color; every other piece, units and spaces
             // included, gets the footnote style plus the light color.
             if (TextUtils.isDigitsOnly(str)) {
-                spannableString.setSpan(new TextAppearanceSpan(context,
-                        CharteUtils.getResourceId(context, R.attr.gs_content_color_main)), 0,
+                spannableString.setSpan(new ForegroundColorSpan(
+                        CharteUtils.getColor(context, R.attr.gs_content_color_main)), 0,
                         strLenght, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 spannableString.setSpan(new TextAppearanceSpan(context,
