@@ -2,6 +2,7 @@ package com.zensavo.languageselector;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,9 @@ import com.zensavo.cookeat.inspiration.InspirationActivity;
 import com.zensavo.cookeat.navigation.CookeatNavigationDictionary;
 import com.zensavo.cookeat.settings.SettingsActivity;
 import com.zensavo.gsmodnavigation.service.NavigationManager;
+import com.zensavo.languageselector.api.SettingApi;
+import com.zensavo.languageselector.api.beans.AvailableLang;
+import com.zensavo.languageselector.api.beans.Market;
 import com.zensavo.languageselector.presenter.selection.LanguageSelectionActivity;
 
 import java.util.ArrayList;
@@ -63,6 +67,22 @@ public class LanguageSelectionJobTest {
         assertEquals(Locale.CANADA_FRENCH, again.getResources().getConfiguration().locale);
         // the back end's calls carry the new market and language
         AppTestSupport.await(() -> StubServer.shared().count("CA_fr") > before);
+    }
+
+    @Test
+    public void aMarketMissingFromTheAppsMarketFileReadsTheFallbackMarket() {
+        AppTestSupport.launchToHome();
+        // a secondary market, as the selector lists it under its own name, which the market file doesn't hold
+        Market secondary = new Market();
+        secondary.setName("GS_PR");
+        AvailableLang english = new AvailableLang();
+        english.setName("en");
+        SettingApi.getInstance().setSelectedLanguage(secondary, english);
+
+        ConfigurationManager configuration = ConfigurationManager.getInstance();
+        assertEquals("GS_US", configuration.getCurrentMarket().getName());
+        assertTrue(configuration.isWeighingEnabled());
+        assertEquals("feedback@example.com", configuration.getFeedbackEmail());
     }
 
     /** Opens the settings' language entry, picks a row of the selector and hands its result back; returns the rows. */

@@ -245,8 +245,9 @@ public class ConfigurationManager {
     }
 
     /**
-     * Flag read from the market-file entry named after the SettingApi market. With no selected
-     * market it reports disabled.
+     * Flag read from the market-file entry named after the SettingApi market, or the fallback
+     * market's when the file lacks it, as in getCurrentMarket. With no selected market it reports
+     * disabled.
      */
     public boolean isFeedbackEnabled() {
         com.zensavo.cookeat.configuration.bean.market.Market market;
@@ -258,6 +259,9 @@ public class ConfigurationManager {
         }
 
         market = getMarketFile().getMarkets().get(settingApiMarket.getName());
+        if (null == market) {
+            market = getMarketFile().getMarkets().get(getFallbackMarket());
+        }
         return market.getFeatures().getFeedback().isEnabled();
     }
 
@@ -274,6 +278,9 @@ public class ConfigurationManager {
         }
 
         market = getMarketFile().getMarkets().get(settingApiMarket.getName());
+        if (null == market) {
+            market = getMarketFile().getMarkets().get(getFallbackMarket());
+        }
         return market.getFeatures().getFeedback().getMail();
     }
 
@@ -287,6 +294,9 @@ public class ConfigurationManager {
         }
 
         market = getMarketFile().getMarkets().get(settingApiMarket.getName());
+        if (null == market) {
+            market = getMarketFile().getMarkets().get(getFallbackMarket());
+        }
         return market.getFeatures().getVocal().isEnabled();
     }
 
@@ -300,6 +310,9 @@ public class ConfigurationManager {
         }
 
         market = getMarketFile().getMarkets().get(settingApiMarket.getName());
+        if (null == market) {
+            market = getMarketFile().getMarkets().get(getFallbackMarket());
+        }
         return market.getFeatures().getWeighing().isEnabled();
     }
 
@@ -312,6 +325,9 @@ public class ConfigurationManager {
         }
 
         market = getMarketFile().getMarkets().get(settingApiMarket.getName());
+        if (null == market) {
+            market = getMarketFile().getMarkets().get(getFallbackMarket());
+        }
         return market.getFeatures()
                 .getOnBoarding()
                 .isEnabled();
@@ -330,6 +346,9 @@ public class ConfigurationManager {
         }
 
         market = getMarketFile().getMarkets().get(settingApiMarket.getName());
+        if (null == market) {
+            market = getMarketFile().getMarkets().get(getFallbackMarket());
+        }
         return market.getFeatures().getWeighing().getRange();
     }
 
